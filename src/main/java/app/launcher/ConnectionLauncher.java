@@ -1,0 +1,135 @@
+package app.launcher;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import api.request.CancellableTask;
+import api.request.ConexaoListener;
+import api.request.ConnectionRequest;
+import api.request.RedirectData;
+
+import app.dispatch.i_2;
+
+import app.zenvanex.DismissListener;
+import app.zenvanex.ExpiredSessionListener;
+
+import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
+import br.com.ralratro.mobitsplaza.RalratroPlazaApplication;
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import redirect.IndexedLauncher;
+
+import util.ContextUtils;
+
+import fidelidade.ClienteFidelidade;
+
+import java.util.HashMap;
+
+/**
+ * Subclasses supply the URL, item name, title and target activity. Request outcomes arrive through
+ * the ConexaoListener callbacks below.
+ */
+public abstract class ConnectionLauncher implements ConexaoListener {
+	public final RalratroBaseActivity activity;
+	public final int requestCode;
+	public ProgressDialog progressDialog;
+	public ConnectionRequest request;
+	
+	public ConnectionLauncher(RalratroBaseActivity activity, int requestCode) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+	
+	public abstract boolean isAvailable();
+	public abstract String getUrl();
+	public abstract String getItemName();
+	public abstract String getActionBarTitle();
+	public abstract Class<?> getTargetActivity();
+	
+	public final void openItem() {
+		Bundle eventParams = new Bundle();
+		eventParams.putString("categoria", activity.getString(R.string.ga_redirecionamento));
+		eventParams.putString("item_nome", getItemName());
+		activity.firebaseAnalytics.logEvent(eventParams, "ver_item");
+		// Content loads only with a non-empty session token and an available item. Otherwise the
+		// target activity opens, and its result returns under requestCode.
+		if (!ContextUtils.getToken(activity).equals("") && isAvailable())
+			loadContent(0);
+		else {
+			Intent targetIntent = new Intent(activity.getApplicationContext(),
+					RalratroPlazaApplication.instance.instanceFor(getTargetActivity()).getClass());
+			boolean isIndexedLauncher = this instanceof IndexedLauncher;
+			// Only IndexedLauncher subclasses add the index_tela extra.
+			if (isIndexedLauncher) targetIntent.putExtra("index_tela", 102);
+			activity.startActivityForResult(targetIntent, requestCode);
+		}
+	}
+	
+	public final void loadContent(long lastCheck) {
+		progressDialog = ProgressDialog.show(activity, null,
+				activity.getString(R.string.carregando), true);
+		// Not cancellable, so the dialog stays up until one of the callbacks dismisses it.
+		progressDialog.setCancelable(false);
+		request = new ConnectionRequest(this, ContextUtils.getToken(activity),
+				getUrl(), lastCheck, new HashMap<>());
+		request.execute();
+	}
+	
+	@Override
+	public final void conexaoRetornouComSucesso(CancellableTask task) {
+		// Both callbacks assume loadContent ran first and set progressDialog.
+		if (progressDialog.isShowing()) progressDialog.dismiss();
+		RedirectData data = (RedirectData) task.getResult();
+		Bundle eventParams = new Bundle();
+		eventParams.putString("categoria", activity.getString(R.string.ga_redirecionamento));
+		eventParams.putString("item_nome", getItemName());
+		// Only the type "browser" opens the mini browser. Any other type opens the web view with
+		// the action bar title.
+		if (data.type.equals("browser")) {
+			eventParams.putString("mini_browser", activity.getString(R.string.ga_sucesso_sim));
+			activity.openMiniBrowser(data.url);
+		} else {
+			eventParams.putString("mini_browser", activity.getString(R.string.ga_sucesso_nao));
+			activity.openWebView(data.url, getActionBarTitle());
+		}
+		activity.firebaseAnalytics.logEvent(eventParams, "abrir_navegador");
+		// The returned client is saved only when present.
+		if (data.client != null) data.client.save(activity);
+	}
+	
+	@Override
+	public final void conexaoRetornouComErro(CancellableTask task) {
+		if (progressDialog.isShowing()) progressDialog.dismiss();
+		
+		// Other task types only dismiss the dialog, with no alert.
+		if (!(task instanceof ConnectionRequest))
+			return;
+		ConnectionRequest request = (ConnectionRequest) task;
+		
+		// Code -401 clears the session before showing the non-cancelable expired-session alert.
+		if (request.error.code == -401) {
+			ContextUtils.clearSession(activity);
+			i_2 alertBuilder = new i_2(activity);
+			alertBuilder.o(R.string.aviso);
+			alertBuilder.g(R.string.erro_sessao_expirada);
+			alertBuilder.l(R.string.ok, new ExpiredSessionListener(26, this));
+			alertBuilder.f(false).r();
+		} else {
+			String message = request.error.getErrorMessage();
+			// Code -428 saves any client in the payload and replaces the server message.
+			if (request.error.code == -428) {
+				ClienteFidelidade client = (ClienteFidelidade) request.error.payload;
+				if (client != null) client.save(activity);
+				message = activity.getString(R.string.erro_compartilhamento_revogado);
+			}
+			
+			i_2 alertBuilder = new i_2(activity);
+			alertBuilder.o(R.string.actionbar_aviso);
+			alertBuilder.h(message);
+			DismissListener listener = new DismissListener(10);
+			alertBuilder.l(R.string.ok, listener);
+			alertBuilder.f(false).a().show();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.parking;
+
+/** Parking disabled. */
+public final class DisabledParkingHandler extends PaymentGateway
+{
+    /**
+     * Always reports unavailable.
+     */
+    @Override
+    public final boolean isAvailable(){ return false; }
+
+    protected DisabledParkingHandler()
+    {
+        // Holds no activity.
+        super(null);
+    }
+}

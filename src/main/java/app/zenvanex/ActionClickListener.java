@@ -1,0 +1,150 @@
+package app.zenvanex;
+
+import endicon.ClearTextDelegate;
+import endicon.DropdownDelegate;
+import endicon.PasswordToggleDelegate;
+
+/**
+ * Runs one of several unrelated click actions, chosen by action. target must be the type that
+ * branch casts to, or the click throws ClassCastException. Any action outside 0 to 10 falls to the
+ * password toggle branch.
+ */
+public final class ActionClickListener implements android.view.View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        boolean z = false;
+        switch (action) {
+            case 0:
+                br.com.ralratro.zenvanex.BarcodeActivity barcodeActivity = (br.com.ralratro.zenvanex.BarcodeActivity) this.target;
+                android.content.Intent intent = new android.content.Intent();
+                // Result code -1 is RESULT_OK even though this is a cancel, so the caller has to
+                // check the "Cancel" extra to tell the cases apart.
+                intent.putExtra("Cancel", true);
+                barcodeActivity.setResult(-1, intent);
+                barcodeActivity.finish();
+                return;
+            case 1:
+                br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity pagarTicketWPSActivity = (br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) this.target;
+                app.dispatch.TrackingEvent trackingEvent = new app.dispatch.TrackingEvent(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_fb_cat_estacionamento, pagarTicketWPSActivity, "ver_lista_de_itens");
+                trackingEvent.setItemType(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_fb_item_tipo_descontos_estacionamento);
+                events.EventLogger.log(pagarTicketWPSActivity, trackingEvent);
+                pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_pagar_estacionamento);
+                pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_exibir_descontos_estacionamento);
+                tracking.Analytics.track(pagarTicketWPSActivity);
+                android.content.Intent intent2 = new android.content.Intent(pagarTicketWPSActivity.getApplicationContext(), (Class<?>) br.com.ralratro.mbframeworkestacionamento.ListarPromocoesEstacionamentoWPSActivity.class);
+                intent2.putExtra("ticket", pagarTicketWPSActivity.ticket);
+                // Request code 108 is how the activity picks this result out in onActivityResult.
+                pagarTicketWPSActivity.startActivityForResult(intent2, 108);
+                return;
+            case 2:
+                br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView controleValorAPagarView = (br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView) this.target;
+                // Integer.MAX_VALUE lifts the line limit so the whole description shows. The "see
+                // more" button is then gone (8) because there is nothing left to expand.
+                controleValorAPagarView.descricaoText.setMaxLines(Integer.MAX_VALUE);
+                controleValorAPagarView.verMaisButton.setVisibility(8);
+                return;
+            case 3:
+                app.parking.ticket.CardFormActivity cardFormActivity = (app.parking.ticket.CardFormActivity) this.target;
+                // 0 means the camera permission is already granted
+                if (contentcompat.PermissionCheck.check(cardFormActivity, "android.permission.CAMERA") == 0) {
+                    cardFormActivity.openCamera();
+                    return;
+                } else {
+                    // Request code 1 comes back in onRequestPermissionsResult, which decides
+                    // whether the camera opens after the user answers.
+                    activitycompat.PermissionRequest.request(cardFormActivity, new java.lang.String[]{"android.permission.CAMERA"}, 1);
+                    return;
+                }
+            case 4:
+                app.parking.ticket.CardExpiryDialog cardExpiryDialog = (app.parking.ticket.CardExpiryDialog) this.target;
+                cardExpiryDialog.errorMessage = "";
+                // Both fields are checked before returning, so an empty month and an empty year
+                // each show an error at once. errorMessage ends up holding the last one set.
+                if (cardExpiryDialog.monthField.getText().length() == 0) {
+                    cardExpiryDialog.errorMessage = cardExpiryDialog.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_mes_vazio);
+                    com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_mes_layout);
+                    textInputLayout.setErrorEnabled(true);
+                    textInputLayout.setError(cardExpiryDialog.errorMessage);
+                    z = true;
+                }
+                if (cardExpiryDialog.yearField.getText().length() == 0) {
+                    cardExpiryDialog.errorMessage = cardExpiryDialog.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ano_vazio);
+                    com.google.android.material.textfield.TextInputLayout textInputLayout2 = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_ano_layout);
+                    textInputLayout2.setErrorEnabled(true);
+                    textInputLayout2.setError(cardExpiryDialog.errorMessage);
+                    z = true;
+                }
+                if (z) {
+                    return;
+                }
+                ((app.parking.ticket.CardFormActivity) cardExpiryDialog.host).expiryField.setText(cardExpiryDialog.monthField.getText().toString() + "/" + cardExpiryDialog.yearValues.get(cardExpiryDialog.yearLabels.indexOf(cardExpiryDialog.yearField.getText().toString()) - 1));
+                cardExpiryDialog.getDialog().dismiss();
+                return;
+            case 5:
+                ((br.com.ralratro.mobitsplaza.CupomFragment) this.target).abrirEstacionamento(view);
+                return;
+            case 6:
+                dialogs.LoadingDialog loadingDialog = (dialogs.LoadingDialog) this.target;
+                loadingDialog.cancel();
+                return;
+            case 7:
+                sheets.ActionSheet actionSheet = (sheets.ActionSheet) this.target;
+                actionSheet.close();
+                return;
+            case 8:
+                com.google.android.material.datepicker.m_2 picker = (com.google.android.material.datepicker.m_2) this.target;
+                picker.m();
+                throw null;
+            case 9:
+                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
+                // With no EditText the click does nothing. If the EditText has no text, the clear
+                // icon is still refreshed.
+                android.widget.EditText editText = clearTextDelegate.editText;
+                if (editText != null) {
+                    android.text.Editable text = editText.getText();
+                    if (text != null) {
+                        text.clear();
+                    }
+                    clearTextDelegate.refreshClearIcon();
+                    return;
+                }
+                return;
+            case 10:
+                ((DropdownDelegate) this.target).toggleDropdown();
+                return;
+            default:
+                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.target;
+                android.widget.TextView textView = passwordToggleDelegate.passwordField;
+                if (textView != null) {
+                    // The selection is read before swapping the transformation method, so the
+                    // cursor can be put back afterwards. A negative value means there was no
+                    // selection, and it is not restored.
+                    int selectionEnd = textView.getSelectionEnd();
+                    android.widget.TextView textView2 = passwordToggleDelegate.passwordField;
+                    // toggles between showing and masking the password, keeping the cursor position
+                    if ((textView2 != null && (textView2.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)) != false) {
+                        passwordToggleDelegate.passwordField.setTransformationMethod(null);
+                    } else {
+                        passwordToggleDelegate.passwordField.setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleDelegate.passwordField.setSelection(selectionEnd);
+                    }
+                    passwordToggleDelegate.refreshToggleIcon();
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * action picks the branch in onClick, and target must match the type that branch expects.
+     */
+    public ActionClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,74 @@
+package app.zenvanex;
+
+/**
+ * action 0 drives the instruction page indicators and expects an InstrucoesActivity host and a
+ * RadioGroup. Any other value expects a NotaActivity host and a ViewPager.
+ */
+public final class InstrucoesPageListener implements pager.PageChangeListener {
+    public final int action;
+    public final ZenvaNexBaseActivity host;
+    public final android.view.ViewGroup group;
+
+    @Override
+    public final void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        switch (this.action) {
+            case 0:
+                // each of the three instruction pages has its own indicator radio button
+                if (i != 0) {
+                    if (i != 1) {
+                        if (i == 2) {
+                            ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton2);
+                            br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
+                            // On the last page cancel becomes invisible (4, so it keeps its layout
+                            // space) and the next button reads as finish.
+                            instrucoesActivity.cancelarButton.setVisibility(4);
+                            instrucoesActivity.proximoButton.setText(instrucoesActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_finalizar_instrucoes));
+                            return;
+                        }
+                        return;
+                    }
+                    ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton1);
+                    br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity2 = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
+                    // Whether cancel shows is set by each instruction's exibirCancelar flag. For
+                    // this page, instrucoes needs at least two entries.
+                    if (((model.Instrucao) instrucoesActivity2.instrucoes.get(1)).exibirCancelar) {
+                        instrucoesActivity2.cancelarButton.setVisibility(0);
+                    } else {
+                        instrucoesActivity2.cancelarButton.setVisibility(4);
+                    }
+                    // The texts are reset here because the last page replaced the next button's
+                    // label. Going back needs the normal labels again.
+                    instrucoesActivity2.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
+                    instrucoesActivity2.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
+                    return;
+                }
+                ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton0);
+                br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity3 = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
+                if (((model.Instrucao) instrucoesActivity3.instrucoes.get(0)).exibirCancelar) {
+                    instrucoesActivity3.cancelarButton.setVisibility(0);
+                } else {
+                    instrucoesActivity3.cancelarButton.setVisibility(4);
+                }
+                instrucoesActivity3.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
+                instrucoesActivity3.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
+                return;
+            default:
+                ((br.com.ralratro.zenvanex.NotaActivity) this.host).updatePageLabel(((androidx.viewpager.widget.ViewPager) this.group).getCurrentItem());
+                return;
+        }
+    }
+
+    public InstrucoesPageListener(ZenvaNexBaseActivity baseActivity, android.view.ViewGroup viewGroup, int i) {
+        this.action = i;
+        this.host = baseActivity;
+        this.group = viewGroup;
+    }
+}

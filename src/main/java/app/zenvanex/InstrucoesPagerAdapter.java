@@ -1,0 +1,60 @@
+package app.zenvanex;
+
+/**
+ * Serves instruction pages for two activities. templatePrint records which constructor ran and
+ * decides which owner type addPage casts to.
+ */
+public final class InstrucoesPagerAdapter extends androidx.fragment.app.c1_2 {
+    public final java.util.ArrayList pages;
+    public final int templatePrint;
+    public final app.dispatch.ActionBarActivityBase owner;
+
+    @Override
+    public final int c() {
+        switch (templatePrint) {
+            case 0:
+                return this.pages.size();
+            default:
+                return this.pages.size();
+        }
+    }
+
+    /**
+     * Appends a fragment for instrucoes entry i, so page order follows call order. The owner's
+     * instrucoes must hold an entry at i.
+     */
+    public final void addPage(int i) {
+        switch (templatePrint) {
+            case 0:
+                androidx.fragment.app.Fragment instrucaoItemFragment = new app.zenvanex.InstrucaoItemFragment();
+                android.os.Bundle bundle = new android.os.Bundle();
+                // The "instrucao" key is what InstrucaoItemFragment reads in onCreate.
+                bundle.putParcelable("instrucao", (android.os.Parcelable) ((br.com.ralratro.zenvanex.InstrucoesActivity) this.owner).instrucoes.get(i));
+                instrucaoItemFragment.setArguments(bundle);
+                this.pages.add(instrucaoItemFragment);
+                return;
+            default:
+                androidx.fragment.app.Fragment instrucoesFragment = (br.com.ralratro.mobitsplaza.InstrucoesFragment) br.com.ralratro.mobitsplaza.RalratroPlazaApplication.instance.newFragment(br.com.ralratro.mobitsplaza.InstrucoesFragment.class);
+                android.os.Bundle bundle2 = new android.os.Bundle();
+                bundle2.putParcelable(br.com.ralratro.mobitsplaza.InstrucoesFragment.INSTRUCAO, (android.os.Parcelable) ((br.com.ralratro.mobitsplaza.InstrucoesActivity) this.owner).instrucoes.get(i));
+                instrucoesFragment.setArguments(bundle2);
+                this.pages.add(instrucoesFragment);
+                return;
+        }
+    }
+
+    public InstrucoesPagerAdapter(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, androidx.fragment.app.v0_2 manager) {
+        super(manager);
+        // 0 marks the zenvanex owner; the other constructor uses 1 for the mobitsplaza owner.
+        this.templatePrint = 0;
+        this.owner = instrucoesActivity;
+        this.pages = new java.util.ArrayList();
+    }
+
+    public InstrucoesPagerAdapter(br.com.ralratro.mobitsplaza.InstrucoesActivity instrucoesActivity, androidx.fragment.app.v0_2 manager) {
+        super(manager);
+        this.templatePrint = 1;
+        this.owner = instrucoesActivity;
+        this.pages = new java.util.ArrayList();
+    }
+}

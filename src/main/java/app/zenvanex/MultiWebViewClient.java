@@ -1,0 +1,657 @@
+package app.zenvanex;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import dialogs.LoadingDialog;
+import dialogs.StringUtils;
+
+import app.parking.ticket.RedirectTimer;
+
+import br.com.ralratro.zenvanex.QuestionarioWebViewActivity;
+import br.com.ralratro.zenvanex.RegulamentoActivity;
+import br.com.ralratro.zenvanex.TermoDeUsoActivity;
+import br.com.ralratro.mbframeworkestacionamento.ExibirSiteActivity;
+import br.com.ralratro.mbframeworkestacionamento.ExibirSiteNeposActivity;
+import br.com.ralratro.mbleitornf.MBLExibirNotaActivity;
+import br.com.ralratro.mobitsplaza.FotoVitrineZoomActivity;
+import br.com.ralratro.mobitsplaza.NoticiaFragment;
+import br.com.ralratro.mobitsplaza.TermoDeUsoRalratroPlazaActivity;
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import com.facebook.FacebookDialogException;
+import com.facebook.FacebookServiceException;
+
+import strings.UrlUtils;
+
+import sdk.Logger;
+import sdk.ServiceErrorInfo;
+
+import java.util.regex.Pattern;
+
+import checks.Preconditions;
+
+import analytics.EventBundleBuilder;
+
+/**
+ * One WebViewClient shared by many screens. The kind value picks the branch in every callback and
+ * fixes which class target must be. Each branch casts target, and the cast throws
+ * ClassCastException if kind and target disagree, so the two must always be set as a pair.
+ */
+public final class MultiWebViewClient extends WebViewClient
+{
+
+    /**
+     * Kinds used below run from 0 to 12. Any other value reaches only the default branches, which
+     * defer to WebViewClient.
+     */
+    public int kind;
+    public final View.OnCreateContextMenuListener target;
+
+
+    /**
+     * Target must implement View.OnCreateContextMenuListener or this constructor throws.
+     * Activities, fragments and dialogs all implement it.
+     */
+    public MultiWebViewClient(int kind, Object target) {
+        super();
+        this.kind = kind;
+        this.target = (View.OnCreateContextMenuListener) target;
+    }
+
+    public MultiWebViewClient(LoadingDialog loadingDialog) {
+        // Kind 12 drives the LoadingDialog branches.
+        this(12, loadingDialog);
+    }
+
+    public MultiWebViewClient(QuestionarioWebViewActivity questionarioWebViewActivity) {
+        // Kind 0 drives the questionnaire branches.
+        this(0, questionarioWebViewActivity);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError)
+    {
+        // This overload also runs for subresource failures, not only the main page. In kind 0, any
+        // failed resource ends the questionnaire. For the other kinds, the platform default
+        // reached through super forwards main-frame errors to the four-argument overload, which is
+        // where kind 12 reports them.
+        switch (this.kind) {
+            case 0:
+                QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
+                // The dialog can be null, so it is checked before dismissing and before the screen
+                // finishes.
+                if (questionarioWebViewActivity.progressDialog != null) {
+                    questionarioWebViewActivity.progressDialog.dismiss();
+                }
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                EventBundleBuilder eventBuilder = EventBundleBuilder.from(questionarioWebViewActivity.getBaseContext());
+                eventBuilder.putValue(R.string.ep_ga_categoria_cadastro, "categoria");
+                eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
+                eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
+                // getDescription() returns a CharSequence, so it is converted to a String for the
+                // bundle.
+                eventBuilder.putString("mensagem", webResourceError.getDescription().toString());
+                questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
+                questionarioWebViewActivity.finish();
+                break;
+            default:
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                break;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        // Runs for HTTP error responses, including those of subresources. In kind 0, any one of
+        // them logs its status code and closes the screen.
+        switch (this.kind) {
+            case 0:
+                QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
+                if (questionarioWebViewActivity.progressDialog != null) {
+                    questionarioWebViewActivity.progressDialog.dismiss();
+                }
+                super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+                EventBundleBuilder eventBuilder = EventBundleBuilder.from(questionarioWebViewActivity.getBaseContext());
+                eventBuilder.putValue(R.string.ep_ga_categoria_questionario, "categoria");
+                eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
+                eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
+                eventBuilder.putValue(webResourceResponse.getStatusCode(), "mensagem");
+                questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
+                questionarioWebViewActivity.finish();
+                return;
+            default:
+                super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        switch (this.kind) {
+            case 0:
+                QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
+                // Any navigation dismisses the progress dialog. From here on, the progress bar
+                // shown in onPageStarted tracks loading.
+                if (questionarioWebViewActivity.progressDialog != null) {
+                    questionarioWebViewActivity.progressDialog.dismiss();
+                }
+                String uri = webResourceRequest.getUrl().toString();
+                // This is an exact string match, so a URL differing only by a trailing slash or
+                // query does not close the screen. Every other URL returns false, so the WebView
+                // loads it itself.
+                if (!uri.equals(questionarioWebViewActivity.finishUrl)) {
+                    return false;
+                }
+                questionarioWebViewActivity.finish();
+                return true;
+            case 1:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+            case 2:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+            case 6:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+            case 7:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+            // Case 8 shares the default body. Where a label sits among the others has no effect on
+            // matching.
+            case 8:
+            default:
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            // Kind 9 hands links to the fragment and returns true, so the WebView itself stays on
+            // the current page.
+            case 9:
+                ((NoticiaFragment) this.target).mostrarNoNavegador(webResourceRequest.getUrl().toString());
+                return true;
+            case 10:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+            case 11:
+                webView.loadUrl(webResourceRequest.getUrl().toString());
+                return false;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        switch (this.kind) {
+            case 3:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 4:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 5:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 6:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 7:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 8:
+            default:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 9:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 10:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            case 11:
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                return;
+            // Legacy overload. For kind 12, the code, description and failing URL are wrapped and
+            // passed to the dialog after the default handling.
+            case 12:
+                Preconditions.checkParameter(webView, "view");
+                Preconditions.checkParameter(description, "description");
+                Preconditions.checkParameter(failingUrl, "failingUrl");
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                ((LoadingDialog) this.target).reportError(new FacebookDialogException(description, errorCode, failingUrl));
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean handled;
+        switch (this.kind) {
+            case 3:
+                webView.loadUrl(url);
+                return false;
+            case 4:
+                // Reaching this address ends the screen with RESULT_OK (-1) instead of loading it.
+                // Returning true keeps the WebView from navigating.
+                if (url.contains("https://www.vendor.example/")) {
+                    ExibirSiteNeposActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
+                    exibirSiteNeposActivity.setResult(-1, new Intent());
+                    exibirSiteNeposActivity.finish();
+                    handled = true;
+                } else {
+                    webView.loadUrl(url);
+                    handled = false;
+                }
+                return handled;
+            case 5:
+                webView.loadUrl(url);
+                return false;
+            case 8:
+            case 9:
+            default:
+                return super.shouldOverrideUrlLoading(webView, url);
+            case 12:
+                Preconditions.checkParameter(webView, "view");
+                Preconditions.checkParameter(url, "url");
+                Preconditions.concat(url, "Redirect URL: ");
+                Logger logger = Logger.INSTANCE;
+                Uri parsedUri = Uri.parse(url);
+                // Matches paths with an optional version segment before dialog/. For example,
+                // "/v12.0/dialog/oauth" and "/dialog/feed" match, while "/oauth" and
+                // "/v12/dialog/x" do not. A null path counts as no match.
+                boolean isDialogPath = (parsedUri.getPath() == null || !Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", parsedUri.getPath())) ? false : true;
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                // Redirects back to the dialog's own redirect URL carry the result in their
+                // parameters and are never loaded.
+                if (UrlUtils.startsWith(url, loadingDialog.redirectUrl)) {
+                    Bundle bundle = loadingDialog.parseUrl(url);
+                    // Keys are tried in order and the first non-null wins: error, then error_type.
+                    // The message comes from error_msg, then error_message, then
+                    // error_description.
+                    String error = bundle.getString("error");
+                    if (error == null) {
+                        error = bundle.getString("error_type");
+                    }
+                    String errorMessage = bundle.getString("error_msg");
+                    if (errorMessage == null) {
+                        errorMessage = bundle.getString("error_message");
+                    }
+                    if (errorMessage == null) {
+                        errorMessage = bundle.getString("error_description");
+                    }
+                    String errorCodeText = bundle.getString("error_code");
+                    int errorCode;
+                    // Missing, empty or non-numeric codes all become -1. For example,
+                    // error_code=abc gives -1 and error_code=100 gives 100.
+                    if (errorCodeText == null || StringUtils.isNullOrEmpty(errorCodeText)) {
+                        errorCode = -1;
+                    } else {
+                        try {
+                            errorCode = Integer.parseInt(errorCodeText);
+                        } catch (NumberFormatException unused) {
+                            errorCode = -1;
+                        }
+                    }
+                    // Success only when no error, no message and no usable code came back. The
+                    // completed flag makes onComplete fire at most once, even if the redirect
+                    // arrives again. The dialog is dismissed only on that first delivery.
+                    if (StringUtils.isNullOrEmpty(error) && StringUtils.isNullOrEmpty(errorMessage) && errorCode == -1) {
+                        if (loadingDialog.listener != null && !loadingDialog.completed) {
+                            loadingDialog.completed = true;
+                            loadingDialog.listener.onComplete(bundle, null);
+                            loadingDialog.dismiss();
+                        }
+                        handled = true;
+                    } else if (error == null || (!Preconditions.areEqual(error, "access_denied") && !Preconditions.areEqual(error, "OAuthAccessDeniedException"))) {
+                        // Code 4201 cancels just like a denial, with no error reported.
+                        if (errorCode == 4201) {
+                            loadingDialog.cancel();
+                        } else {
+                            loadingDialog.reportError(new FacebookServiceException(new ServiceErrorInfo(error, errorCode, errorMessage), errorMessage));
+                        }
+                        handled = true;
+                    } else {
+                        loadingDialog.cancel();
+                        handled = true;
+                    }
+                    return handled;
+                } else if (UrlUtils.startsWith(url, "fbconnect://cancel")) {
+                    loadingDialog.cancel();
+                    handled = true;
+                } else {
+                    // Dialog paths and any URL containing "touch" stay inside the WebView;
+                    // everything else goes to an external app.
+                    if (isDialogPath || UrlUtils.contains(url, "touch")) {
+                        return false;
+                    }
+                    try {
+                        loadingDialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        handled = true;
+                    } catch (ActivityNotFoundException unused) {
+                        return false;
+                    }
+                }
+                return handled;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        switch (this.kind) {
+            case 0:
+                super.onPageStarted(webView, url, bitmap);
+                QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
+                // 0 is View.VISIBLE; the bar restarts from zero on every page start.
+                questionarioWebViewActivity.progressBar.setVisibility(0);
+                questionarioWebViewActivity.progressBar.setProgress(0);
+                return;
+            case 1:
+                super.onPageStarted(webView, url, bitmap);
+                RegulamentoActivity regulamentoActivity = (RegulamentoActivity) this.target;
+                regulamentoActivity.progressBar.setVisibility(0);
+                regulamentoActivity.progressBar.setProgress(0);
+                return;
+            case 2:
+                super.onPageStarted(webView, url, bitmap);
+                TermoDeUsoActivity termoDeUsoActivity = (TermoDeUsoActivity) this.target;
+                termoDeUsoActivity.progressBar.setVisibility(0);
+                termoDeUsoActivity.progressBar.setProgress(0);
+                return;
+            case 3:
+                super.onPageStarted(webView, url, bitmap);
+                ExibirSiteActivity exibirSiteActivity = (ExibirSiteActivity) this.target;
+                exibirSiteActivity.progressBar.setVisibility(0);
+                exibirSiteActivity.progressBar.setProgress(0);
+                return;
+            case 4:
+                super.onPageStarted(webView, url, bitmap);
+                ExibirSiteNeposActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
+                exibirSiteNeposActivity.progressBar.setVisibility(0);
+                exibirSiteNeposActivity.progressBar.setProgress(0);
+                int counter = ExibirSiteNeposActivity.counter;
+                // Both timers are created once and then reused. An existing one is cancelled
+                // before start, so every page start cancels and starts each of them again.
+                if (exibirSiteNeposActivity.secondaryTimer == null) {
+                    exibirSiteNeposActivity.secondaryTimer = new RedirectTimer(exibirSiteNeposActivity, 1);
+                } else {
+                    exibirSiteNeposActivity.secondaryTimer.cancel();
+                }
+                exibirSiteNeposActivity.secondaryTimer.start();
+                if (exibirSiteNeposActivity.primaryTimer == null) {
+                    exibirSiteNeposActivity.primaryTimer = new RedirectTimer(exibirSiteNeposActivity, 0);
+                } else {
+                    exibirSiteNeposActivity.primaryTimer.cancel();
+                }
+                exibirSiteNeposActivity.primaryTimer.start();
+                return;
+            case 5:
+                super.onPageStarted(webView, url, bitmap);
+                MBLExibirNotaActivity mblExibirNotaActivity = (MBLExibirNotaActivity) this.target;
+                mblExibirNotaActivity.progressBar.setVisibility(0);
+                mblExibirNotaActivity.progressBar.setProgress(0);
+                return;
+            case 6:
+            case 8:
+            default:
+                super.onPageStarted(webView, url, bitmap);
+                return;
+            case 7:
+                super.onPageStarted(webView, url, bitmap);
+                br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
+                exibirSiteActivity2.progressBar.setVisibility(0);
+                exibirSiteActivity2.progressBar.setProgress(0);
+                return;
+            case 10:
+                super.onPageStarted(webView, url, bitmap);
+                br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
+                termoDeUsoActivity2.progressBar.setVisibility(0);
+                termoDeUsoActivity2.progressBar.setProgress(0);
+                return;
+            case 11:
+                super.onPageStarted(webView, url, bitmap);
+                TermoDeUsoRalratroPlazaActivity termoDeUsoRalratroPlazaActivity = (TermoDeUsoRalratroPlazaActivity) this.target;
+                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(0);
+                termoDeUsoRalratroPlazaActivity.progressBar.setProgress(0);
+                return;
+            case 12:
+                Preconditions.checkParameter(webView, "view");
+                Preconditions.checkParameter(url, "url");
+                Preconditions.concat(url, "Webview loading URL: ");
+                Logger logger = Logger.INSTANCE;
+                super.onPageStarted(webView, url, bitmap);
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                // A detached dialog never shows its progress dialog, and a null one is skipped.
+                if (!loadingDialog.detached) {
+                    Dialog dialog = loadingDialog.progressDialog;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String url) {
+        switch (this.kind) {
+            case 0:
+                QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
+                if (questionarioWebViewActivity.progressDialog != null) {
+                    questionarioWebViewActivity.progressDialog.dismiss();
+                }
+                // Progress is filled to 100 and the bar is hidden, since 8 is View.GONE.
+                questionarioWebViewActivity.progressBar.setProgress(100);
+                questionarioWebViewActivity.progressBar.setVisibility(8);
+                super.onPageFinished(webView, url);
+                return;
+            case 1:
+                super.onPageFinished(webView, url);
+                RegulamentoActivity regulamentoActivity = (RegulamentoActivity) this.target;
+                regulamentoActivity.progressBar.setProgress(100);
+                regulamentoActivity.progressBar.setVisibility(8);
+                // Accepting the rules is enabled only after a page has finished loading.
+                regulamentoActivity.findViewById(R.id.aceitarButton).setEnabled(true);
+                return;
+            case 2:
+                super.onPageFinished(webView, url);
+                TermoDeUsoActivity termoDeUsoActivity = (TermoDeUsoActivity) this.target;
+                termoDeUsoActivity.progressBar.setProgress(100);
+                termoDeUsoActivity.progressBar.setVisibility(8);
+                // The button is enabled only while visible (0 is View.VISIBLE); a hidden one is
+                // left as it was.
+                if (termoDeUsoActivity.acceptButton.getVisibility() == 0) {
+                    termoDeUsoActivity.acceptButton.setEnabled(true);
+                    return;
+                }
+                return;
+            case 3:
+                super.onPageFinished(webView, url);
+                ExibirSiteActivity exibirSiteActivity = (ExibirSiteActivity) this.target;
+                exibirSiteActivity.progressBar.setProgress(100);
+                exibirSiteActivity.progressBar.setVisibility(8);
+                // Navigation buttons follow history after each load: enabled with full alpha 255
+                // when usable, disabled with alpha 125 otherwise.
+                if (exibirSiteActivity.webView.canGoBack()) {
+                    exibirSiteActivity.backButton.setEnabled(true);
+                    exibirSiteActivity.backButton.getBackground().setAlpha(255);
+                } else {
+                    exibirSiteActivity.backButton.setEnabled(false);
+                    exibirSiteActivity.backButton.getBackground().setAlpha(125);
+                }
+                if (exibirSiteActivity.webView.canGoForward()) {
+                    exibirSiteActivity.forwardButton.setEnabled(true);
+                    exibirSiteActivity.forwardButton.getBackground().setAlpha(255);
+                    return;
+                }
+                exibirSiteActivity.forwardButton.setEnabled(false);
+                exibirSiteActivity.forwardButton.getBackground().setAlpha(125);
+                return;
+            case 4:
+                super.onPageFinished(webView, url);
+                ExibirSiteActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
+                exibirSiteNeposActivity.progressBar.setProgress(100);
+                exibirSiteNeposActivity.progressBar.setVisibility(8);
+                if (exibirSiteNeposActivity.webView.canGoBack()) {
+                    exibirSiteNeposActivity.backButton.setEnabled(true);
+                    exibirSiteNeposActivity.backButton.getBackground().setAlpha(255);
+                } else {
+                    exibirSiteNeposActivity.backButton.setEnabled(false);
+                    exibirSiteNeposActivity.backButton.getBackground().setAlpha(125);
+                }
+                if (exibirSiteNeposActivity.webView.canGoForward()) {
+                    exibirSiteNeposActivity.forwardButton.setEnabled(true);
+                    exibirSiteNeposActivity.forwardButton.getBackground().setAlpha(255);
+                    return;
+                }
+                exibirSiteNeposActivity.forwardButton.setEnabled(false);
+                exibirSiteNeposActivity.forwardButton.getBackground().setAlpha(125);
+                return;
+            case 5:
+                super.onPageFinished(webView, url);
+                MBLExibirNotaActivity mblExibirNotaActivity = (MBLExibirNotaActivity) this.target;
+                mblExibirNotaActivity.progressBar.setProgress(100);
+                mblExibirNotaActivity.progressBar.setVisibility(8);
+                // The nota's script is injected after every finished page, not just the first. A
+                // null or empty script is skipped, and the evaluation result is discarded.
+                if (mblExibirNotaActivity.notaHolder.getNota().script != null && !mblExibirNotaActivity.notaHolder.getNota().script.isEmpty()) {
+                    String script = mblExibirNotaActivity.notaHolder.getNota().script;
+                    mblExibirNotaActivity.webView.evaluateJavascript(script, null);
+                }
+                return;
+            case 6:
+            default:
+                super.onPageFinished(webView, url);
+                return;
+            case 7:
+                super.onPageFinished(webView, url);
+                br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
+                exibirSiteActivity2.progressBar.setProgress(100);
+                exibirSiteActivity2.progressBar.setVisibility(8);
+                if (exibirSiteActivity2.webView.canGoBack()) {
+                    exibirSiteActivity2.backButton.setEnabled(true);
+                    exibirSiteActivity2.backButton.getBackground().setAlpha(255);
+                } else {
+                    // dimButton handles the unusable state here instead of the inline disable and
+                    // alpha.
+                    exibirSiteActivity2.dimButton(exibirSiteActivity2.backButton);
+                }
+                if (exibirSiteActivity2.webView.canGoForward()) {
+                    exibirSiteActivity2.forwardButton.setEnabled(true);
+                    exibirSiteActivity2.forwardButton.getBackground().setAlpha(255);
+                    return;
+                }
+                exibirSiteActivity2.dimButton(exibirSiteActivity2.forwardButton);
+                return;
+            case 8:
+                ((FotoVitrineZoomActivity) this.target).findViewById(R.id.foto_vitrine_zoom_progress).setVisibility(8);
+                super.onPageFinished(webView, url);
+                return;
+            case 9:
+                super.onPageFinished(webView, url);
+                return;
+            case 10:
+                super.onPageFinished(webView, url);
+                br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
+                termoDeUsoActivity2.progressBar.setProgress(100);
+                termoDeUsoActivity2.progressBar.setVisibility(8);
+                return;
+            case 11:
+                super.onPageFinished(webView, url);
+                TermoDeUsoRalratroPlazaActivity termoDeUsoRalratroPlazaActivity = (TermoDeUsoRalratroPlazaActivity) this.target;
+                termoDeUsoRalratroPlazaActivity.progressBar.setProgress(100);
+                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(8);
+                return;
+            case 12:
+                Preconditions.checkParameter(webView, "view");
+                Preconditions.checkParameter(url, "url");
+                super.onPageFinished(webView, url);
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                if (!loadingDialog.detached) {
+                    Dialog dialog = loadingDialog.progressDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                View view = loadingDialog.frame;
+                if (view != null) {
+                    // Color 0 is fully transparent, which clears the frame background once content
+                    // is ready.
+                    view.setBackgroundColor(0);
+                }
+                View view2 = loadingDialog.contentView;
+                if (view2 != null) {
+                    view2.setVisibility(View.VISIBLE);
+                }
+                ImageView imageView = loadingDialog.closeButton;
+                if (imageView != null) {
+                    imageView.setVisibility(View.VISIBLE);
+                }
+                // Set last, after the content and close button are visible.
+                loadingDialog.pageFinished = true;
+                return;
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        switch (this.kind) {
+            case 0:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 1:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 2:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 3:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 4:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 5:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 6:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 7:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 8:
+            default:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 9:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 10:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 11:
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                return;
+            case 12:
+                Preconditions.checkParameter(webView, "view");
+                Preconditions.checkParameter(sslErrorHandler, "handler");
+                Preconditions.checkParameter(sslError, "error");
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                // Kind 12 never proceeds past a certificate error. The handler is cancelled and
+                // the dialog receives an error with code -11 and no message or URL. The other
+                // kinds get the platform default, which also cancels the load.
+                sslErrorHandler.cancel();
+                ((LoadingDialog) this.target).reportError(new FacebookDialogException(null, -11, null));
+                return;
+        }
+    }
+}

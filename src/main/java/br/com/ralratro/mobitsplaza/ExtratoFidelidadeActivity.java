@@ -1,0 +1,107 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
+
+import analytics.Analytics;
+
+import util.ContextUtils;
+
+import api.request.CancellableTask;
+import api.request.ConexaoListener;
+import request.ExtratoFidelidadeRequest;
+
+import fidelidade.ClienteFidelidade;
+
+import mensagem.MensagemSnackbar;
+
+import app.dispatch.AlertBuilder;
+
+/**
+ * Loads the loyalty statement for the current session. On success it saves the result and shows it
+ * in ExtratoFidelidadeFragment.
+ */
+public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements ConexaoListener {
+
+    public final ExtratoFidelidadeActivity activity = this;
+
+    public ProgressDialog progressDialog;
+
+    public ExtratoFidelidadeRequest extratoRequest;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.extrato_fidelidade);
+        // The request starts before the progress dialog is shown. The dialog can be cancelled by
+        // the user.
+        this.extratoRequest = new ExtratoFidelidadeRequest(this, ContextUtils.obterSessao(this));
+        this.extratoRequest.iniciar();
+        this.progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true);
+        this.progressDialog.setCancelable(true);
+        this.progressDialog.setOnCancelListener(new CancelDialogListener(2, this));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The request is cancelled and cleared, so a destroyed activity keeps no reference to it.
+        CancellableTask cancellableTask = this.extratoRequest;
+        if (cancellableTask != null) {
+            cancellableTask.cancelar();
+            this.extratoRequest = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Analytics.registrarTela(this, getString(R.string.ga_extrato_fidelidade));
+    }
+
+    @Override
+    public final void conexaoRetornouComErro(CancellableTask cancellableTask) {
+        // Only failures of the statement request are handled.
+        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
+            if (this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            ErroConexaoException e = cancellableTask.erro;
+            // Expired session: a non-cancellable alert is shown and the stored session is cleared.
+            if (e.codigo == -401) {
+                AlertBuilder alertBuilder = new AlertBuilder(this);
+                alertBuilder.setTitle(R.string.aviso);
+                alertBuilder.setMessage(R.string.erro_sessao_expirada);
+                alertBuilder.setPositiveButton(android.R.string.ok, new DialogOkListener(3, this));
+                alertBuilder.setCancelable(false);
+                alertBuilder.show();
+                ContextUtils.limparSessao(this);
+            } else if (e.codigo == -1000 || e.codigo == -1002) {
+                findViewById(R.id.sem_internet_layout).setVisibility(0);
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+            } else if (!e.obterMensagem().equals("")) {
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
+            } else {
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+            }
+        }
+    }
+
+    @Override
+    public final void conexaoRetornouComSucesso(CancellableTask cancellableTask) {
+        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
+            if (this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
+            }
+            ((ClienteFidelidade) cancellableTask.obterResultado()).salvar(this);
+            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.instancia.obterFragment(ExtratoFidelidadeFragment.class);
+            androidx.fragment.app.v0_2 fragmentManager = H();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.i(fragment, R.id.extrato_frag);
+            transaction.e(true);
+        }
+    }
+}

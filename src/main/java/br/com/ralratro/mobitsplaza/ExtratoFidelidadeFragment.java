@@ -1,0 +1,168 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import java.text.DecimalFormat;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import fidelidade.ClienteFidelidade;
+import fidelidade.ItemExtratoFidelidade;
+
+/**
+ * Renders the stored loyalty statement: one row per entry, then the balance and a footer of
+ * totals.
+ */
+public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
+
+    protected TextView dataExpiracao;
+
+    protected TextView saldo;
+
+    protected TextView validade;
+
+    protected TextView plano;
+
+    protected TextView saldoExpirar;
+
+    protected TextView totalExpirado;
+
+    protected TextView totalUtilizado;
+
+    protected TextView totalAcumulado;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return preencherTela(layoutInflater.inflate(R.layout.extrato_fidelidade_frag, viewGroup, false));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private View preencherTela(View view) {
+        ClienteFidelidade clienteFidelidade = new ClienteFidelidade(requireContext());
+        // Groups thousands and keeps at most two decimals, dropping trailing zeros; symbols follow
+        // the default locale. For example, 1234.5 gives "1,234.5" in English and "1.234,5" in
+        // Portuguese, and 10.0 gives "10".
+        DecimalFormat decimalFormat = new DecimalFormat("#,##0.##");
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.fidelidade_layout_extrato);
+        // A null statement leaves the list empty, but the balance and footer are still filled.
+        if (clienteFidelidade.obterExtrato() != null) {
+            Iterator it = clienteFidelidade.obterExtrato().iterator();
+            while (it.hasNext()) {
+                ItemExtratoFidelidade itemExtratoFidelidade = (ItemExtratoFidelidade) it.next();
+                // Each row is inflated without a parent and then appended to the statement layout.
+                View inflate = LayoutInflater.from(requireActivity()).inflate(R.layout.item_extrato_fidelidade, (ViewGroup) null);
+                TextView textView = (TextView) inflate.findViewById(R.id.fidelidade_extrato_item);
+                String descricao = itemExtratoFidelidade.descricao;
+                // A null or empty description falls back to a placeholder text.
+                if (descricao == null || descricao.isEmpty()) {
+                    textView.setText(R.string.erro_extrato_sem_descricao);
+                } else {
+                    textView.setText(itemExtratoFidelidade.descricao);
+                }
+                StringBuilder builder = new StringBuilder(itemExtratoFidelidade.data);
+                // The expiry is appended only when present, giving "<data> | <expira_em>
+                // <expiracao>".
+                if (itemExtratoFidelidade.expiracao != null) {
+                    builder.append(" | ");
+                    builder.append(getString(R.string.expira_em));
+                    builder.append(" ");
+                    builder.append(itemExtratoFidelidade.expiracao);
+                }
+                ((TextView) inflate.findViewById(R.id.fidelidade_extrato_data)).setText(builder.toString());
+                TextView textView2 = (TextView) inflate.findViewById(R.id.fidelidade_extrato_pontos);
+                Double pontos = itemExtratoFidelidade.pontos;
+                // Missing points show "-" instead of a number.
+                if (pontos != null) {
+                    textView2.setText(decimalFormat.format(pontos));
+                } else {
+                    textView2.setText("-");
+                }
+                linearLayout.addView(inflate);
+            }
+        }
+        TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_saldo_final);
+        this.saldo = textView3;
+        textView3.setText(clienteFidelidade.obterSaldo() != null ? decimalFormat.format(clienteFidelidade.obterSaldo()) : "-");
+        preencherRodape(view, decimalFormat, clienteFidelidade);
+        return view;
+    }
+
+    public void preencherRodape(View view, DecimalFormat decimalFormat, ClienteFidelidade clienteFidelidade) {
+        TextView textView = (TextView) view.findViewById(R.id.fidelidade_plano);
+        this.plano = textView;
+        String nomePlano = clienteFidelidade.obterPlano();
+        JSONObject dados = clienteFidelidade.dados;
+        textView.setText(nomePlano);
+        this.validade = (TextView) view.findViewById(R.id.fidelidade_validade);
+        View findViewById = view.findViewById(R.id.validadeLayout);
+        // The validity row is hidden (8 is View.GONE) when the validity is null or empty.
+        if (clienteFidelidade.obterValidade() == null || clienteFidelidade.obterValidade().isEmpty()) {
+            findViewById.setVisibility(8);
+        } else {
+            findViewById.setVisibility(0);
+            this.validade.setText(clienteFidelidade.obterValidade());
+        }
+        TextView textView2 = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);
+        this.dataExpiracao = textView2;
+        textView2.setText(clienteFidelidade.obterDataExpiracao());
+        this.saldoExpirar = (TextView) view.findViewById(R.id.fidelidade_saldo_expirar);
+        this.saldoExpirar.setText(decimalFormat.format(clienteFidelidade.obterSaldoExpirar()));
+        TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_total_acumulado);
+        this.totalAcumulado = textView3;
+        // Each total defaults to 0. JSONObject.isNull is true for both a missing key and a JSON
+        // null. A value that can't be read as a number throws JSONException, which is caught here,
+        // so the 0 is kept.
+        Double pontosAcumulados = Double.valueOf(0.0d);
+        try {
+            if (!dados.isNull("pontos_acumulados")) {
+                pontosAcumulados = Double.valueOf(dados.getDouble("pontos_acumulados"));
+            } else {
+                pontosAcumulados = Double.valueOf(0.0d);
+            }
+        } catch (JSONException e) {
+        }
+        textView3.setText(decimalFormat.format(pontosAcumulados));
+        TextView textView4 = (TextView) view.findViewById(R.id.fidelidade_total_expirado);
+        this.totalExpirado = textView4;
+        Double pontosExpirados = Double.valueOf(0.0d);
+        try {
+            if (!dados.isNull("pontos_expirados")) {
+                pontosExpirados = Double.valueOf(dados.getDouble("pontos_expirados"));
+            } else {
+                pontosExpirados = Double.valueOf(0.0d);
+            }
+        } catch (JSONException e) {
+        }
+        textView4.setText(decimalFormat.format(pontosExpirados));
+        TextView textView5 = (TextView) view.findViewById(R.id.fidelidade_total_utilizado);
+        this.totalUtilizado = textView5;
+        Double pontosUtilizados = Double.valueOf(0.0d);
+        try {
+            if (!dados.isNull("pontos_utilizados")) {
+                pontosUtilizados = Double.valueOf(dados.getDouble("pontos_utilizados"));
+            } else {
+                pontosUtilizados = Double.valueOf(0.0d);
+            }
+        } catch (JSONException e) {
+        }
+        textView5.setText(decimalFormat.format(pontosUtilizados));
+    }
+}

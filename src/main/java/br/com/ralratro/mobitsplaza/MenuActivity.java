@@ -1,0 +1,115 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import eventos.EventLogger;
+
+import util.ContextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Side-menu screen whose header shows the client's name when logged in, or a sign-up prompt with
+ * the mall's short name otherwise.
+ */
+public class MenuActivity
+extends RalratroBaseActivity {
+    /**
+     * Also called on every resume, so the header follows logins and logouts made in other screens.
+     */
+    public void updateHeaderText() {
+        View view = this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.cabecalho_layout);
+        TextView textView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.subtitulo_cliente_conta);
+        TextView textView2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.nome_cliente_conta);
+        Button button = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button);
+        if (ContextUtils.estaLogado(this)) {
+            JSONObject jSONObject;
+            SharedPreferences sharedPreferences = this.getSharedPreferences("cliente", 0);
+            try {
+                // The client is stored as JSON under "cliente_objeto" in the "cliente"
+                // preferences. Missing or unparseable data becomes an empty object, which shows an
+                // empty name.
+                jSONObject = new JSONObject(sharedPreferences.getString("cliente_objeto", ""));
+            }
+            catch (JSONException jSONException) {
+                jSONObject = new JSONObject();
+            }
+            button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_logado_view_header_menu_lateral));
+            textView.setVisibility(8);
+            try {
+                // isNull is true for both a missing key and a JSON null, and both show an empty
+                // name.
+                String string2 = jSONObject.isNull("nome") ? "" : jSONObject.getString("nome");
+                textView2.setText(string2);
+            }
+            catch (JSONException jSONException) {
+                textView2.setText("");
+            }
+        } else {
+            button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_deslogado_view_header_menu_lateral));
+            textView.setVisibility(0);
+            textView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.subtitulo_view_header_menu_lateral));
+            textView2.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.conta_view_header_placeholder, new Object[]{this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.apelido_shopping)}));
+        }
+    }
+
+    public void setupHeader() {
+        Bitmap bitmap;
+        View view = this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.cabecalho_layout);
+        ImageView imageView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.logo_shopping_conta_header);
+        if (RalratroPlazaApplication.instancia.getResources().getBoolean(br.com.ralratro.mobitsplaza.argo.dfplaza.R.bool.icone_shopping_menu_lateral)) {
+            imageView.setVisibility(0);
+        } else {
+            imageView.setVisibility(8);
+        }
+        ((Button)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button)).setOnClickListener(new AccountButtonListener(8, this));
+        // The background is set only when the layout has background_imageview and processarBitmap
+        // returns a bitmap.
+        if (this.getResources().getIdentifier("background_imageview", "id", this.getPackageName()) > 0 && (bitmap = EventLogger.processarBitmap(this, BitmapFactory.decodeResource(this.getResources(), 2131231169))) != null) {
+            ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.background_imageview)).setImageDrawable(new BitmapDrawable(this.getResources(), bitmap));
+        }
+        this.updateHeaderText();
+    }
+
+    public final void openAccountScreen() {
+        // Logged-in users open the account screen with request code 2, others open sign-up with
+        // request code 1.
+        if (ContextUtils.estaLogado(this)) {
+            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(MinhaContaActivity.class).getClass());
+            this.startActivityForResult(intent, 2);
+        } else {
+            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(CadastrarContaActivity.class).getClass());
+            this.startActivityForResult(intent, 1);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.menu_bottom);
+        // This extra logs out and finishes the activity, but setupHeader still runs afterwards.
+        if (this.getIntent().getBooleanExtra("flag_navigate_parent_intent", false)) {
+            this.logout(this);
+            this.finish();
+        }
+        this.setupHeader();
+    }
+
+    @Override
+    public final void onResume() {
+        // The header is refreshed before super.onResume.
+        this.updateHeaderText();
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,70 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+public final class SplashResultCallback implements o7.d_2, o7.e_2 {
+	
+	public SplashResultCallback(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	public final SplashActivity activity;
+	
+	@Override
+	public final void k(Object args) {
+		q9.b_2 operationResult = (q9.b_2) args;
+		SplashActivity activity = this.activity;
+		// A null result leaves splashDone and primeiroAcesso unchanged.
+		if (operationResult != null) {
+			activity.splashDone = true;
+			// Mode 0 is Context.MODE_PRIVATE.
+			SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getString(R.string.shared_pref_prefix), 0).edit();
+			editor.putBoolean("primeiroAcesso", false);
+			editor.apply();
+			
+			Uri uri = null;
+			r9.a_2 payload = operationResult.a;
+			if (payload != null) {
+				String link = payload.K;
+				if (link != null) {
+					uri = Uri.parse(link);
+				}
+			}
+			// The t query parameter picks the screen. An empty value or one not listed below opens
+			// nothing.
+			String parametro = uri.getQueryParameter("t");
+			if (parametro != null && !parametro.isEmpty()) {
+				
+				switch (parametro) {
+				
+					case "evento": 
+						activity.openEvento(uri);
+						break;
+						
+					case "espetaculo": 
+						activity.openEspetaculo(uri);
+						break;
+						
+					case "promo": 
+						activity.openPromo(uri);
+						break;
+						
+					case "cupom": 
+						activity.openCupom(uri);
+						break;
+					
+					case "filme": 
+						activity.openFilme(uri);
+						break;
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void n(Exception e) {
+	}
+}

@@ -1,0 +1,28 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+public final class TermoCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	public final PagarTicketNEPOSActivity activity;
+
+	public TermoCheckedListener(PagarTicketNEPOSActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+		// Only checking the box is handled; unchecking does nothing.
+		if (paramBoolean) {
+			// Acceptance is stored per user under "ACEITETERMOV1" plus the user id. The terms
+			// screen opens only if that flag is unset and exigirTermo is true.
+			if (!this.activity.getSharedPreferences("TERMODEUSO", 0).getBoolean("ACEITETERMOV1" + this.activity.usuario.obterId(), false) &&
+					this.activity.exigirTermo) {
+				Intent i = new Intent(this.activity.getApplicationContext(),
+						RalratroPlazaApplication.fabrica.instanciar(TermoDeUsoActivity.class).getClass());
+				i.putExtra("URL", "file:///android_asset/estacionamento_termo_uso.html");
+				this.activity.startActivityForResult(i, 107);
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package br.com.ralratro.mobitsplaza;
+
+import android.view.View;
+
+public final class TipoEnvioNotasClickListener implements View.OnClickListener {
+	
+	public TipoEnvioNotasClickListener(TipoEnvioNotasActivity activity, int mode) {
+		this.mode = mode;
+		this.activity = activity;
+	}
+
+	public final int mode;
+	public final TipoEnvioNotasActivity activity;
+	
+	@Override
+	public final void onClick(View view) {
+		TipoEnvioNotasActivity activity = this.activity;
+        switch (mode) {
+		case 0:
+			// The field is assigned first and the same value is passed on. Mode 0 means TRUE;
+			// every other mode means FALSE.
+			activity.updateOption(activity.enviaNotas = Boolean.TRUE);
+			break;
+
+		default:
+			activity.updateOption(activity.enviaNotas = Boolean.FALSE);
+			break;
+		}
+	}
+}
