@@ -90,7 +90,7 @@ public final class AccessCodeRequest extends ApiRequest {
     public Object parseResponse(String response) throws ParseException, JSONException {
         // "cpf" and "email" are required, since getString throws when they are absent. Every other
         // field is overwritten only when present and non-null, so earlier values otherwise remain.
-        JSONObject clientJson = JsonFieldReader.readObject(response, "cliente");
+        JSONObject clientJson = JsonFieldReader.getObject(response, "cliente");
         String string = clientJson.getString("cpf");
         // The Customer fetched in the constructor is updated in place and returned.
         Customer customer = this.client;

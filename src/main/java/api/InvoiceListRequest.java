@@ -65,25 +65,25 @@ public final class InvoiceListRequest extends ApiRequest {
             // becomes "" instead of being parsed.
             String string = jSONObject.getJSONObject("nota_promo").getString("cliente_enviou_em");
             if (string == null || string.equalsIgnoreCase("")) {
-                invoiceNote.sentAt = "";
+                invoiceNote.dataEnvio = "";
             } else {
-                invoiceNote.sentAt = DateUtils.formatDateTime(string);
+                invoiceNote.dataEnvio = DateUtils.formatDateTime(string);
             }
             // Optional text fields that are absent or null become "".
             if (!jSONObject.getJSONObject("nota_promo").isNull("url_nfe")) {
-                invoiceNote.nfeUrl = jSONObject.getJSONObject("nota_promo").getString("url_nfe");
+                invoiceNote.urlNfce = jSONObject.getJSONObject("nota_promo").getString("url_nfe");
             } else {
-                invoiceNote.nfeUrl = "";
+                invoiceNote.urlNfce = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("vendedor")) {
-                invoiceNote.seller = jSONObject.getJSONObject("nota_promo").getString("vendedor");
+                invoiceNote.vendedor = jSONObject.getJSONObject("nota_promo").getString("vendedor");
             } else {
-                invoiceNote.seller = "";
+                invoiceNote.vendedor = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("valor")) {
-                invoiceNote.amount = jSONObject.getJSONObject("nota_promo").getString("valor");
+                invoiceNote.valor = jSONObject.getJSONObject("nota_promo").getString("valor");
             } else {
-                invoiceNote.amount = "";
+                invoiceNote.valor = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("cnpj")) {
                 invoiceNote.cnpj = jSONObject.getJSONObject("nota_promo").getString("cnpj");
@@ -93,50 +93,50 @@ public final class InvoiceListRequest extends ApiRequest {
             if (!jSONObject.getJSONObject("nota_promo").isNull("data_compra")) {
                 String string2 = jSONObject.getJSONObject("nota_promo").getString("data_compra");
                 if (string2 == null || string2.equalsIgnoreCase("")) {
-                    invoiceNote.purchaseDate = "";
+                    invoiceNote.dataCompra = "";
                 } else {
                     // The purchase date is formatted as a date only, while the sent and reviewed
                     // times are formatted as date-times.
-                    invoiceNote.purchaseDate = DateUtils.formatDate(string2);
+                    invoiceNote.dataCompra = DateUtils.formatDate(string2);
                 }
             } else {
-                invoiceNote.purchaseDate = "";
+                invoiceNote.dataCompra = "";
             }
             // "imagem" is required. It is kept only when isHttpUrl accepts it; otherwise it
             // becomes "".
             if (ApiRequest.isHttpUrl(jSONObject.getJSONObject("nota_promo").getString("imagem"))) {
-                invoiceNote.imageUrl = jSONObject.getJSONObject("nota_promo").getString("imagem");
+                invoiceNote.urlImagem = jSONObject.getJSONObject("nota_promo").getString("imagem");
             } else {
-                invoiceNote.imageUrl = "";
+                invoiceNote.urlImagem = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("chave_de_acesso")) {
-                invoiceNote.accessKey = jSONObject.getJSONObject("nota_promo").getString("chave_de_acesso");
+                invoiceNote.chaveAcesso = jSONObject.getJSONObject("nota_promo").getString("chave_de_acesso");
             } else {
-                invoiceNote.accessKey = "";
+                invoiceNote.chaveAcesso = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("nota_fiscal")) {
-                invoiceNote.invoiceNumber = jSONObject.getJSONObject("nota_promo").getString("nota_fiscal");
+                invoiceNote.numeroNota = jSONObject.getJSONObject("nota_promo").getString("nota_fiscal");
             } else {
-                invoiceNote.invoiceNumber = "";
+                invoiceNote.numeroNota = "";
             }
             // Unlike the other fields, the rejection reason and review time stay unset when null,
             // and an empty review time becomes null.
             if (!jSONObject.getJSONObject("nota_promo").isNull("motivo_reprovacao")) {
-                invoiceNote.rejectionReason = jSONObject.getJSONObject("nota_promo").getString("motivo_reprovacao");
+                invoiceNote.motivo = jSONObject.getJSONObject("nota_promo").getString("motivo_reprovacao");
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("avaliada_em")) {
                 String string3 = jSONObject.getJSONObject("nota_promo").getString("avaliada_em");
                 if (string3 == null || string3.equalsIgnoreCase("")) {
-                    invoiceNote.reviewedAt = null;
+                    invoiceNote.dataAvaliacao = null;
                 } else {
-                    invoiceNote.reviewedAt = DateUtils.formatDateTime(string3);
+                    invoiceNote.dataAvaliacao = DateUtils.formatDateTime(string3);
                 }
             }
             // A null approval counts as not approved.
             if (!jSONObject.getJSONObject("nota_promo").isNull("aprovada")) {
-                invoiceNote.approved = jSONObject.getJSONObject("nota_promo").getBoolean("aprovada");
+                invoiceNote.aprovada = jSONObject.getJSONObject("nota_promo").getBoolean("aprovada");
             } else {
-                invoiceNote.approved = false;
+                invoiceNote.aprovada = false;
             }
             arrayList.add(invoiceNote);
         }

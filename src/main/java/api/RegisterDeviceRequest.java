@@ -7,7 +7,7 @@ import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 
 import json.JsonFieldReader;
 
-import session.Customer;
+import model.Customer;
 
 import java.util.AbstractMap;
 import java.util.Map;

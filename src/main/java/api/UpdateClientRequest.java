@@ -4,11 +4,11 @@ import android.content.Context;
 
 import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 
-import date.DateUtils;
+import dates.DateUtils;
 
 import json.JsonFieldReader;
 
-import session.Customer;
+import model.Customer;
 
 import text.FieldLabels;
 
@@ -189,9 +189,9 @@ public final class UpdateClientRequest extends ApiRequest {
         // These five keys are required. getString throws JSONException when one is missing.
         logged.name = customerJson.getString("nome");
         logged.cpf = customerJson.getString("cpf");
-        logged.birthDate = DateUtils.parseDate(customerJson.getString("data_nascimento"));
+        logged.birthDate = DateUtils.formatDate(customerJson.getString("data_nascimento"));
         logged.email = customerJson.getString("email");
-        logged.sex = customerJson.getString("sexo");
+        logged.gender = customerJson.getString("sexo");
 
         // Optional fields are overwritten only when present and non-null. Otherwise the previous
         // value stays.
@@ -200,7 +200,7 @@ public final class UpdateClientRequest extends ApiRequest {
         }
 
         if (!customerJson.isNull("ddd")) {
-            logged.ddd = customerJson.getString("ddd");
+            logged.areaCode = customerJson.getString("ddd");
         }
 
         if (!customerJson.isNull("telefone")) {
@@ -224,7 +224,7 @@ public final class UpdateClientRequest extends ApiRequest {
         }
 
         if (!customerJson.isNull("bairro")) {
-            logged.neighborhood = customerJson.getString("bairro");
+            logged.district = customerJson.getString("bairro");
         }
 
         if (!customerJson.isNull("cidade")) {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
-import format.StringUtil;
+import util.StringUtil;
 
 import model.ClienteFidelidade;
 
-import util.JsonFieldReader;
+import json.JsonFieldReader;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -133,8 +133,8 @@ public final class ConfiguracaoRequest extends ConexaoRequest {
         return flags;
     }
 
-    protected ConfiguracaoRequest() {
-        super(null, null);
+    public ConfiguracaoRequest(ConexaoListener listener, String tag) {
+        super(listener, tag);
     }
 
 }

@@ -8,7 +8,7 @@ import br.com.ralratro.mobitsplaza.EditarContaActivity;
 import br.com.ralratro.mobitsplaza.CallbackDispatcher;
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
-import util.JsonFieldReader;
+import json.JsonFieldReader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

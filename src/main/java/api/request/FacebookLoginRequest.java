@@ -4,7 +4,7 @@ import android.support.v4.media.b_2;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
-import util.JsonFieldReader;
+import json.JsonFieldReader;
 
 import model.ClienteFidelidade;
 
@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fields are set by the caller after construction, since the only constructor passes no listener
- * or tag.
+ * Fields are set by the caller after construction: fbToken is the Facebook access token and token
+ * the device id.
  */
 public final class FacebookLoginRequest extends ConexaoRequest {
 
@@ -90,8 +90,8 @@ public final class FacebookLoginRequest extends ConexaoRequest {
 		super.handleError(statusCode, data);
 	}
 
-	protected FacebookLoginRequest() {
-		super(null, null);
+	public FacebookLoginRequest(ConexaoListener listener, String tag) {
+		super(listener, tag);
 	}
 	
 }

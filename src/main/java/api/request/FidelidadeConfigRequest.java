@@ -63,8 +63,8 @@ public final class FidelidadeConfigRequest extends ConexaoRequest {
         return map;
     }
 
-    protected FidelidadeConfigRequest() {
-        super(null, null);
+    public FidelidadeConfigRequest(ConexaoListener listener, String tag) {
+        super(listener, tag);
     }
 
 }

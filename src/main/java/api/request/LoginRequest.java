@@ -4,7 +4,7 @@ import android.support.v4.media.b_2;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
-import util.JsonFieldReader;
+import json.JsonFieldReader;
 
 import model.ClienteFidelidade;
 
@@ -15,8 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fields are set by the caller after construction, since the only constructor passes no listener
- * or tag.
+ * Fields are set by the caller after construction: login and password, and token, the device id.
  */
 public final class LoginRequest extends ConexaoRequest {
 
@@ -95,8 +94,8 @@ public final class LoginRequest extends ConexaoRequest {
         super.handleError(statusCode, data);
     }
 
-    protected LoginRequest() {
-        super(null, null);
+    public LoginRequest(ConexaoListener listener, String tag) {
+        super(listener, tag);
     }
 
 }

@@ -9,7 +9,7 @@ import api.request.ConexaoListener;
 import api.request.ConnectionRequest;
 import api.request.RedirectData;
 
-import app.dispatch.i_2;
+import app.dispatch.AlertBuilder;
 
 import app.zenvanex.DismissListener;
 import app.zenvanex.ExpiredSessionListener;
@@ -22,7 +22,7 @@ import redirect.IndexedLauncher;
 
 import util.ContextUtils;
 
-import fidelidade.ClienteFidelidade;
+import model.ClienteFidelidade;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			loadContent(0);
 		else {
 			Intent targetIntent = new Intent(activity.getApplicationContext(),
-					RalratroPlazaApplication.instance.instanceFor(getTargetActivity()).getClass());
+					RalratroPlazaApplication.registry.resolve(getTargetActivity()).getClass());
 			boolean isIndexedLauncher = this instanceof IndexedLauncher;
 			// Only IndexedLauncher subclasses add the index_tela extra.
 			if (isIndexedLauncher) targetIntent.putExtra("index_tela", 102);
@@ -80,7 +80,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 	public final void conexaoRetornouComSucesso(CancellableTask task) {
 		// Both callbacks assume loadContent ran first and set progressDialog.
 		if (progressDialog.isShowing()) progressDialog.dismiss();
-		RedirectData data = (RedirectData) task.getResult();
+		RedirectData data = (RedirectData) task.getResultado();
 		Bundle eventParams = new Bundle();
 		eventParams.putString("categoria", activity.getString(R.string.ga_redirecionamento));
 		eventParams.putString("item_nome", getItemName());
@@ -95,7 +95,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		}
 		activity.firebaseAnalytics.logEvent(eventParams, "abrir_navegador");
 		// The returned client is saved only when present.
-		if (data.client != null) data.client.save(activity);
+		if (data.client != null) data.client.salvar(activity);
 	}
 	
 	@Override
@@ -108,28 +108,28 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		ConnectionRequest request = (ConnectionRequest) task;
 		
 		// Code -401 clears the session before showing the non-cancelable expired-session alert.
-		if (request.error.code == -401) {
+		if (request.erro.codigo == -401) {
 			ContextUtils.clearSession(activity);
-			i_2 alertBuilder = new i_2(activity);
-			alertBuilder.o(R.string.aviso);
-			alertBuilder.g(R.string.erro_sessao_expirada);
-			alertBuilder.l(R.string.ok, new ExpiredSessionListener(26, this));
-			alertBuilder.f(false).r();
+			AlertBuilder alertBuilder = new AlertBuilder(activity);
+			alertBuilder.setTitle(R.string.aviso);
+			alertBuilder.setMessage(R.string.erro_sessao_expirada);
+			alertBuilder.setPositiveButton(R.string.ok, new ExpiredSessionListener(26, this));
+			alertBuilder.setCancelable(false).show();
 		} else {
-			String message = request.error.getErrorMessage();
+			String message = request.erro.obterMensagem();
 			// Code -428 saves any client in the payload and replaces the server message.
-			if (request.error.code == -428) {
-				ClienteFidelidade client = (ClienteFidelidade) request.error.payload;
-				if (client != null) client.save(activity);
+			if (request.erro.codigo == -428) {
+				ClienteFidelidade client = (ClienteFidelidade) request.erro.payload;
+				if (client != null) client.salvar(activity);
 				message = activity.getString(R.string.erro_compartilhamento_revogado);
 			}
 			
-			i_2 alertBuilder = new i_2(activity);
-			alertBuilder.o(R.string.actionbar_aviso);
-			alertBuilder.h(message);
+			AlertBuilder alertBuilder = new AlertBuilder(activity);
+			alertBuilder.setTitle(R.string.actionbar_aviso);
+			alertBuilder.setMessage(message);
 			DismissListener listener = new DismissListener(10);
-			alertBuilder.l(R.string.ok, listener);
-			alertBuilder.f(false).a().show();
+			alertBuilder.setPositiveButton(R.string.ok, listener);
+			alertBuilder.setCancelable(false).create().show();
 		}
 	}
 }

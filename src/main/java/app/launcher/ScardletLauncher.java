@@ -4,7 +4,7 @@ import br.com.ralratro.mobitsplaza.IntervencaoScardletActivity;
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import fidelidade.ClienteFidelidade;
+import model.ClienteFidelidade;
 
 import java.util.Date;
 

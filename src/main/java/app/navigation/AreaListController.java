@@ -20,9 +20,9 @@ public final class AreaListController extends controller.MenuController {
     public final void setup() {
         super.setup();
 
-        ((RalratroBaseActivity) activity).M().n(false);
-        ((RalratroBaseActivity) activity).M().m(false);
-        ((RalratroBaseActivity) activity).M().o();
+        ((RalratroBaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(false);
+        ((RalratroBaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((RalratroBaseActivity) activity).getSupportActionBar().hide();
 
         // Configura a listagem
         x_2 ralratroArea = new x_2(
@@ -47,7 +47,7 @@ public final class AreaListController extends controller.MenuController {
                 ralratroArea);
     }
 
-    protected AreaListController() {
-        super(null);
+    public AreaListController(RalratroBaseActivity activity) {
+        super(activity);
     }
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import br.com.ralratro.mobitsplaza.DestaquesActivity;
 import br.com.ralratro.mobitsplaza.EstacionamentoActivity;
 import br.com.ralratro.mobitsplaza.ExibirSiteActivity;
@@ -46,7 +48,7 @@ import org.json.JSONObject;
  */
 public final class BottomNavController extends controller.MenuController {
 
-    public f8.k_2 bottomNavigation;
+    public BottomNavigationView bottomNavigation;
 
     /**
      * Position in the bar's menu of the checked item, or -1 when the current activity has no item
@@ -68,18 +70,18 @@ public final class BottomNavController extends controller.MenuController {
         // Configura o Toolbar
         int toolbarId = ((RalratroBaseActivity) activity).getResources().getIdentifier("toolbar", "id", ((RalratroBaseActivity) activity).getPackageName());
         Toolbar toolbar = (Toolbar) ((RalratroBaseActivity) activity).findViewById(toolbarId);
-        ((RalratroBaseActivity) activity).P(toolbar);
+        ((RalratroBaseActivity) activity).setSupportActionBar(toolbar);
 
         super.setup();
 
         // Configura Bottom Navigation
         int bottomNavId = ((RalratroBaseActivity) activity).getResources().getIdentifier("bottom_navigation", "id", ((RalratroBaseActivity) activity).getPackageName());
-        bottomNavigation = (f8.k_2) ((RalratroBaseActivity) activity).findViewById(bottomNavId);
+        bottomNavigation = (BottomNavigationView) ((RalratroBaseActivity) activity).findViewById(bottomNavId);
         bottomNavigation.setItemIconTintList(null);
 
         updateMenuSelection();
 
-        bottomNavigation.setOnItemSelectedListener(
+        bottomNavigation.setOnNavigationItemSelectedListener(
                 new QrcodeHolder(19, this)
         );
     }
@@ -128,7 +130,7 @@ public final class BottomNavController extends controller.MenuController {
 
         // The program screen opens only when a login is stored and codigo_modalidade is present,
         // not JSON null and not empty. Every other case opens the login screen.
-        if (!ContextUtils.getClientLogin((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
+        if (!ContextUtils.getToken((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
             String modalidade;
             try {
                 if (!jCliente.isNull("codigo_modalidade")) {
@@ -145,14 +147,14 @@ public final class BottomNavController extends controller.MenuController {
                 // The started class is taken from the object returned by resolveActivity, so it
                 // need not be the class passed in.
                 return new Intent(
-                        (RalratroBaseActivity) activity, RalratroPlazaApplication.instance
-                        .resolveActivity(ProgramaDeFidelidadeActivity.class)
+                        (RalratroBaseActivity) activity, RalratroPlazaApplication.registry
+                        .resolve(ProgramaDeFidelidadeActivity.class)
                         .getClass());
             }
         }
 
-        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.instance
-                .resolveActivity(LoginFidelidadeActivity.class).getClass());
+        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.registry
+                .resolve(LoginFidelidadeActivity.class).getClass());
     }
 
 

@@ -3,9 +3,14 @@ package app.navigation;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 public final class DrawerMenuController extends app.navigation.NavigationBase {
+
+    public DrawerMenuController(RalratroBaseActivity activity) {
+        super(activity);
+    }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {

@@ -20,10 +20,10 @@ public class NavigationBase extends controller.MenuController {
         // "toolbar" id.
         int toolbarId = ((RalratroBaseActivity) activity).getResources().getIdentifier("toolbar", "id", ((RalratroBaseActivity) activity).getPackageName());
         Toolbar toolbar = (Toolbar) ((RalratroBaseActivity) activity).findViewById(toolbarId);
-        ((RalratroBaseActivity) activity).P(toolbar);
-        ((RalratroBaseActivity) activity).M().m(true);
-        ((RalratroBaseActivity) activity).M().q();
-        ((RalratroBaseActivity) activity).M().n(true);
+        ((RalratroBaseActivity) activity).setSupportActionBar(toolbar);
+        ((RalratroBaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((RalratroBaseActivity) activity).getSupportActionBar().show();
+        ((RalratroBaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(true);
 
         super.setup();
 
@@ -39,7 +39,7 @@ public class NavigationBase extends controller.MenuController {
         throw null;
     }
 
-    protected NavigationBase() {
-        super(null);
+    public NavigationBase(RalratroBaseActivity activity) {
+        super(activity);
     }
 }

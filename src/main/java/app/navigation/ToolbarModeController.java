@@ -36,7 +36,7 @@ public final class ToolbarModeController extends controller.MenuController {
                 // Toolbar and drawer are optional. Layouts without these ids are skipped instead
                 // of failing.
                 if (toolbar != null) {
-                    ((RalratroBaseActivity) activity).P(toolbar);
+                    ((RalratroBaseActivity) activity).setSupportActionBar(toolbar);
                 }
 
                 int drawerId = ((RalratroBaseActivity) activity).getResources().getIdentifier(
@@ -56,7 +56,7 @@ public final class ToolbarModeController extends controller.MenuController {
                         .getIdentifier("toolbar", "id", ((RalratroBaseActivity) activity).getPackageName());
                 Toolbar toolbar = (Toolbar) ((RalratroBaseActivity) activity).findViewById(toolbarId);
                 if (toolbar != null) {
-                    ((RalratroBaseActivity) activity).P(toolbar);
+                    ((RalratroBaseActivity) activity).setSupportActionBar(toolbar);
                 }
 
                 int drawerId = ((RalratroBaseActivity) activity).getResources().getIdentifier(
@@ -71,8 +71,8 @@ public final class ToolbarModeController extends controller.MenuController {
                 // would let super.setup() act after them.
                 super.setup();
 
-                ((RalratroBaseActivity) activity).M().m(true);
-                ((RalratroBaseActivity) activity).M().n(false);
+                ((RalratroBaseActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                ((RalratroBaseActivity) activity).getSupportActionBar().setHomeButtonEnabled(false);
                 break;
             }
         }

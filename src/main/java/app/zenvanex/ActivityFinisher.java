@@ -4,25 +4,27 @@ import br.com.ralratro.zenvanex.PromocaoActivity;
 import br.com.ralratro.mobitsplaza.ShoppingActivity;
 import br.com.ralratro.mobitsplaza.VerCupomActivity;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * kind picks which activity class activity is cast to when finishing. A mismatch throws
  * ClassCastException.
  */
-public final class ActivityFinisher extends m8.o_2 {
+public final class ActivityFinisher extends Snackbar.Callback {
     public final int kind;
 
-    public final ActionBarActivityBase activity;
+    public final AppCompatActivity activity;
 
-    public ActivityFinisher(ActionBarActivityBase activity, int kind) {
+    public ActivityFinisher(AppCompatActivity activity, int kind) {
         super();
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onShown(Snackbar object) {
         // Success callbacks never finish any activity.
         switch (this.kind) {
             case 0:
@@ -33,7 +35,7 @@ public final class ActivityFinisher extends m8.o_2 {
     }
 
     @Override
-    public final void a(int method, Object object) {
+    public final void onDismissed(Snackbar object, int method) {
         switch (this.kind) {
             case 0:
                 this.finishFor(method);

@@ -1,5 +1,6 @@
 package br.com.ralratro.mobitsplaza;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,11 +10,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import api.request.CancellableTask;
 import api.request.ConexaoListener;
+
+import adapter.CuponsModalidadeListener;
+
+import app.zenvanex.NotaFragment;
+
+import br.com.ralratro.zenvanex.TipoEnvioNotasActivity;
 
 import com.facebook.FacebookException;
 import com.google.android.material.snackbar.Snackbar;
@@ -28,12 +36,14 @@ import retorno.RetornoListener;
 
 import java.util.HashMap;
 
+import model.Cupom;
+
 /**
  * One callback class for many screens. tipo selects both the behavior and the type alvo is cast
  * to, so a mismatched pair throws ClassCastException.
  */
-public final class CallbackDispatcher implements SearchListener, ImageViewCallback, ConexaoListener, androidx.appcompat.widget.c3_2,
-		LeituraListener, RetornoListener {
+public final class CallbackDispatcher implements SearchListener, ImageViewCallback, ConexaoListener, SearchView.OnCloseListener,
+		LeituraListener, RetornoListener, CuponsModalidadeListener {
 
 	public final int tipo;
 	public final Object alvo;
@@ -59,15 +69,15 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				if (paramString.length() < 3) {
 					cupons.termoBusca = "";
 					cupons.limparResultadosBusca();
-					cupons.U(android.R.id.list);
+					cupons.showLayout(android.R.id.list);
 					cupons.esconderAvisos();
-					cupons.T();
+					cupons.hideEmptyList();
 					cupons.carregarCupons();
 				} else {
 					cupons.termoBusca = paramString;
 					cupons.esconderAvisos();
-					cupons.U(android.R.id.list);
-					cupons.T();
+					cupons.showLayout(android.R.id.list);
+					cupons.hideEmptyList();
 					cupons.esvaziarLista();
 					cupons.progressBusca.setVisibility(0);
 					new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(2, this), 500L);
@@ -81,7 +91,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 
 	@Override
-	public final boolean b() {
+	public final boolean onClose() {
 		// Returns false only for tipo 4.
 		switch (this.tipo) {
 			case 4:
@@ -126,7 +136,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		int[] posicaoScroll = new int[2];
 		scrollView.getLocationOnScreen(posicaoScroll);
 		int scrollY = posicaoScroll[1];
-		scrollView.post(new ScrollRunnable(scrollView, enderecoY, scrollY));
+		scrollView.post(new ScrollAdjustRunnable(scrollView, enderecoY, scrollY));
 		EditarContaActivity.finalizarBuscaCep(editarConta);
 
 		// Error code -404 means the CEP was not found. Every other error shows the generic
@@ -154,14 +164,14 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		int[] posicaoScroll = new int[2];
 		scrollView.getLocationOnScreen(posicaoScroll);
 		int scrollY = posicaoScroll[1];
-		scrollView.post(new ScrollRunnable(scrollView, enderecoY, scrollY));
+		scrollView.post(new ScrollAdjustRunnable(scrollView, enderecoY, scrollY));
 
 		editarConta.habilitarCamposEndereco();
 		EditarContaActivity.finalizarBuscaCep(editarConta);
 
 		// The result must be a HashMap of strings. Keys that are absent leave the matching field
 		// as it was.
-		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.obterResultado();
+		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.getResultado();
 
 		if (mapResposta.containsKey("tipo_logradouro")) {
 			editarConta.campoTipoLogradouro.setText(mapResposta.get("tipo_logradouro"));
@@ -236,8 +246,8 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				break;
 			case 7:
 				NotaFragment notaFragment = (NotaFragment) this.alvo;
-				notaFragment.imagemNota.setVisibility(8);
-				notaFragment.imagemErro.setVisibility(0);
+				notaFragment.notaImage.setVisibility(8);
+				notaFragment.imagemErroLayout.setVisibility(0);
 
 				break;
 			default:
@@ -273,4 +283,15 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		}
 	}
 
+	/**
+	 * tipo 5: a loyalty benefit coupon picked in ListarCuponsDeModalidadeFidelidadeFragment opens
+	 * on its own screen, where it is issued.
+	 */
+	@Override
+	public final void onCupomSelecionado(Cupom cupom) {
+		ListarCuponsDeModalidadeFidelidadeFragment fragment = (ListarCuponsDeModalidadeFidelidadeFragment) this.alvo;
+		Intent intent = new Intent(fragment.requireContext(), RalratroPlazaApplication.registry.resolve(VerCupomActivity.class).getClass());
+		intent.putExtra("cupom", cupom);
+		fragment.startActivity(intent);
+	}
 }

@@ -5,7 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-public final class CampanhaImageCallback implements fb.f_2 {
+import com.squareup.picasso.Callback;
+
+public final class CampanhaImageCallback implements Callback {
 	
 	/**
 	 * Mode 0 needs view to be a LinearLayout, and mode 1 needs owner to be a LojaFragment. The
@@ -31,7 +33,7 @@ public final class CampanhaImageCallback implements fb.f_2 {
 	public final ImageView imageView;
 
 	@Override
-	public final void j() {
+	public final void onError(Exception e) {
 		// Mode 0 swaps the image for the placeholder. Mode 1 hands the image to the fragment's
 		// default. Other modes clear the background.
 		switch (mode) {
@@ -56,7 +58,7 @@ public final class CampanhaImageCallback implements fb.f_2 {
 	}
 
 	@Override
-	public final void t() {
+	public final void onSuccess() {
 		// Mode 0 shows the image again and hides the placeholder. Every mode hides view.
 		switch (mode) {
 		case 0: {

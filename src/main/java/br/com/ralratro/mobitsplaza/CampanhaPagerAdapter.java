@@ -9,13 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import model.CampanhaItem;
 
 import java.util.ArrayList;
 
-public final class CampanhaPagerAdapter extends n2.a_2 {
+public final class CampanhaPagerAdapter extends PagerAdapter {
 	
 	public CampanhaPagerAdapter(ListarCuponsActivity activity, Context context, ArrayList<CampanhaItem> cupons) {
 		this.activity = activity;
@@ -28,19 +33,19 @@ public final class CampanhaPagerAdapter extends n2.a_2 {
 	public final LayoutInflater inflater;
 	
 	@Override
-	public final void a(ViewGroup container, int position, Object object) {		
+	public final void destroyItem(ViewGroup container, int position, Object object) {		
         container.removeView((View) object);
 	}
 
 	@Override
-	public final int c() {
-		// The count comes from activity.campanhas, while d() reads cupons, so cupons needs an
+	public final int getCount() {
+		// The count comes from activity.campanhas, while instantiateItem reads cupons, so cupons needs an
 		// entry for every position below this count.
 		return activity.campanhas.size();
 	}
 
 	@Override
-	public final Object d(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		// Inflated with attachToRoot false so the view is added once, explicitly, below.
 		View view = inflater.inflate(R.layout.campanha_pager_item, container, false);
 
@@ -50,13 +55,13 @@ public final class CampanhaPagerAdapter extends n2.a_2 {
 		// Clips the item's children to its outline, such as a rounded background.
 		itemLayout.setClipToOutline(true);
 		
-		fb.y_2 config = fb.y_2.d();
+		Picasso config = Picasso.get();
 		// image address: base URL followed by the campaign's image path
 		Uri uri = android.support.v4.media.b_2.i(new StringBuilder().append(RalratroPlazaApplication.getImageBaseUrl()),
 				cupons.get(position).imageUrl, config);
-		fb.e0_2 req = new fb.e0_2(config, uri);
+		RequestCreator req = config.load(uri);
 		// The callback gets the placeholder so mode 0 can switch between image and placeholder.
-		req.d(imageView, new CampanhaImageCallback(this, imageView, placeholderLayout));
+		req.into(imageView, new CampanhaImageCallback(this, imageView, placeholderLayout));
 		
 		itemLayout.setOnClickListener(new CouponItemClickListener(position, 0, this));
 		container.addView(view);
@@ -64,8 +69,8 @@ public final class CampanhaPagerAdapter extends n2.a_2 {
 	}
 
 	@Override
-	public final boolean e(View view, Object object) {
-		// d() returns the page view itself as its key, so a plain identity check matches them.
+	public final boolean isViewFromObject(View view, Object object) {
+		// instantiateItem returns the page view itself as its key, so a plain identity check matches them.
 		return view == object;
 	}
 }

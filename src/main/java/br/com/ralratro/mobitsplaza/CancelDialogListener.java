@@ -92,9 +92,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 return;
             case 10:
                 ListarLojasActivity activity9 = (ListarLojasActivity) this.target;
-                if (activity9.conexao != null) {
-                    activity9.conexao.cancelar();
-                    activity9.conexao = null;
+                if (activity9.requisicaoAtual != null) {
+                    activity9.requisicaoAtual.cancelar();
+                    activity9.requisicaoAtual = null;
                     return;
                 }
                 return;
@@ -181,9 +181,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
             // Any actionId above 20 is treated as ShoppingActivity.
             default:
                 ShoppingActivity activity19 = (ShoppingActivity) this.target;
-                if (activity19.conexao != null) {
-                    activity19.conexao.cancelar();
-                    activity19.conexao = null;
+                if (activity19.shoppingLoader != null) {
+                    activity19.shoppingLoader.cancelar();
+                    activity19.shoppingLoader = null;
                     return;
                 }
                 return;

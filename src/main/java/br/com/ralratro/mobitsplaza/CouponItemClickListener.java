@@ -7,10 +7,7 @@ import android.view.View;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.datepicker.x_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -19,10 +16,9 @@ import model.CampanhaItem;
 public final class CouponItemClickListener implements View.OnClickListener {
 	
 	/**
-	 * In mode 0, index is a position in the adapter's cupons. In other modes it is the first
-	 * argument to o_2.a.
+	 * In mode 0, index is a position in the adapter's cupons.
 	 */
-	public CouponItemClickListener(int index, int mode, n2.a_2 owner) {
+	public CouponItemClickListener(int index, int mode, PagerAdapter owner) {
 		this.mode  = mode;
 		this.owner = owner;
 		this.index = index;
@@ -39,7 +35,7 @@ public final class CouponItemClickListener implements View.OnClickListener {
 		Object o = this.owner;
 		switch (mode) {
 		case 0: {
-		// In mode 0 the owner must be a CampanhaPagerAdapter. Other modes need an x_2.
+		// In mode 0 the owner must be a CampanhaPagerAdapter.
 		CampanhaPagerAdapter adapter = (CampanhaPagerAdapter) o;
 		Class<?> clazz = RalratroPlazaApplication.registry.resolve(ListarCuponsTipoActivity.class).getClass();
 		
@@ -56,25 +52,6 @@ public final class CouponItemClickListener implements View.OnClickListener {
 		}
 			break;
 
-		default: {
-			// keeps the picked year's month within the calendar's bounds
-			x_2 adapter = (x_2) o;
-			o_2 year = o_2.a(id, adapter.d.M.K);
-			l_2 material = adapter.d;
-			c_2 calendar = material.L;
-			o_2 first = calendar.J;
-			// Compared by J: a value before first becomes first, a value after last becomes last,
-			// and anything else is kept.
-			if (year.J.compareTo(first.J) < 0) {
-				year = first;
-			} else {
-				o_2 last = calendar.K;
-				year = year.J.compareTo(last.J) > 0 ? last : year;
-			}
-			material.l(year);
-			material.m(1);
-		}
-			break;
 		}
 	}
 }

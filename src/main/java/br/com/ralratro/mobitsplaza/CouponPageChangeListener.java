@@ -1,6 +1,8 @@
 package br.com.ralratro.mobitsplaza;
 
-public final class CouponPageChangeListener implements n2.f_2 {
+import androidx.viewpager.widget.ViewPager;
+
+public final class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	public CouponPageChangeListener(ListarCuponsActivity activity) {
 		this.activity = activity;
@@ -9,23 +11,23 @@ public final class CouponPageChangeListener implements n2.f_2 {
 	public final ListarCuponsActivity activity;
 
 	@Override
-	public final void a(int position, float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		ListarCuponsActivity act = activity;		
-        // With c() at 5, position 4 plus a positive pixel offset is set back to 4.
-        if (position == act.adapter.c() - 1 && positionOffsetPixels > 0) {
+        // With getCount() at 5, position 4 plus a positive pixel offset is set back to 4.
+        if (position == act.adapter.getCount() - 1 && positionOffsetPixels > 0) {
             act.viewPager.setCurrentItem(position);
         }
     }
 
 	@Override
-	public final void c(int position) {
+	public final void onPageSelected(int position) {
 		ListarCuponsActivity act = activity;
         // A position past the last index steps back by one, so 5 becomes 4.
-        if (position > act.adapter.c() - 1) act.viewPager.setCurrentItem(position - 1);
+        if (position > act.adapter.getCount() - 1) act.viewPager.setCurrentItem(position - 1);
     }
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// unused
 	}
 }

@@ -10,7 +10,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import app.zenvanex.DismissListener;
 
-import modelo.Cupom;
+import model.Cupom;
 
 import texto.TextoUtils;
 
@@ -47,7 +47,7 @@ public final class CupomClickListener implements View.OnClickListener {
 
 				if (!ContextUtils.estaLogado(activity)) {
 					Intent intent = new Intent(activity.getApplicationContext(),
-							RalratroPlazaApplication.fabrica.instanciar(CadastrarContaActivity.class).getClass());
+							RalratroPlazaApplication.registry.resolve(CadastrarContaActivity.class).getClass());
 					intent.putExtra("index_tela", 108);
 					activity.startActivityForResult(intent, 4000);
 				} else if (loja.exigePontos()) {

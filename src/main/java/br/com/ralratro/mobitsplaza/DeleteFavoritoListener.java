@@ -7,7 +7,7 @@ import br.com.ralratro.mobitsplaza.exceptions.ErroAoExcluirEntidadeException;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import dados.FavoritosDao;
+import data.FavoritoProvider;
 
 /**
  * Event listener para resposta da caixa de dialogo da acao de deletar favoritos
@@ -35,7 +35,7 @@ public final class DeleteFavoritoListener implements DialogInterface.OnClickList
 					if (false) {
 						throw (ErroAoExcluirEntidadeException) null;
 					}
-					FavoritosDao dao = this.activity.favoritosDao;
+					FavoritoProvider dao = this.activity.favoritosDao;
 					long lojaId = this.activity.lojaSelecionada.id;
 					args[0] = String.valueOf(lojaId);
 					// Removes every favorite row for the selected store's id, duplicates included.

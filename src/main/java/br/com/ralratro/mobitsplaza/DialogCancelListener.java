@@ -2,11 +2,11 @@ package br.com.ralratro.mobitsplaza;
 
 import android.content.DialogInterface;
 
-import dialog.LoadingDialog;
+import com.facebook.internal.WebDialog;
 
 /**
  * actionId 0 to 2 cast target to an activity, cancel its request and clear conexao, so a repeat
- * cancel does nothing. Any other value expects target to be a LoadingDialog.
+ * cancel does nothing. Any other value expects target to be a WebDialog.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -47,7 +47,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 return;
             default:
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
+                WebDialog loadingDialog = (WebDialog) this.target;
                 loadingDialog.cancel();
                 return;
         }

@@ -1,14 +1,18 @@
 package br.com.ralratro.mobitsplaza;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 /**
- * Both b() and c() hide the progress bar. Only c() stores the bitmap on the fragment and shows it.
+ * Both outcomes hide the progress bar. Only a loaded bitmap is stored on the fragment and shown.
  */
-public final class EspetaculoImageCallback implements fb.i0_2 {
+public final class EspetaculoImageCallback implements Target {
 	
 	public EspetaculoImageCallback(EspetaculoFragment fragment, ProgressBar bar, ImageView imageView) {
 		this.fragment  = fragment;
@@ -21,19 +25,19 @@ public final class EspetaculoImageCallback implements fb.i0_2 {
 	public final EspetaculoFragment fragment;
 
 	@Override
-	public final void b() {
+	public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
 		bar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void c(Bitmap imagemEspetaculo) {
+	public final void onBitmapLoaded(Bitmap imagemEspetaculo, Picasso.LoadedFrom from) {
 		bar.setVisibility(View.GONE);
         fragment.imagemEspetaculo = imagemEspetaculo;
 		imageView.setImageBitmap(imagemEspetaculo);
 	}
 
 	@Override
-	public final void a() {
+	public final void onPrepareLoad(Drawable placeHolderDrawable) {
 		// unused
 	}
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fidelidade.ClienteFidelidade;
+import model.ClienteFidelidade;
 import fidelidade.ItemExtratoFidelidade;
 
 /**

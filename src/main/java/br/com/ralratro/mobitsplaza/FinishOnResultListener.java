@@ -2,12 +2,11 @@ package br.com.ralratro.mobitsplaza;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import m8.j_2;
 
 /**
  * Callback que finaliza a activity ao ser acionado, quando habilitado.
  */
-public final class FinishOnResultListener extends j_2 {
+public final class FinishOnResultListener extends Snackbar.Callback {
 	public final VerCupomActivity activity;
 	public final boolean finalizar;
 
@@ -22,7 +21,7 @@ public final class FinishOnResultListener extends j_2 {
 	 * finalizar is true.
 	 */
 	@Override
-	public final void a(int paramInt, Object paramObject) {
+	public final void onDismissed(Snackbar paramObject, int paramInt) {
 		Snackbar resposta = (Snackbar) paramObject;
 
 		if (finalizar) {

@@ -11,7 +11,8 @@ import api.request.CancellableTask;
 import request.ConexaoAutorizacao;
 import api.request.ConexaoListener;
 
-import cliente.ClienteFidelidade;
+import model.ClienteFidelidade;
+import analytics.AnalyticsHelper;
 import app.dispatch.AlertBuilder;
 import app.zenvanex.DismissListener;
 import app.zenvanex.ExpiredSessionListener;

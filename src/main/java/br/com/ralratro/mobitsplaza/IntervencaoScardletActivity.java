@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import cliente.ClienteFidelidade;
+import model.ClienteFidelidade;
 
 /**
  * Partner intervention with no server call: accepting only records when it happened and returns to
@@ -85,7 +85,7 @@ public class IntervencaoScardletActivity extends ParceiroInterventionActivity {
         boolean resultado = false;
         ClienteFidelidade clienteFidelidade = new ClienteFidelidade(this);
         // Authorized only when the acceptance date is strictly later than the expiration date.
-        if (clienteFidelidade.getDataAceite().after(clienteFidelidade.getDataExpiracao())) {
+        if (clienteFidelidade.getScardletDate().after(clienteFidelidade.getScardletCheckDate())) {
             resultado = true;
         }
 

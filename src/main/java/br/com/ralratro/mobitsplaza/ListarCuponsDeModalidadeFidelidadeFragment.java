@@ -24,7 +24,7 @@ import adapter.CuponsModalidadeListener;
 import adapter.ModalidadesAdapter;
 import analytics.Analytics;
 import carrossel.PosicionarCarrossel;
-import cliente.Cupom;
+import model.Cupom;
 import cliente.Modalidade;
 import cliente.ModalidadeCliente;
 import app.dispatch.AlertBuilder;
@@ -95,18 +95,18 @@ public class ListarCuponsDeModalidadeFidelidadeFragment extends RalratroPlazaFra
 
     /**
      * Selects the entry whose codigo matches the client's modalidade, ignoring case, and returns
-     * at the first match. Each non-matching entry visited selects position 0, so with no match or
-     * no client modalidade the first item ends up selected. An empty list selects nothing.
+     * at the first match. With no match or no client modalidade the first item is selected, once.
+     * An empty list selects nothing.
      */
     private void irParaPosicaoDoCliente(){
         for (int i = 0; i < modalidades.size(); i++) {
             if(modalidadeCliente != null && modalidadeCliente.codigoModalidade != null && modalidadeCliente.codigoModalidade.equalsIgnoreCase(modalidades.get(i).codigo)){
                 tratarSelecionouModalidade(i);
                 return;
-            } else {
-                tratarSelecionouModalidade(0);
             }
         }
+        if (!modalidades.isEmpty())
+            tratarSelecionouModalidade(0);
     }
 
     /**
@@ -341,7 +341,7 @@ public class ListarCuponsDeModalidadeFidelidadeFragment extends RalratroPlazaFra
     }
 
     public void verMeusCuponsFidelidade(){
-        Intent it = new Intent(requireContext(), RalratroPlazaApplication.instancias.obter(ListarMeusCuponsActivity.class).getClass());
+        Intent it = new Intent(requireContext(), RalratroPlazaApplication.registry.resolve(ListarMeusCuponsActivity.class).getClass());
         it.putExtra("fidelidade_beneficios", true);
         startActivity(it);
     }

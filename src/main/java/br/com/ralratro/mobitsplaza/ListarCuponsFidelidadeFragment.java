@@ -14,8 +14,8 @@ import request.ConexaoCuponsFidelidade;
 import api.request.ConexaoListener;
 
 import analytics.Analytics;
-import aviso.Mensagem;
-import cliente.Cupom;
+import mensagem.MessageBar;
+import model.Cupom;
 import app.dispatch.AlertBuilder;
 import util.ContextUtils;
 
@@ -60,7 +60,7 @@ public class ListarCuponsFidelidadeFragment extends ListarCuponsFragment impleme
                 alerta.exibir();
                 ContextUtils.limparSessao(requireContext());
             } else
-                Mensagem.criar(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).exibir();
+                MessageBar.criar(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).exibir();
         }
     }
 

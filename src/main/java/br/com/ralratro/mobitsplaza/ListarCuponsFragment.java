@@ -10,7 +10,7 @@ import android.widget.ListView;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import adapter.CuponsAdapter;
-import cliente.Cupom;
+import model.Cupom;
 import texto.Textos;
 
 import java.util.ArrayList;

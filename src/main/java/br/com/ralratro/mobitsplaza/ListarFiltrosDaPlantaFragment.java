@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import reader.JsonFieldReader;
+import texto.Textos;
 
 import modelo.FiltroItem;
 
@@ -36,7 +36,7 @@ public class ListarFiltrosDaPlantaFragment extends RalratroPlazaListFragment {
 		try {
 			mListener = (FiltroListener) context;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(JsonFieldReader.montarMensagem(context, new StringBuilder(),
+			throw new ClassCastException(Textos.concatenar(context, new StringBuilder(),
 					" must implement OnFilmeSelecionadoListener"));
 		}
 	}

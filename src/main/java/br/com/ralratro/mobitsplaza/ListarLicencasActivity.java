@@ -34,11 +34,7 @@ public class ListarLicencasActivity extends RalratroBaseActivity {
 
 		listar.setArguments(extras);
 
-		androidx.fragment.app.v0_2 fragmentManager = this.H();
-		androidx.fragment.app.a_2 transacao = new androidx.fragment.app.a_2(fragmentManager);
-		transacao.i(listar, R.id.fontes_lista_frag);
-		// The fragment receives the already sorted array.
-		transacao.e(false);
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.fontes_lista_frag, listar).commit();
 	}
 	
 	@Override

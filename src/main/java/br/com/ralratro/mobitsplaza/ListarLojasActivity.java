@@ -24,7 +24,6 @@ import api.request.ConexaoRequest;
 import api.request.LojasRequest;
 
 import app.dispatch.AlertBuilder;
-import dialogo.AlertParams;
 import span.LinkSpan;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -33,11 +32,11 @@ import br.com.ralratro.mobitsplaza.exceptions.ErroAoListarEntidadesException;
 
 import analytics.Analytics;
 
-import utils.ContextUtils;
+import util.ContextUtils;
 
 import database.LojaDatabase;
 
-import modelo.Loja;
+import model.Loja;
 
 import mensagem.MessageBar;
 
@@ -164,7 +163,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				bundle.putString("categoria", truncateText(getString(R.string.ga_loja)));
 				bundle.putString("area", truncateText(getAreaAtual()));
 				// Logs the reload, then shows the loading layout and fetches again.
-				mFirebaseAnalytics.a(bundle, "recarregar_lista");
+				firebaseAnalytics.a(bundle, "recarregar_lista");
 				showLayout(R.id.lojas_wrapper_layout);
 				carregarLojas();
 				return true;
@@ -178,9 +177,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				// OrdenacaoListener gets the ids in the same index order as ordenacoesText, so
 				// both resource arrays must stay aligned.
 				OrdenacaoListener ordenacaoListener = new OrdenacaoListener(this, ordenacoes);
-				AlertParams params = (AlertParams) alert.params;
-				params.items = ordenacoesText;
-				params.listener = ordenacaoListener;
+				alert.setItems(ordenacoesText, ordenacaoListener);
 				alert.create().show();
 				return true;
 			}
@@ -192,7 +189,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 
 	public void carregarLojas() {
 		// Kept in requisicaoAtual so onDestroy can cancel it.
-		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.obterConexao(this));
+		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.getToken(this));
 
 		this.requisicaoAtual.executar();
 
@@ -209,7 +206,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void criarFragmentoDeLista(final int ordenacao, String newText) {
 	    Log.e("ramiro","criarFragmentsDeLista");
 
-		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.fabrica.criar(ListarLojasFragment.class);
+		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.registry.resolve(ListarLojasFragment.class);
 
 		Bundle extras = new Bundle();
 		extras.putString("area", this.getArea());
@@ -219,10 +216,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 
 		listar.setArguments(extras);
 
-		androidx.fragment.app.v0_2 fragmentManager = this.H();
-		androidx.fragment.app.a_2 transacao = new androidx.fragment.app.a_2(fragmentManager);
-		transacao.i(listar, R.id.lojas_lista_frag);
-		transacao.e(true);
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.lojas_lista_frag, listar).commitAllowingStateLoss();
 	}
 
 	/**
@@ -286,7 +280,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 			tipoOrdenar = getString(R.string.categorias);
 			bundle.putString("ordenacao", truncateText("segmento"));
 		}
-		mFirebaseAnalytics.a(bundle, "ordenar_lista");
+		firebaseAnalytics.a(bundle, "ordenar_lista");
 
 		// The subtitle is set only when navigation is not the drop-down type. A non-empty
 		// fonte_subtitulo_actionbar wraps the whole subtitle in a LinkSpan.
@@ -297,7 +291,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				final LinkSpan linkSpan = new LinkSpan(this, fonte);
 				spannableString.setSpan(linkSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
-			M().v(spannableString);
+			getSupportActionBar().setSubtitle(spannableString);
 		}
 	}
 
@@ -308,7 +302,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 		// Both callbacks collapse the search item under the same condition before handling the
 		// result.
 		if (searchView != null) {
-			if (!searchView.A0) {
+			if (!searchView.isIconified()) {
 				buscaMenuItem.collapseActionView();
 			}
 		}
@@ -326,14 +320,14 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	@Override
 	public void conexaoRetornouComErro(CancellableTask job) {
 		if (searchView != null) {
-			if (!searchView.A0) {
+			if (!searchView.isIconified()) {
 				buscaMenuItem.collapseActionView();
 			}
 		}
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		String mensagemErro = job.erro.getMensagem();
+		String mensagemErro = job.erro.obterMensagem();
 
 		if (job instanceof LojasRequest) {
 			// Codes -1000 and -1002 fall back to cached stores. Any other error is logged and its
@@ -390,7 +384,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				this.showEmptyList(R.id.lojas_wrapper_layout);
 			}
 		} else {
-			MessageBar.criarMensagemRes(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).exibir();
+			MessageBar.criar(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).exibir();
 		}
 	}
 

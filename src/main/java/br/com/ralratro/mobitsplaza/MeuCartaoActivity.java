@@ -8,7 +8,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import analytics.Analytics;
 
-import modelo.ClienteFidelidade;
+import model.ClienteFidelidade;
 
 /**
  * Shows the loyalty card from locally stored client data only; nothing is fetched here.

@@ -17,19 +17,19 @@ import android.widget.TextView;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import app.dispatch.i_2;
+import app.dispatch.AlertBuilder;
 
 import api.request.CancellableTask;
-import api.request.ConexaoAtualizarCliente;
 import api.request.ConexaoListener;
 import api.request.FidelidadeConfigRequest;
+import connection.FidelidadeRequest;
 
 import analytics.Analytics;
 
 import util.ContextUtils;
 
-import modelo.Aviso;
-import modelo.ClienteFidelidade;
+import model.Aviso;
+import model.ClienteFidelidade;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     protected TextView textoAviso;
     protected Button botaoExtrato;
 
-    private ConexaoAtualizarCliente conexaoAtualizarCliente;
+    private FidelidadeRequest conexaoAtualizarCliente;
     private FidelidadeConfigRequest conexaoConfiguracoesFidelidade;
 
     private boolean atualizar;
@@ -206,14 +206,14 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
         saldoExpirar.setText("-");
 
         // Balances are shown only when an update date exists; otherwise both stay "-".
-        if (cliente.getDataAtualizacao() != null) {
+        if (cliente.getAtualizadoEm() != null) {
             if (cliente.getSaldo() != null) {
                 saldo.setText(formatador.format(cliente.getSaldo()));
             }
             if (cliente.getSaldoExpirar() != null) {
                 saldoExpirar.setText(formatador.format(cliente.getSaldoExpirar()));
             }
-            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getDataAtualizacao()));
+            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getAtualizadoEm()));
         } else {
             dataAtualizacao.setText(R.string.saldo_indisponivel);
         }
@@ -228,7 +228,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void atualizarCliente() {
         // The spinner stays until one of the callbacks hides it.
         mostrarAtualizandoDados();
-        conexaoAtualizarCliente = new ConexaoAtualizarCliente(this, ContextUtils.obterSessao(requireActivity()));
+        conexaoAtualizarCliente = new FidelidadeRequest(this, ContextUtils.obterSessao(requireActivity()));
         conexaoAtualizarCliente.executar();
     }
 
@@ -241,16 +241,16 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
         // non-cancelable notice and the stored session is ended right away, without waiting for
         // the dialog.
         if(conexao.erro.codigo == -401) {
-            i_2 alert = new i_2(getActivity());
-            alert.o(R.string.aviso);
-            alert.g(R.string.erro_sessao_expirada);
-            alert.l(android.R.string.ok, new DialogOkListener(12, this));
-            alert.f(false);
-            alert.r();
+            AlertBuilder alert = new AlertBuilder(getActivity());
+            alert.setTitle(R.string.aviso);
+            alert.setMessage(R.string.erro_sessao_expirada);
+            alert.setPositiveButton(android.R.string.ok, new DialogOkListener(12, this));
+            alert.setCancelable(false);
+            alert.show();
 
-            ContextUtils.encerrarSessao(requireContext());
+            ContextUtils.limparSessao(requireContext());
         }
-        else if (conexao instanceof ConexaoAtualizarCliente) {
+        else if (conexao instanceof FidelidadeRequest) {
             // Without a visible view, the spinner state is reset by the next onResume instead.
             if (isVisible())
                 esconderAtualizandoDados();
@@ -279,7 +279,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void conexaoRetornouComSucesso(CancellableTask conexao) {
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        if (conexao instanceof ConexaoAtualizarCliente) {
+        if (conexao instanceof FidelidadeRequest) {
             // The server result replaces the client and is persisted before the screen re-reads
             // it.
             cliente = (ClienteFidelidade)conexao.getResultado();
@@ -376,10 +376,10 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
 
     public void irParaMeuCartao() {
         // The factory's runtime class is launched, so a subclass it returns replaces the screen.
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(MeuCartaoActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(MeuCartaoActivity.class).getClass()));
     }
 
     public void irParaExtrato() {
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(ExtratoFidelidadeActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeActivity.class).getClass()));
     }
 }

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.componente.TextViewCustomFont;
 
@@ -37,7 +39,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         }
         mFirebaseAnalytics.a(extras, "exibir_termos");
         Intent intentTermo = new Intent(getApplicationContext(),
-                RalratroPlazaApplication.fabrica.obterInstancia(TermoDeUsoActivity.class).getClass());
+                RalratroPlazaApplication.registry.resolve(TermoDeUsoActivity.class).getClass());
         intentTermo.putExtra("VERTERMO", true);
         intentTermo.putExtra("URL", getUrlTermo());
         startActivity(intentTermo);
@@ -94,14 +96,14 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intervencao_parceiro);
-        ((ImageView) findViewById(R.id.intervencao_imagem)).setBackground(t0.c_2.b(this, getImagemIntervencao()));
+        ((ImageView) findViewById(R.id.intervencao_imagem)).setBackground(ContextCompat.getDrawable(this, getImagemIntervencao()));
         ((TextViewCustomFont) findViewById(R.id.instrucao_intervencao_titulo)).setText(getTituloIntervencao());
         ((TextViewCustomFont) findViewById(R.id.instrucao_intervencao_descricao)).setText(getDescricaoIntervencao());
         // getToken must not return null. An empty token starts registration, whose result comes
         // back in onActivityResult under code 4000. The views below are set up either way.
         if (ContextUtils.getToken(this).equals("")) {
             Intent intent = new Intent(getApplicationContext(),
-                    RalratroPlazaApplication.fabrica.obterInstancia(CadastrarContaActivity.class).getClass());
+                    RalratroPlazaApplication.registry.resolve(CadastrarContaActivity.class).getClass());
             intent.putExtra("index_tela", getIndiceTela());
             startActivityForResult(intent, 4000);
         }

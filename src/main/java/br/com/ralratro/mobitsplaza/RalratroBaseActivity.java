@@ -14,6 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,13 +32,16 @@ import menu.MenuController;
  * Subclasses declare TIPO_NAVEGACAO and TELA_DE_PRIMEIRO_NIVEL as activity meta-data, and override
  * the getEmpty*Res methods for the empty-list view.
  */
-public abstract class RalratroBaseActivity extends g.m_2 {
+public abstract class RalratroBaseActivity extends AppCompatActivity {
 
     public MenuController menuHandler;
     public boolean indeterminate = false;
 
 	public FirebaseAnalytics firebaseAnalytics;
+	public FirebaseAnalytics mFirebaseAnalytics;
 	public AnalyticsHelper analytics;
+	public AnalyticsHelper analyticsHelper;
+	public AnalyticsHelper actionHelper;
 
 	@Override
 	public final void setContentView(int layoutResID) {
@@ -52,6 +57,20 @@ public abstract class RalratroBaseActivity extends g.m_2 {
 
 	public final void openUrl(final String url) {
 		this.analytics.trackUrl(url);
+	}
+
+	/**
+	 * Opens the URL in the in-app browser.
+	 */
+	public final void openMiniBrowser(String url) {
+		this.analytics.track(url, null);
+	}
+
+	/**
+	 * Opens the URL in the in-app browser with the given title.
+	 */
+	public final void openWebView(String url, String title) {
+		this.analytics.track(url, title);
 	}
 
 	public final void initMenu() {		
@@ -250,10 +269,13 @@ public abstract class RalratroBaseActivity extends g.m_2 {
 		Window window = this.getWindow();
 		window.getAttributes().windowAnimations = R.style.Transition;
 		this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		this.mFirebaseAnalytics = this.firebaseAnalytics;
 				
         super.onCreate(savedInstanceState);
         // analytics exists only after onCreate; logEvent, openUrl and logout all need it.
         this.analytics = new AnalyticsHelper(this);
+        this.analyticsHelper = this.analytics;
+        this.actionHelper = this.analytics;
     }
 
 	@Override

@@ -76,10 +76,10 @@ public class ShoppingFragment extends RalratroPlazaFragment {
 		if (getArguments() != null) {
 			listaShopping = getArguments().getParcelableArrayList("shopping");
 		}
-		if (listaShopping != null) {
+		if (getShopping() != null) {
 			return preencherViewShopping(view);
 		}
-		// With no list, the fragment has no view.
+		// With no mall in the list, the fragment has no view.
 		return null;
 	}
 	

@@ -3,6 +3,8 @@ package br.com.ralratro.mobitsplaza;
 import android.content.DialogInterface;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 public final class SplashPermissionListener implements DialogInterface.OnClickListener {
 
     public final int actionId;
@@ -37,7 +39,7 @@ public final class SplashPermissionListener implements DialogInterface.OnClickLi
                         this.activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"}, 2);
                         return;
                     }
-                } else if (t0.h_2.a(this.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                     this.activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
                     return;
                 } else {

@@ -5,7 +5,11 @@ import android.net.Uri;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-public final class SplashResultCallback implements o7.d_2, o7.e_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
+public final class SplashResultCallback implements OnSuccessListener<PendingDynamicLinkData>, OnFailureListener {
 	
 	public SplashResultCallback(SplashActivity activity) {
 		this.activity = activity;
@@ -14,8 +18,7 @@ public final class SplashResultCallback implements o7.d_2, o7.e_2 {
 	public final SplashActivity activity;
 	
 	@Override
-	public final void k(Object args) {
-		q9.b_2 operationResult = (q9.b_2) args;
+	public final void onSuccess(PendingDynamicLinkData operationResult) {
 		SplashActivity activity = this.activity;
 		// A null result leaves splashDone and primeiroAcesso unchanged.
 		if (operationResult != null) {
@@ -25,14 +28,7 @@ public final class SplashResultCallback implements o7.d_2, o7.e_2 {
 			editor.putBoolean("primeiroAcesso", false);
 			editor.apply();
 			
-			Uri uri = null;
-			r9.a_2 payload = operationResult.a;
-			if (payload != null) {
-				String link = payload.K;
-				if (link != null) {
-					uri = Uri.parse(link);
-				}
-			}
+			Uri uri = operationResult.getLink();
 			// The t query parameter picks the screen. An empty value or one not listed below opens
 			// nothing.
 			String parametro = uri.getQueryParameter("t");
@@ -65,6 +61,6 @@ public final class SplashResultCallback implements o7.d_2, o7.e_2 {
 	}
 
 	@Override
-	public final void n(Exception e) {
+	public final void onFailure(Exception e) {
 	}
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import br.com.ralratro.mobitsplaza.EstacionamentoActivity;
 import br.com.ralratro.mobitsplaza.EventoActivity;
@@ -54,7 +54,7 @@ import listener.CancelListener;
 
 import decoration.PagerDecoration;
 
-import session.ContextUtils;
+import util.ContextUtils;
 
 import adapter.DestaqueAdapter;
 
@@ -70,7 +70,6 @@ import model.Promocao;
 
 import touch.DestaqueTouchListener;
 
-import helper.AnalyticsHelper;
 
 import click.DestaqueClickListener;
 
@@ -272,11 +271,11 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
     public final void onDestroy() {
         // Pending requests are cancelled and dialogs dismissed before the activity goes away. This
         // stops callbacks from touching dead views and keeps dialog windows from leaking.
-        if (scardletPresenter.task != null) {
-            scardletPresenter.task.cancel();
+        if (scardletPresenter.request != null) {
+            scardletPresenter.request.cancel();
         }
-        if (scardletPresenter.dialog != null) {
-            scardletPresenter.dialog.dismiss();
+        if (scardletPresenter.progressDialog != null) {
+            scardletPresenter.progressDialog.dismiss();
         }
         if (destaquesRequest != null) {
             destaquesRequest.cancel();
@@ -308,7 +307,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
             loadingDialog.setOnCancelListener(new CancelListener(9, this));
         }
 
-        if (ContextUtils.isLoggedIn(this)) {
+        if (ContextUtils.estaLogado(this)) {
             fidelidadeInfo = new ClienteFidelidade(ContextUtils.getClienteJson(appContext));
             // The greeting uses the first space-separated word of the name, so "Ana Souza" gives
             // "Ana". An empty name gives an empty first word.
@@ -428,7 +427,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
     }
 
     public void irParaSite(View v) {
-        new AnalyticsHelper(this).openUrl(getResources().getString(R.string.site_url));
+        openUrl(getResources().getString(R.string.site_url));
     }
 
     public void irParaEstacionamento(View v) {
@@ -736,7 +735,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
                             bannerLayout.getLayoutParams().height = (int) ((float) displaymetrics1.widthPixels * 9 / 16) + 100;
                             bannerLayout.setLayoutParams(bannerLayout.getLayoutParams());
                             bannerRecyclerView.addItemDecoration(new PagerDecoration());
-                            SnapHelper snapHelper = new a0_2(0);
+                            SnapHelper snapHelper = new PagerSnapHelper();
                             // attachToRecyclerView throws IllegalStateException when the
                             // RecyclerView already has an OnFlingListener, so the snap helper is
                             // attached only while none is set.
@@ -785,7 +784,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         }
         if (task instanceof FidelidadeRequest) {
             // invalid credentials end the session
-            if (task.error.codigo == -401) {
+            if (task.erro.codigo == -401) {
                 ContextUtils.clearSession(this);
             }
             fidelidadeInfo = null;

@@ -1,0 +1,31 @@
+package app.dispatch;
+
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Holds a target for a listener role chosen by kind. Kind 19 is the bottom bar's item listener
+ * (target: the BottomNavController); the navigation itself is TypedHolder.m. Other kinds only
+ * hold their target (the QR code screen for the re-scan button).
+ */
+public final class QrcodeHolder implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    public final int kind;
+    public final Object target;
+
+    public QrcodeHolder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * True when the item is to be shown as selected: not when it was already the current one.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return !new TypedHolder(kind, this).m(null, item);
+    }
+}

@@ -1,0 +1,20 @@
+package app.zenvanex;
+
+import android.content.DialogInterface;
+
+/**
+ * The OK of an informative alert: it only closes the dialog.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+
+    public DismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package eventos;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+/**
+ * Image effects for the menu header.
+ */
+public final class EventLogger {
+
+    private EventLogger() {
+    }
+
+    /**
+     * A darkened copy of the bitmap, so light text stays readable on it; null for no bitmap.
+     */
+    public static Bitmap processarBitmap(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap escurecido = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(escurecido).drawColor(Color.argb(120, 0, 0, 0));
+        return escurecido;
+    }
+}

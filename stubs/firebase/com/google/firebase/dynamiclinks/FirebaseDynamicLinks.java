@@ -1,0 +1,30 @@
+package com.google.firebase.dynamiclinks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+/**
+ * Stand-in for Firebase Dynamic Links (not served to this build). A dynamic link carries its deep
+ * link in the "link" query parameter of the intent's data; an intent without one has no link
+ * (null result). Only the members the app calls.
+ */
+public final class FirebaseDynamicLinks {
+
+    private static final FirebaseDynamicLinks INSTANCE = new FirebaseDynamicLinks();
+
+    private FirebaseDynamicLinks() {
+    }
+
+    public static FirebaseDynamicLinks getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        String link = data == null || data.isOpaque() ? null : data.getQueryParameter("link");
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
+    }
+}
