@@ -23,6 +23,10 @@ public final class MessageBar {
         return new MessageBar(Snackbar.make(view, mensagem, duracao));
     }
 
+    public static MessageBar criarMensagemRes(View view, int mensagem, int duracao) {
+        return criar(view, mensagem, duracao);
+    }
+
     public void exibir() {
         snackbar.show();
     }

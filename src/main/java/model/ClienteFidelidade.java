@@ -44,6 +44,10 @@ public class ClienteFidelidade {
         }
     }
 
+    public final void save(Context context) {
+        salvar(context);
+    }
+
     public final void salvar(Context context) {
         context.getSharedPreferences("cliente", Context.MODE_PRIVATE).edit()
                 .putString("cliente_objeto", jsonObject.toString()).apply();
@@ -86,6 +90,10 @@ public class ClienteFidelidade {
      */
     public final String getAtualizadoEm() {
         return jsonObject.isNull("atualizado_em") ? null : jsonObject.optString("atualizado_em");
+    }
+
+    public final String getDataAtualizacao() {
+        return getAtualizadoEm();
     }
 
     public final Double getSaldo() {

@@ -9,7 +9,7 @@ import android.text.style.MetricAffectingSpan;
 /**
  * Draws text in a font from the app's assets (for example "fonts/titulo.ttf").
  */
-public final class LinkSpan extends MetricAffectingSpan {
+public class LinkSpan extends MetricAffectingSpan {
 
     private final Typeface typeface;
 

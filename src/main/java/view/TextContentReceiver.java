@@ -9,9 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import viewsupport.ContentDetails;
-import viewsupport.ContentReceiveListener;
-import viewsupport.ReceivedContent;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
 import java.util.Objects;
 
@@ -19,13 +18,13 @@ import java.util.Objects;
  * Writes each clip item into the TextView's Editable as text. Every payload not from source 2 is
  * consumed.
  */
-public final class TextContentReceiver implements ContentReceiveListener {
-    public ReceivedContent onReceiveContent(View view, ReceivedContent payload) {
+public final class TextContentReceiver implements OnReceiveContentListener {
+    public ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         // Level 3 is Log.DEBUG. The string built here is discarded.
         if (Log.isLoggable("ReceiveContent", 3)) {
             Objects.toString(payload);
         }
-        ContentDetails details = payload.details;
+        ContentInfoCompat details = payload;
         // Payloads from source 2 are handed back unconsumed.
         if (details.getSource() == 2) {
             return payload;

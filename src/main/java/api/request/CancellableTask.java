@@ -20,6 +20,7 @@ public abstract class CancellableTask {
     public final String tag;
     public Object resultado;
     public ErroConexaoException erro;
+    public ErroConexaoException error;
     public volatile boolean cancelada;
 
     public CancellableTask(ConexaoListener listener, String tag) {
@@ -55,6 +56,10 @@ public abstract class CancellableTask {
         executar();
     }
 
+    public final void iniciar() {
+        executar();
+    }
+
     private void entregar(Object result, ErroConexaoException error) {
         ConexaoListener target = listener;
         if (cancelada || target == null) {
@@ -62,6 +67,7 @@ public abstract class CancellableTask {
         }
         resultado = result;
         erro = error;
+        this.error = error;
         if (error == null) {
             target.conexaoRetornouComSucesso(this);
         } else {
@@ -80,4 +86,7 @@ public abstract class CancellableTask {
     public final Object getResultado() {
         return resultado;
     }
+
+    public final Object obterResultado() { return resultado; }
+    public final Object getResult() { return resultado; }
 }

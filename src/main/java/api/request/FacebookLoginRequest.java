@@ -93,5 +93,9 @@ public final class FacebookLoginRequest extends ConexaoRequest {
 	public FacebookLoginRequest(ConexaoListener listener, String tag) {
 		super(listener, tag);
 	}
+
+	protected FacebookLoginRequest() {
+		super(null, null);
+	}
 	
 }

@@ -98,4 +98,8 @@ public final class LoginRequest extends ConexaoRequest {
         super(listener, tag);
     }
 
+    protected LoginRequest() {
+        super(null, null);
+    }
+
 }

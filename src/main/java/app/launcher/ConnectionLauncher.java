@@ -58,7 +58,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			loadContent(0);
 		else {
 			Intent targetIntent = new Intent(activity.getApplicationContext(),
-					RalratroPlazaApplication.registry.resolve(getTargetActivity()).getClass());
+					RalratroPlazaApplication.instance.instanceFor(getTargetActivity()).getClass());
 			boolean isIndexedLauncher = this instanceof IndexedLauncher;
 			// Only IndexedLauncher subclasses add the index_tela extra.
 			if (isIndexedLauncher) targetIntent.putExtra("index_tela", 102);
@@ -80,7 +80,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 	public final void conexaoRetornouComSucesso(CancellableTask task) {
 		// Both callbacks assume loadContent ran first and set progressDialog.
 		if (progressDialog.isShowing()) progressDialog.dismiss();
-		RedirectData data = (RedirectData) task.getResultado();
+		RedirectData data = (RedirectData) task.getResult();
 		Bundle eventParams = new Bundle();
 		eventParams.putString("categoria", activity.getString(R.string.ga_redirecionamento));
 		eventParams.putString("item_nome", getItemName());
@@ -95,7 +95,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		}
 		activity.firebaseAnalytics.logEvent(eventParams, "abrir_navegador");
 		// The returned client is saved only when present.
-		if (data.client != null) data.client.salvar(activity);
+		if (data.client != null) data.client.save(activity);
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		ConnectionRequest request = (ConnectionRequest) task;
 		
 		// Code -401 clears the session before showing the non-cancelable expired-session alert.
-		if (request.erro.codigo == -401) {
+		if (request.error.code == -401) {
 			ContextUtils.clearSession(activity);
 			AlertBuilder alertBuilder = new AlertBuilder(activity);
 			alertBuilder.setTitle(R.string.aviso);
@@ -116,11 +116,11 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			alertBuilder.setPositiveButton(R.string.ok, new ExpiredSessionListener(26, this));
 			alertBuilder.setCancelable(false).show();
 		} else {
-			String message = request.erro.obterMensagem();
+			String message = request.error.getErrorMessage();
 			// Code -428 saves any client in the payload and replaces the server message.
-			if (request.erro.codigo == -428) {
-				ClienteFidelidade client = (ClienteFidelidade) request.erro.payload;
-				if (client != null) client.salvar(activity);
+			if (request.error.code == -428) {
+				ClienteFidelidade client = (ClienteFidelidade) request.error.payload;
+				if (client != null) client.save(activity);
 				message = activity.getString(R.string.erro_compartilhamento_revogado);
 			}
 			

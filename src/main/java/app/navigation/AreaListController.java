@@ -50,4 +50,8 @@ public final class AreaListController extends controller.MenuController {
     public AreaListController(RalratroBaseActivity activity) {
         super(activity);
     }
+
+    protected AreaListController() {
+        super(null);
+    }
 }

@@ -130,7 +130,7 @@ public final class BottomNavController extends controller.MenuController {
 
         // The program screen opens only when a login is stored and codigo_modalidade is present,
         // not JSON null and not empty. Every other case opens the login screen.
-        if (!ContextUtils.getToken((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
+        if (!ContextUtils.getClientLogin((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
             String modalidade;
             try {
                 if (!jCliente.isNull("codigo_modalidade")) {
@@ -147,14 +147,14 @@ public final class BottomNavController extends controller.MenuController {
                 // The started class is taken from the object returned by resolveActivity, so it
                 // need not be the class passed in.
                 return new Intent(
-                        (RalratroBaseActivity) activity, RalratroPlazaApplication.registry
-                        .resolve(ProgramaDeFidelidadeActivity.class)
+                        (RalratroBaseActivity) activity, RalratroPlazaApplication.instance
+                        .resolveActivity(ProgramaDeFidelidadeActivity.class)
                         .getClass());
             }
         }
 
-        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.registry
-                .resolve(LoginFidelidadeActivity.class).getClass());
+        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.instance
+                .resolveActivity(LoginFidelidadeActivity.class).getClass());
     }
 
 

@@ -42,4 +42,8 @@ public class NavigationBase extends controller.MenuController {
     public NavigationBase(RalratroBaseActivity activity) {
         super(activity);
     }
+
+    protected NavigationBase() {
+        super(null);
+    }
 }

@@ -69,15 +69,15 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				if (paramString.length() < 3) {
 					cupons.termoBusca = "";
 					cupons.limparResultadosBusca();
-					cupons.showLayout(android.R.id.list);
+					cupons.U(android.R.id.list);
 					cupons.esconderAvisos();
-					cupons.hideEmptyList();
+					cupons.T();
 					cupons.carregarCupons();
 				} else {
 					cupons.termoBusca = paramString;
 					cupons.esconderAvisos();
-					cupons.showLayout(android.R.id.list);
-					cupons.hideEmptyList();
+					cupons.U(android.R.id.list);
+					cupons.T();
 					cupons.esvaziarLista();
 					cupons.progressBusca.setVisibility(0);
 					new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(2, this), 500L);
@@ -171,7 +171,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 		// The result must be a HashMap of strings. Keys that are absent leave the matching field
 		// as it was.
-		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.getResultado();
+		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.obterResultado();
 
 		if (mapResposta.containsKey("tipo_logradouro")) {
 			editarConta.campoTipoLogradouro.setText(mapResposta.get("tipo_logradouro"));

@@ -6,7 +6,7 @@ import com.facebook.internal.WebDialog;
 
 /**
  * actionId 0 to 2 cast target to an activity, cancel its request and clear conexao, so a repeat
- * cancel does nothing. Any other value expects target to be a WebDialog.
+ * cancel does nothing. Any other value expects target to be a LoadingDialog.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Both outcomes hide the progress bar. Only a loaded bitmap is stored on the fragment and shown.
+ * Both b() and c() hide the progress bar. Only c() stores the bitmap on the fragment and shows it.
  */
 public final class EspetaculoImageCallback implements Target {
 	

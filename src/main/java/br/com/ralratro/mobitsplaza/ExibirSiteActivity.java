@@ -18,7 +18,7 @@ import app.zenvanex.WebProgressClient;
 
 import app.dispatch.AlertBuilder;
 
-import span.LinkSpan;
+import span.TitleSpan;
 
 /**
  * In-app browser for the "url" extra. It also records analytics when opened from a push
@@ -93,7 +93,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                             titulo = titulo.toUpperCase();
                         }
                         SpannableString ss2 = new SpannableString(titulo);
-                        ss2.setSpan(new LinkSpan(this, fontePath), 0, ss2.length(), 33);
+                        ss2.setSpan(new TitleSpan(this, fontePath), 0, ss2.length(), 33);
                         getSupportActionBar().setTitle(ss2);
                     }
                 }
@@ -113,7 +113,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                 Bundle params = new Bundle();
                 params.putString("categoria", truncateText(getString(R.string.ga_notificacao)));
                 params.putString("mensagem", truncateText(informacoesNotificacao));
-                analyticsHelper.send(params, "abrir_notificacao");
+                analyticsHelper.registrarEvento(params, "abrir_notificacao");
             }
         } catch (InflateException e2) {
             // Only inflation errors whose message mentions XML show the toast and close the

@@ -12,11 +12,11 @@ import util.ContextUtils;
 
 import api.request.CancellableTask;
 import api.request.ConexaoListener;
-import connection.FidelidadeRequest;
+import request.ExtratoFidelidadeRequest;
 
 import model.ClienteFidelidade;
 
-import com.google.android.material.snackbar.Snackbar;
+import mensagem.MensagemSnackbar;
 
 import app.dispatch.AlertBuilder;
 
@@ -30,7 +30,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
 
     public ProgressDialog progressDialog;
 
-    public FidelidadeRequest extratoRequest;
+    public ExtratoFidelidadeRequest extratoRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
         setContentView(R.layout.extrato_fidelidade);
         // The request starts before the progress dialog is shown. The dialog can be cancelled by
         // the user.
-        this.extratoRequest = new FidelidadeRequest(this, ContextUtils.obterSessao(this));
-        this.extratoRequest.executar();
+        this.extratoRequest = new ExtratoFidelidadeRequest(this, ContextUtils.obterSessao(this));
+        this.extratoRequest.iniciar();
         this.progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setOnCancelListener(new CancelDialogListener(2, this));
@@ -65,7 +65,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
     @Override
     public final void conexaoRetornouComErro(CancellableTask cancellableTask) {
         // Only failures of the statement request are handled.
-        if (cancellableTask instanceof FidelidadeRequest) {
+        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
@@ -81,23 +81,23 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 ContextUtils.limparSessao(this);
             } else if (e.codigo == -1000 || e.codigo == -1002) {
                 findViewById(R.id.sem_internet_layout).setVisibility(0);
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
             } else if (!e.obterMensagem().equals("")) {
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
             } else {
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
             }
         }
     }
 
     @Override
     public final void conexaoRetornouComSucesso(CancellableTask cancellableTask) {
-        if (cancellableTask instanceof FidelidadeRequest) {
+        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            ((ClienteFidelidade) cancellableTask.getResultado()).salvar(this);
-            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeFragment.class);
+            ((ClienteFidelidade) cancellableTask.obterResultado()).salvar(this);
+            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.instancia.obterFragment(ExtratoFidelidadeFragment.class);
             getSupportFragmentManager().beginTransaction().replace(R.id.extrato_frag, fragment).commitAllowingStateLoss();
         }
     }

@@ -49,6 +49,15 @@ public class ListarCuponsActivity extends ListaSemConteudoActivity {
         temMaisPaginasBusca = false;
     }
 
+    // showLayout and hideEmptyList under the names the coupon search uses.
+    public final void U(int layout) {
+        showLayout(layout);
+    }
+
+    public final void T() {
+        hideEmptyList();
+    }
+
     public final void esconderAvisos() {
         hideEmptyList();
     }

@@ -163,7 +163,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				bundle.putString("categoria", truncateText(getString(R.string.ga_loja)));
 				bundle.putString("area", truncateText(getAreaAtual()));
 				// Logs the reload, then shows the loading layout and fetches again.
-				firebaseAnalytics.a(bundle, "recarregar_lista");
+				mFirebaseAnalytics.a(bundle, "recarregar_lista");
 				showLayout(R.id.lojas_wrapper_layout);
 				carregarLojas();
 				return true;
@@ -189,7 +189,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 
 	public void carregarLojas() {
 		// Kept in requisicaoAtual so onDestroy can cancel it.
-		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.getToken(this));
+		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.obterConexao(this));
 
 		this.requisicaoAtual.executar();
 
@@ -206,7 +206,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void criarFragmentoDeLista(final int ordenacao, String newText) {
 	    Log.e("ramiro","criarFragmentsDeLista");
 
-		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.registry.resolve(ListarLojasFragment.class);
+		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.fabrica.criar(ListarLojasFragment.class);
 
 		Bundle extras = new Bundle();
 		extras.putString("area", this.getArea());
@@ -280,7 +280,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 			tipoOrdenar = getString(R.string.categorias);
 			bundle.putString("ordenacao", truncateText("segmento"));
 		}
-		firebaseAnalytics.a(bundle, "ordenar_lista");
+		mFirebaseAnalytics.a(bundle, "ordenar_lista");
 
 		// The subtitle is set only when navigation is not the drop-down type. A non-empty
 		// fonte_subtitulo_actionbar wraps the whole subtitle in a LinkSpan.
@@ -327,7 +327,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		String mensagemErro = job.erro.obterMensagem();
+		String mensagemErro = job.erro.getMensagem();
 
 		if (job instanceof LojasRequest) {
 			// Codes -1000 and -1002 fall back to cached stores. Any other error is logged and its
@@ -384,7 +384,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				this.showEmptyList(R.id.lojas_wrapper_layout);
 			}
 		} else {
-			MessageBar.criar(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).exibir();
+			MessageBar.criarMensagemRes(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).exibir();
 		}
 	}
 

@@ -32,14 +32,14 @@ import data.FavoritoProvider;
 
 import util.ContextUtils;
 
-import mensagem.MessageBar;
+import feedback.FeedbackMessage;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import log.LogBuilder;
 
-import texto.Textos;
+import texto.OficinaDataMapper;
 
 import model.ContatoEspecial;
 import model.Loja;
@@ -179,7 +179,7 @@ implements ConexaoListener {
         if (this.carregando.isShowing()) {
             this.carregando.dismiss();
         }
-        MessageBar.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, 0).exibir();
+        FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, 0).exibir();
         Log.e(LojaActivity.class.getName(), this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_conexao_promocoes_loja) + cancellableTask.erro);
     }
 
@@ -302,7 +302,7 @@ implements ConexaoListener {
         if (!TextUtils.isEmpty(this.loja.imagem)) {
             ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.imagem_fundo_loja)).setImageResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.drawable.moldura_fotos);
             Picasso imageLoaderConfig = Picasso.get();
-            Uri uri = android.support.v4.media.b_2.i(new StringBuilder().append(RalratroPlazaApplication.getBaseUrl()), this.loja.imagem, imageLoaderConfig);
+            Uri uri = android.support.v4.media.b_2.i(new StringBuilder().append(RalratroPlazaApplication.getUrlBase()), this.loja.imagem, imageLoaderConfig);
             RequestCreator imageRequest = imageLoaderConfig.load(uri);
             imageRequest.placeholder(17170445);
             imageRequest.into(imageView, new CampanhaImageCallback(this, progressBar, imageView, 1));
@@ -330,7 +330,7 @@ implements ConexaoListener {
         Loja loja2 = this.loja;
         // The cast requires the host to be a LojaActivity, or it throws ClassCastException.
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
-        Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarCuponsTipoActivity.class).getClass());
+        Intent intent = new Intent(context, RalratroPlazaApplication.mapeadorClasses.instanciar(ListarCuponsTipoActivity.class).getClass());
         intent.putExtra("loja", loja2);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);
@@ -339,7 +339,7 @@ implements ConexaoListener {
     public void irParaPlanta() {
         Loja loja2 = this.loja;
         LojaActivity lojaActivity = (LojaActivity)this.mListener;
-        Intent intent = FloorPlanHelper.createIntent(lojaActivity);
+        Intent intent = NavegacaoPlanta.criarIntent(lojaActivity);
         intent.setFlags(603979776);
         // lojaPlanta may be null here, since only the planta_zapt type disables the button without
         // it.
@@ -356,7 +356,7 @@ implements ConexaoListener {
         if (lojaActivity.veioDaPromocao) {
             lojaActivity.finish();
         } else {
-            Intent intent = new Intent(lojaActivity.getApplicationContext(), RalratroPlazaApplication.registry.resolve(PromocaoActivity.class).getClass());
+            Intent intent = new Intent(lojaActivity.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(PromocaoActivity.class).getClass());
             intent.putExtra("promocao", promocao2);
             intent.putExtra("veioDaLoja", true);
             lojaActivity.startActivity(intent);
@@ -367,7 +367,7 @@ implements ConexaoListener {
         Loja loja2 = this.loja;
         boolean alimentacao = loja2.alimentacao;
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
-        Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarOfertasActivity.class).getClass());
+        Intent intent = new Intent(context, RalratroPlazaApplication.mapeadorClasses.instanciar(ListarOfertasActivity.class).getClass());
         intent.putExtra("loja", loja2);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);
@@ -386,7 +386,7 @@ implements ConexaoListener {
             this.mListener = (MarkerInterface)context;
         }
         catch (ClassCastException classCastException) {
-            throw new ClassCastException(Textos.concatenar(context, new StringBuilder(), " deve implementar FuncoesLojaListener"));
+            throw new ClassCastException(OficinaDataMapper.concatenar(context, new StringBuilder(), " deve implementar FuncoesLojaListener"));
         }
     }
 
@@ -587,7 +587,7 @@ implements ConexaoListener {
                 // The favourite is found by store id and then deleted by its own id.
                 Favorito favorito = this.provider.buscar(this.loja.id);
                 this.provider.excluir(favorito.id);
-                MessageBar.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, -1).exibir();
+                FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, -1).exibir();
                 this.ehFavorita = false;
                 this.sincronizarFavoritos(this.provider.listar());
                 this.mListener.getClass();
@@ -622,7 +622,7 @@ implements ConexaoListener {
                 int n = this.loja.alimentacao ? 1 : 0;
                 favorito.tipo = n;
                 this.provider.salvar(favorito);
-                MessageBar.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, -1).exibir();
+                FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, -1).exibir();
                 this.ehFavorita = true;
                 this.sincronizarFavoritos(this.provider.listar());
             }

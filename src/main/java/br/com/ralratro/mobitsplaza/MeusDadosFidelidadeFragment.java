@@ -20,9 +20,9 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import app.dispatch.AlertBuilder;
 
 import api.request.CancellableTask;
+import api.request.ConexaoAtualizarCliente;
 import api.request.ConexaoListener;
 import api.request.FidelidadeConfigRequest;
-import connection.FidelidadeRequest;
 
 import analytics.Analytics;
 
@@ -60,7 +60,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     protected TextView textoAviso;
     protected Button botaoExtrato;
 
-    private FidelidadeRequest conexaoAtualizarCliente;
+    private ConexaoAtualizarCliente conexaoAtualizarCliente;
     private FidelidadeConfigRequest conexaoConfiguracoesFidelidade;
 
     private boolean atualizar;
@@ -206,14 +206,14 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
         saldoExpirar.setText("-");
 
         // Balances are shown only when an update date exists; otherwise both stay "-".
-        if (cliente.getAtualizadoEm() != null) {
+        if (cliente.getDataAtualizacao() != null) {
             if (cliente.getSaldo() != null) {
                 saldo.setText(formatador.format(cliente.getSaldo()));
             }
             if (cliente.getSaldoExpirar() != null) {
                 saldoExpirar.setText(formatador.format(cliente.getSaldoExpirar()));
             }
-            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getAtualizadoEm()));
+            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getDataAtualizacao()));
         } else {
             dataAtualizacao.setText(R.string.saldo_indisponivel);
         }
@@ -228,7 +228,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void atualizarCliente() {
         // The spinner stays until one of the callbacks hides it.
         mostrarAtualizandoDados();
-        conexaoAtualizarCliente = new FidelidadeRequest(this, ContextUtils.obterSessao(requireActivity()));
+        conexaoAtualizarCliente = new ConexaoAtualizarCliente(this, ContextUtils.obterSessao(requireActivity()));
         conexaoAtualizarCliente.executar();
     }
 
@@ -248,9 +248,9 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
             alert.setCancelable(false);
             alert.show();
 
-            ContextUtils.limparSessao(requireContext());
+            ContextUtils.encerrarSessao(requireContext());
         }
-        else if (conexao instanceof FidelidadeRequest) {
+        else if (conexao instanceof ConexaoAtualizarCliente) {
             // Without a visible view, the spinner state is reset by the next onResume instead.
             if (isVisible())
                 esconderAtualizandoDados();
@@ -279,7 +279,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void conexaoRetornouComSucesso(CancellableTask conexao) {
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        if (conexao instanceof FidelidadeRequest) {
+        if (conexao instanceof ConexaoAtualizarCliente) {
             // The server result replaces the client and is persisted before the screen re-reads
             // it.
             cliente = (ClienteFidelidade)conexao.getResultado();
@@ -376,10 +376,10 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
 
     public void irParaMeuCartao() {
         // The factory's runtime class is launched, so a subclass it returns replaces the screen.
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(MeuCartaoActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(MeuCartaoActivity.class).getClass()));
     }
 
     public void irParaExtrato() {
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(ExtratoFidelidadeActivity.class).getClass()));
     }
 }

@@ -134,7 +134,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			snack.addCallback(new ActivityFinisher(ShoppingActivity.this, 1));
 			snack.show();
 		} else {
-			Fragment shopping = RalratroPlazaApplication.registry.resolve(ShoppingFragment.class);
+			Fragment shopping = RalratroPlazaApplication.injector.create(ShoppingFragment.class);
 			Bundle bundle = new Bundle();
 			// ShoppingFragment reads the list under this same "shopping" key.
 			bundle.putParcelableArrayList("shopping", shoppingList);
@@ -176,12 +176,12 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		loadingDialog = ProgressDialog.show(ShoppingActivity.this, null, getString(R.string.carregando), true);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setOnCancelListener(new CancelDialogListener(21, ShoppingActivity.this));
-		shoppingLoader = new ShoppingLoader(ShoppingActivity.this, ContextUtils.getToken(ShoppingActivity.this), 9);
+		shoppingLoader = new ShoppingLoader(ShoppingActivity.this, ContextUtils.getCredentials(ShoppingActivity.this), 9);
 		shoppingLoader.execute();
 	}
 	
 	public void irParaDetalheServicos(View view) {
-		ListarServicosDoShoppingActivity servicosDoShoppingActivity = RalratroPlazaApplication.registry.resolve(ListarServicosDoShoppingActivity.class);
+		ListarServicosDoShoppingActivity servicosDoShoppingActivity = RalratroPlazaApplication.injector.get(ListarServicosDoShoppingActivity.class);
 		startActivity(new Intent(ShoppingActivity.this, servicosDoShoppingActivity.getClass()));
 	}
 	

@@ -307,7 +307,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
             loadingDialog.setOnCancelListener(new CancelListener(9, this));
         }
 
-        if (ContextUtils.estaLogado(this)) {
+        if (ContextUtils.isLoggedIn(this)) {
             fidelidadeInfo = new ClienteFidelidade(ContextUtils.getClienteJson(appContext));
             // The greeting uses the first space-separated word of the name, so "Ana Souza" gives
             // "Ana". An empty name gives an empty first word.
@@ -784,7 +784,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         }
         if (task instanceof FidelidadeRequest) {
             // invalid credentials end the session
-            if (task.erro.codigo == -401) {
+            if (task.error.codigo == -401) {
                 ContextUtils.clearSession(this);
             }
             fidelidadeInfo = null;

@@ -7,6 +7,7 @@ package br.com.ralratro.mobitsplaza.conexao;
 public class ErroConexaoException extends Exception {
 
     public final int codigo;
+    public final int code;
     public final String mensagem;
     /**
      * What the error's reply carried besides the message (the client, for a revoked sharing).
@@ -20,6 +21,7 @@ public class ErroConexaoException extends Exception {
     public ErroConexaoException(int codigo, String mensagem) {
         super(mensagem);
         this.codigo = codigo;
+        this.code = codigo;
         this.mensagem = mensagem == null ? "" : mensagem;
     }
 
@@ -29,4 +31,7 @@ public class ErroConexaoException extends Exception {
     public final String obterMensagem() {
         return mensagem;
     }
+
+    public final String getMensagem() { return mensagem; }
+    public final String getErrorMessage() { return mensagem; }
 }
