@@ -65,25 +65,25 @@ public final class InvoiceListRequest extends ApiRequest {
             // becomes "" instead of being parsed.
             String string = jSONObject.getJSONObject("nota_promo").getString("cliente_enviou_em");
             if (string == null || string.equalsIgnoreCase("")) {
-                invoiceNote.dataEnvio = "";
+                invoiceNote.sentAt = "";
             } else {
-                invoiceNote.dataEnvio = DateUtils.formatDateTime(string);
+                invoiceNote.sentAt = DateUtils.formatDateTime(string);
             }
             // Optional text fields that are absent or null become "".
             if (!jSONObject.getJSONObject("nota_promo").isNull("url_nfe")) {
-                invoiceNote.urlNfce = jSONObject.getJSONObject("nota_promo").getString("url_nfe");
+                invoiceNote.nfeUrl = jSONObject.getJSONObject("nota_promo").getString("url_nfe");
             } else {
-                invoiceNote.urlNfce = "";
+                invoiceNote.nfeUrl = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("vendedor")) {
-                invoiceNote.vendedor = jSONObject.getJSONObject("nota_promo").getString("vendedor");
+                invoiceNote.seller = jSONObject.getJSONObject("nota_promo").getString("vendedor");
             } else {
-                invoiceNote.vendedor = "";
+                invoiceNote.seller = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("valor")) {
-                invoiceNote.valor = jSONObject.getJSONObject("nota_promo").getString("valor");
+                invoiceNote.amount = jSONObject.getJSONObject("nota_promo").getString("valor");
             } else {
-                invoiceNote.valor = "";
+                invoiceNote.amount = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("cnpj")) {
                 invoiceNote.cnpj = jSONObject.getJSONObject("nota_promo").getString("cnpj");
@@ -93,51 +93,52 @@ public final class InvoiceListRequest extends ApiRequest {
             if (!jSONObject.getJSONObject("nota_promo").isNull("data_compra")) {
                 String string2 = jSONObject.getJSONObject("nota_promo").getString("data_compra");
                 if (string2 == null || string2.equalsIgnoreCase("")) {
-                    invoiceNote.dataCompra = "";
+                    invoiceNote.purchaseDate = "";
                 } else {
                     // The purchase date is formatted as a date only, while the sent and reviewed
                     // times are formatted as date-times.
-                    invoiceNote.dataCompra = DateUtils.formatDate(string2);
+                    invoiceNote.purchaseDate = DateUtils.formatDate(string2);
                 }
             } else {
-                invoiceNote.dataCompra = "";
+                invoiceNote.purchaseDate = "";
             }
             // "imagem" is required. It is kept only when isHttpUrl accepts it; otherwise it
             // becomes "".
             if (ApiRequest.isHttpUrl(jSONObject.getJSONObject("nota_promo").getString("imagem"))) {
-                invoiceNote.urlImagem = jSONObject.getJSONObject("nota_promo").getString("imagem");
+                invoiceNote.imageUrl = jSONObject.getJSONObject("nota_promo").getString("imagem");
             } else {
-                invoiceNote.urlImagem = "";
+                invoiceNote.imageUrl = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("chave_de_acesso")) {
-                invoiceNote.chaveAcesso = jSONObject.getJSONObject("nota_promo").getString("chave_de_acesso");
+                invoiceNote.accessKey = jSONObject.getJSONObject("nota_promo").getString("chave_de_acesso");
             } else {
-                invoiceNote.chaveAcesso = "";
+                invoiceNote.accessKey = "";
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("nota_fiscal")) {
-                invoiceNote.numeroNota = jSONObject.getJSONObject("nota_promo").getString("nota_fiscal");
+                invoiceNote.invoiceNumber = jSONObject.getJSONObject("nota_promo").getString("nota_fiscal");
             } else {
-                invoiceNote.numeroNota = "";
+                invoiceNote.invoiceNumber = "";
             }
             // Unlike the other fields, the rejection reason and review time stay unset when null,
             // and an empty review time becomes null.
             if (!jSONObject.getJSONObject("nota_promo").isNull("motivo_reprovacao")) {
-                invoiceNote.motivo = jSONObject.getJSONObject("nota_promo").getString("motivo_reprovacao");
+                invoiceNote.rejectionReason = jSONObject.getJSONObject("nota_promo").getString("motivo_reprovacao");
             }
             if (!jSONObject.getJSONObject("nota_promo").isNull("avaliada_em")) {
                 String string3 = jSONObject.getJSONObject("nota_promo").getString("avaliada_em");
                 if (string3 == null || string3.equalsIgnoreCase("")) {
-                    invoiceNote.dataAvaliacao = null;
+                    invoiceNote.reviewedAt = null;
                 } else {
-                    invoiceNote.dataAvaliacao = DateUtils.formatDateTime(string3);
+                    invoiceNote.reviewedAt = DateUtils.formatDateTime(string3);
                 }
             }
             // A null approval counts as not approved.
             if (!jSONObject.getJSONObject("nota_promo").isNull("aprovada")) {
-                invoiceNote.aprovada = jSONObject.getJSONObject("nota_promo").getBoolean("aprovada");
+                invoiceNote.approved = jSONObject.getJSONObject("nota_promo").getBoolean("aprovada");
             } else {
-                invoiceNote.aprovada = false;
+                invoiceNote.approved = false;
             }
+            invoiceNote.copiarCamposRecebidos();
             arrayList.add(invoiceNote);
         }
         return arrayList;

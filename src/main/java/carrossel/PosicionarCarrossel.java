@@ -1,9 +1,13 @@
 package carrossel;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.CenterSmoothScroller;
+
 import br.com.ralratro.mobitsplaza.ListarCuponsDeModalidadeFidelidadeFragment;
 
 /**
- * Scrolls the modalidades carousel to the picked item (kind 4).
+ * Scrolls the modalidades carousel until the picked item is centred (kind 4).
  */
 public final class PosicionarCarrossel implements Runnable {
 
@@ -19,6 +23,9 @@ public final class PosicionarCarrossel implements Runnable {
 
     @Override
     public void run() {
-        fragment.modalidadesRecycleView.smoothScrollToPosition(posicao);
+        RecyclerView carrossel = fragment.modalidadesRecycleView;
+        CenterSmoothScroller scroller = new CenterSmoothScroller(carrossel.getContext());
+        scroller.setTargetPosition(posicao);
+        carrossel.getLayoutManager().startSmoothScroll(scroller);
     }
 }

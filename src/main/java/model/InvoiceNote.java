@@ -22,7 +22,28 @@ public class InvoiceNote implements Parcelable {
     public String dataAvaliacao;
     public boolean aprovada;
 
+    // The same fields as the notes request fills them; copiarCamposRecebidos moves them over.
+    public String sentAt, nfeUrl, seller, amount, purchaseDate, imageUrl, accessKey, invoiceNumber, rejectionReason, reviewedAt;
+    public boolean approved;
+
     public InvoiceNote() {
+    }
+
+    /**
+     * Takes the values the notes request set under its own names.
+     */
+    public final void copiarCamposRecebidos() {
+        dataEnvio = sentAt;
+        urlNfce = nfeUrl;
+        vendedor = seller;
+        valor = amount;
+        dataCompra = purchaseDate;
+        urlImagem = imageUrl;
+        chaveAcesso = accessKey;
+        numeroNota = invoiceNumber;
+        motivo = rejectionReason;
+        dataAvaliacao = reviewedAt;
+        aprovada = approved;
     }
 
     private InvoiceNote(Parcel in) {

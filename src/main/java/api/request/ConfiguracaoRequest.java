@@ -137,4 +137,8 @@ public final class ConfiguracaoRequest extends ConexaoRequest {
         super(listener, tag);
     }
 
+    protected ConfiguracaoRequest() {
+        super(null, null);
+    }
+
 }

@@ -67,4 +67,8 @@ public final class FidelidadeConfigRequest extends ConexaoRequest {
         super(listener, tag);
     }
 
+    protected FidelidadeConfigRequest() {
+        super(null, null);
+    }
+
 }

@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.r3_2;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
-import actionmenu.MenuEntry;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.zenvanex.DialogActionListener;
 import app.zenvanex.NotaFragment;
@@ -40,24 +40,10 @@ import br.com.ralratro.mobitsplaza.argo.FilmeFragment;
 import br.com.ralratro.mobitsplaza.argo.PromocaoFragment;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import browsertabs.TabIntentBuilder;
-
-import compat.ActivityLauncher;
-import compat.ContextSupport;
-
-import feedback.Notice;
-
-import io.card.payment.CardIOActivity;
-
 import logging.EventLogger;
-
-import navigation.NavItemView;
-import navigation.NavMenuView;
 
 import pagamento.Cobranca;
 import pagamento.Pagamento;
-
-import tabtheme.ToolbarColors;
 
 import text.StringBuilders;
 
@@ -84,54 +70,13 @@ public final class ClickHandler
   {
     String emptyExtension = "";
     String idCupom = null;
-    MenuEntry expandedItem = null;
-    Message message = null;
     switch (actionId)
     {
-    case 0: 
-      android.support.v4.media.b_2.x(target);
-      throw null;
-    case 1: 
-    {
-      DialogController controller = (DialogController)target;
-      Message source;
-      // Message.obtain(source) sends a copy. The stored button message is not recycled after
-      // dispatch and can be sent again on a later click.
-      if (view == controller.positiveButton && (source = controller.positiveMessage) != null) {
-        message = Message.obtain(source);
-      } else if (view == controller.negativeButton && (source = controller.negativeMessage) != null) {
-        message = Message.obtain(source);
-      } else if (view == controller.neutralButton) {
-        source = controller.neutralMessage;
-        if (source != null) {
-          message = Message.obtain(source);
-        }
-      }
-      if (message != null) {
-        message.sendToTarget();
-      }
-      // This is posted after any button message, even when the view matched no button, so it
-      // always runs last.
-      controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
-      return;
-    }
-    case 3: 
-    {
-      // With no presenter, or no expanded item, the click does nothing.
-      r3_2 presenter = ((Toolbar)target).y0;
-      if (presenter != null) {
-        expandedItem = presenter.K;
-      }
-      if (expandedItem != null) {
-        expandedItem.collapseActionView();
-      }
-      return;
-    }
     case 4: 
     {
       NotaFragment fragment = (NotaFragment)target;
-      String url = fragment.nota.link;
-      TypedHolder holder = fragment.holder;
+      String url = fragment.nota.urlNfce;
+      TypedHolder holder = fragment.tracker;
       if (!url.startsWith("tel:")) {
         if (!url.contains("http://") && !url.contains("https://")
             && !url.contains("HTTP://") && !url.contains("HTTPS://")) {
@@ -150,17 +95,15 @@ public final class ClickHandler
       {
         // OR-ing in 0xff000000 forces an opaque alpha, so 0x00112233 becomes 0xff112233.
         Integer toolbarColor = ((Activity)holder.target).getColor(R.color.preto_custom_tabs) | 0xff000000;
-        ToolbarColors colors = new ToolbarColors(toolbarColor, null, null, null);
+        CustomTabColorSchemeParams colors = new CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build();
         Integer defaultColor = ((Activity)holder.target).getColor(R.color.branco_custom_tabs) | 0xff000000;
-        ToolbarColors defaultColors = new ToolbarColors(defaultColor, null, null, null);
-        TabIntentBuilder builder = new TabIntentBuilder();
-        Intent tabIntent = builder.intent;
-        tabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-        builder.applyDefaults();
-        tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-        tabIntent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME", 0);
-        builder.setColors(colors);
-        builder.defaultColors = defaultColors.toBundle();
+        CustomTabColorSchemeParams defaultColors = new CustomTabColorSchemeParams.Builder().setToolbarColor(defaultColor).build();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setShowTitle(true);
+        builder.setUrlBarHidingEnabled(true);
+        builder.setColorScheme(CustomTabsIntent.COLOR_SCHEME_SYSTEM);
+        builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, colors);
+        builder.setDefaultColorSchemeParams(defaultColors);
         builder.build().launchUrl((Activity)holder.target, uri);
       }
       catch (ActivityNotFoundException notFound)
@@ -171,8 +114,7 @@ public final class ClickHandler
           // URL, without normalizeScheme.
           Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
           Activity activity = (Activity)holder.target;
-          Object lock = ContextSupport.LOCK;
-          ActivityLauncher.start(activity, viewIntent, null);
+          ContextCompat.startActivity(activity, viewIntent, null);
         }
         catch (ActivityNotFoundException noBrowser)
         {
@@ -264,7 +206,7 @@ public final class ClickHandler
       // Android 13 (API 33) and later show their own confirmation when the clipboard changes, so
       // the app only shows its notice up to API 32.
       if (Build.VERSION.SDK_INT <= 32) {
-        Notice.make(fragment.codigoView, R.string.mb_aviso_codigo_copiado, -1).show();
+        Snackbar.make(fragment.codigoView, R.string.mb_aviso_codigo_copiado, -1).show();
       }
       // After copying, the screen switches to the processing state: actions are hidden and
       // progress is shown.
@@ -311,36 +253,6 @@ public final class ClickHandler
       Intent zoomIntent = new Intent(fragment.getActivity().getApplicationContext(), FotoVitrineZoomActivity.class);
       zoomIntent.putExtra("urlFoto", fragment.promocao.urlFoto);
       fragment.startActivity(zoomIntent);
-      return;
-    }
-    case 16: 
-    {
-      com.google.android.material.datepicker.l_2 calendar = (com.google.android.material.datepicker.l_2)target;
-      int selector = calendar.N;
-      // Toggles the selector between 2 and 1. Any other value leaves it unchanged.
-      if (selector == 2) {
-        calendar.m(1);
-      } else if (selector == 1) {
-        calendar.m(2);
-      }
-      return;
-    }
-    case 17: 
-    {
-      MenuEntry itemData = ((NavItemView)view).getItemData();
-      NavMenuView menuView = (NavMenuView)target;
-      // The item is marked checked only when performItemAction reports the click as not handled.
-      if (!menuView.menu.performItemAction(itemData, menuView.presenter, 0)) {
-        itemData.setChecked(true);
-      }
-      return;
-    }
-    default: 
-    {
-      // Every id not listed above ends up here, so the target must be a CardIOActivity.
-      CardIOActivity activity = (CardIOActivity)target;
-      String noCamera = CardIOActivity.EXTRA_NO_CAMERA;
-      activity.c();
       return;
     }
     }

@@ -3,26 +3,31 @@ package app.navigation;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.recyclerview.widget.a1_2;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.z_2;
+import android.content.Context;
 
-public final class CenterSmoothScroller extends z_2 {
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class CenterSmoothScroller extends LinearSmoothScroller {
 
     protected CenterSmoothScroller() {
         super(null);
     }
 
+    public CenterSmoothScroller(Context context) {
+        super(context);
+    }
+
     @Override
-    public float d(DisplayMetrics displayMetrics) {
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // Quanto maior o valor, mais lenta a rolagem
         return 0.18f;
         
     }
 
     @Override
-    public void i(View targetView, c1_2 state, a1_2 action) {
-        super.i(targetView, state, action);
+    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        super.onTargetFound(targetView, state, action);
 
     }
 
@@ -32,7 +37,7 @@ public final class CenterSmoothScroller extends z_2 {
      * downward.
      */
     @Override
-    public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // Centraliza o item
         int viewWidth = viewEnd - viewStart;
         int boxWidth = boxEnd - boxStart;

@@ -7,7 +7,7 @@ import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Esse TextView adiciona ... ao texto caso tenha ultrapassado o limite
  * Funciona com o método setMaxLines
  */
-public abstract class EllipsizingTextView extends f1_2 {
+public abstract class EllipsizingTextView extends AppCompatTextView {
     public final ArrayList listeners;
     public boolean ellipsized;
     /**

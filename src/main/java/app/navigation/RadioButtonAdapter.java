@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.componente.ButtonCustomFont;
@@ -21,7 +19,7 @@ import java.util.ArrayList;
  * Adapter for a row of buttons with one tracked selection. Each constructor fills only one list:
  * namedItems is used when set, otherwise items.
  */
-public abstract class RadioButtonAdapter extends g0_2 {
+public abstract class RadioButtonAdapter extends RecyclerView.Adapter {
 
     public final float spacing;
     public final Context context;
@@ -52,7 +50,7 @@ public abstract class RadioButtonAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (namedItems == null) {
             return items.size();
         } else {
@@ -61,7 +59,7 @@ public abstract class RadioButtonAdapter extends g0_2 {
     }
 
     @Override
-    public final void e(g1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioButtonViewHolder viewHolder = (RadioButtonViewHolder) holder;
         ButtonCustomFont button = viewHolder.button;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) button.getLayoutParams();
@@ -112,7 +110,7 @@ public abstract class RadioButtonAdapter extends g0_2 {
     public abstract void onSelectedText(String string);
 
     @Override
-    public final g1_2 f(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View v = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.radio_button_lista_celula, recyclerView, false);
         return new RadioButtonViewHolder(v);
     }

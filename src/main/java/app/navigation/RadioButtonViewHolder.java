@@ -2,12 +2,12 @@ package app.navigation;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.componente.ButtonCustomFont;
 
-public final class RadioButtonViewHolder extends g1_2 {
+public final class RadioButtonViewHolder extends RecyclerView.ViewHolder {
 
     public final ButtonCustomFont button;
 

@@ -1,9 +1,5 @@
 package app.zenvanex;
 
-import endicon.ClearTextDelegate;
-import endicon.DropdownDelegate;
-import endicon.PasswordToggleDelegate;
-
 /**
  * Runs one of several unrelated click actions, chosen by action. target must be the type that
  * branch casts to, or the click throws ClassCastException. Any action outside 0 to 10 falls to the
@@ -49,13 +45,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 3:
                 app.parking.ticket.CardFormActivity cardFormActivity = (app.parking.ticket.CardFormActivity) this.target;
                 // 0 means the camera permission is already granted
-                if (contentcompat.PermissionCheck.check(cardFormActivity, "android.permission.CAMERA") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(cardFormActivity, "android.permission.CAMERA") == 0) {
                     cardFormActivity.openCamera();
                     return;
                 } else {
                     // Request code 1 comes back in onRequestPermissionsResult, which decides
                     // whether the camera opens after the user answers.
-                    activitycompat.PermissionRequest.request(cardFormActivity, new java.lang.String[]{"android.permission.CAMERA"}, 1);
+                    androidx.core.app.ActivityCompat.requestPermissions(cardFormActivity, new java.lang.String[]{"android.permission.CAMERA"}, 1);
                     return;
                 }
             case 4:
@@ -87,55 +83,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 ((br.com.ralratro.mobitsplaza.CupomFragment) this.target).abrirEstacionamento(view);
                 return;
             case 6:
-                dialogs.LoadingDialog loadingDialog = (dialogs.LoadingDialog) this.target;
+                com.facebook.internal.WebDialog loadingDialog = (com.facebook.internal.WebDialog) this.target;
                 loadingDialog.cancel();
-                return;
-            case 7:
-                sheets.ActionSheet actionSheet = (sheets.ActionSheet) this.target;
-                actionSheet.close();
-                return;
-            case 8:
-                com.google.android.material.datepicker.m_2 picker = (com.google.android.material.datepicker.m_2) this.target;
-                picker.m();
-                throw null;
-            case 9:
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
-                // With no EditText the click does nothing. If the EditText has no text, the clear
-                // icon is still refreshed.
-                android.widget.EditText editText = clearTextDelegate.editText;
-                if (editText != null) {
-                    android.text.Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.refreshClearIcon();
-                    return;
-                }
-                return;
-            case 10:
-                ((DropdownDelegate) this.target).toggleDropdown();
-                return;
-            default:
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.target;
-                android.widget.TextView textView = passwordToggleDelegate.passwordField;
-                if (textView != null) {
-                    // The selection is read before swapping the transformation method, so the
-                    // cursor can be put back afterwards. A negative value means there was no
-                    // selection, and it is not restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    android.widget.TextView textView2 = passwordToggleDelegate.passwordField;
-                    // toggles between showing and masking the password, keeping the cursor position
-                    if ((textView2 != null && (textView2.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod)) != false) {
-                        passwordToggleDelegate.passwordField.setTransformationMethod(null);
-                    } else {
-                        passwordToggleDelegate.passwordField.setTransformationMethod(android.text.method.PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.passwordField.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.refreshToggleIcon();
-                    return;
-                }
                 return;
         }
     }

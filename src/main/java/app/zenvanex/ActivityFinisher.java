@@ -4,7 +4,7 @@ import br.com.ralratro.zenvanex.PromocaoActivity;
 import br.com.ralratro.mobitsplaza.ShoppingActivity;
 import br.com.ralratro.mobitsplaza.VerCupomActivity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.dispatch.ActionBarActivityBase;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -15,9 +15,9 @@ import com.google.android.material.snackbar.Snackbar;
 public final class ActivityFinisher extends Snackbar.Callback {
     public final int kind;
 
-    public final AppCompatActivity activity;
+    public final ActionBarActivityBase activity;
 
-    public ActivityFinisher(AppCompatActivity activity, int kind) {
+    public ActivityFinisher(ActionBarActivityBase activity, int kind) {
         super();
         this.kind = kind;
         this.activity = activity;

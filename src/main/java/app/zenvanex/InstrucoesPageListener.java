@@ -4,7 +4,7 @@ package app.zenvanex;
  * action 0 drives the instruction page indicators and expects an InstrucoesActivity host and a
  * RadioGroup. Any other value expects a NotaActivity host and a ViewPager.
  */
-public final class InstrucoesPageListener implements pager.PageChangeListener {
+public final class InstrucoesPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final int action;
     public final ZenvaNexBaseActivity host;
     public final android.view.ViewGroup group;

@@ -4,12 +4,21 @@ package app.zenvanex;
  * Serves instruction pages for two activities. templatePrint records which constructor ran and
  * decides which owner type addPage casts to.
  */
-public final class InstrucoesPagerAdapter extends androidx.fragment.app.c1_2 {
+public final class InstrucoesPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final java.util.ArrayList pages;
     public final int templatePrint;
     public final app.dispatch.ActionBarActivityBase owner;
 
     @Override
+    public final int getCount() {
+        return c();
+    }
+
+    @Override
+    public final androidx.fragment.app.Fragment getItem(int i) {
+        return (androidx.fragment.app.Fragment) this.pages.get(i);
+    }
+
     public final int c() {
         switch (templatePrint) {
             case 0:
@@ -43,7 +52,7 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.c1_2 {
         }
     }
 
-    public InstrucoesPagerAdapter(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, androidx.fragment.app.v0_2 manager) {
+    public InstrucoesPagerAdapter(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, androidx.fragment.app.FragmentManager manager) {
         super(manager);
         // 0 marks the zenvanex owner; the other constructor uses 1 for the mobitsplaza owner.
         this.templatePrint = 0;
@@ -51,7 +60,7 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.c1_2 {
         this.pages = new java.util.ArrayList();
     }
 
-    public InstrucoesPagerAdapter(br.com.ralratro.mobitsplaza.InstrucoesActivity instrucoesActivity, androidx.fragment.app.v0_2 manager) {
+    public InstrucoesPagerAdapter(br.com.ralratro.mobitsplaza.InstrucoesActivity instrucoesActivity, androidx.fragment.app.FragmentManager manager) {
         super(manager);
         this.templatePrint = 1;
         this.owner = instrucoesActivity;

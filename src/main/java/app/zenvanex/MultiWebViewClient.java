@@ -16,9 +16,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import dialogs.LoadingDialog;
-import dialogs.StringUtils;
-
 import app.parking.ticket.RedirectTimer;
 
 import br.com.ralratro.zenvanex.QuestionarioWebViewActivity;
@@ -35,14 +32,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import com.facebook.FacebookDialogException;
 import com.facebook.FacebookServiceException;
 
-import strings.UrlUtils;
-
-import sdk.Logger;
-import sdk.ServiceErrorInfo;
-
 import java.util.regex.Pattern;
-
-import checks.Preconditions;
 
 import analytics.EventBundleBuilder;
 
@@ -70,11 +60,6 @@ public final class MultiWebViewClient extends WebViewClient
         super();
         this.kind = kind;
         this.target = (View.OnCreateContextMenuListener) target;
-    }
-
-    public MultiWebViewClient(LoadingDialog loadingDialog) {
-        // Kind 12 drives the LoadingDialog branches.
-        this(12, loadingDialog);
     }
 
     public MultiWebViewClient(QuestionarioWebViewActivity questionarioWebViewActivity) {
@@ -220,15 +205,6 @@ public final class MultiWebViewClient extends WebViewClient
             case 11:
                 super.onReceivedError(webView, errorCode, description, failingUrl);
                 return;
-            // Legacy overload. For kind 12, the code, description and failing URL are wrapped and
-            // passed to the dialog after the default handling.
-            case 12:
-                Preconditions.checkParameter(webView, "view");
-                Preconditions.checkParameter(description, "description");
-                Preconditions.checkParameter(failingUrl, "failingUrl");
-                super.onReceivedError(webView, errorCode, description, failingUrl);
-                ((LoadingDialog) this.target).reportError(new FacebookDialogException(description, errorCode, failingUrl));
-                return;
         }
     }
 
@@ -259,88 +235,6 @@ public final class MultiWebViewClient extends WebViewClient
             case 9:
             default:
                 return super.shouldOverrideUrlLoading(webView, url);
-            case 12:
-                Preconditions.checkParameter(webView, "view");
-                Preconditions.checkParameter(url, "url");
-                Preconditions.concat(url, "Redirect URL: ");
-                Logger logger = Logger.INSTANCE;
-                Uri parsedUri = Uri.parse(url);
-                // Matches paths with an optional version segment before dialog/. For example,
-                // "/v12.0/dialog/oauth" and "/dialog/feed" match, while "/oauth" and
-                // "/v12/dialog/x" do not. A null path counts as no match.
-                boolean isDialogPath = (parsedUri.getPath() == null || !Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", parsedUri.getPath())) ? false : true;
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
-                // Redirects back to the dialog's own redirect URL carry the result in their
-                // parameters and are never loaded.
-                if (UrlUtils.startsWith(url, loadingDialog.redirectUrl)) {
-                    Bundle bundle = loadingDialog.parseUrl(url);
-                    // Keys are tried in order and the first non-null wins: error, then error_type.
-                    // The message comes from error_msg, then error_message, then
-                    // error_description.
-                    String error = bundle.getString("error");
-                    if (error == null) {
-                        error = bundle.getString("error_type");
-                    }
-                    String errorMessage = bundle.getString("error_msg");
-                    if (errorMessage == null) {
-                        errorMessage = bundle.getString("error_message");
-                    }
-                    if (errorMessage == null) {
-                        errorMessage = bundle.getString("error_description");
-                    }
-                    String errorCodeText = bundle.getString("error_code");
-                    int errorCode;
-                    // Missing, empty or non-numeric codes all become -1. For example,
-                    // error_code=abc gives -1 and error_code=100 gives 100.
-                    if (errorCodeText == null || StringUtils.isNullOrEmpty(errorCodeText)) {
-                        errorCode = -1;
-                    } else {
-                        try {
-                            errorCode = Integer.parseInt(errorCodeText);
-                        } catch (NumberFormatException unused) {
-                            errorCode = -1;
-                        }
-                    }
-                    // Success only when no error, no message and no usable code came back. The
-                    // completed flag makes onComplete fire at most once, even if the redirect
-                    // arrives again. The dialog is dismissed only on that first delivery.
-                    if (StringUtils.isNullOrEmpty(error) && StringUtils.isNullOrEmpty(errorMessage) && errorCode == -1) {
-                        if (loadingDialog.listener != null && !loadingDialog.completed) {
-                            loadingDialog.completed = true;
-                            loadingDialog.listener.onComplete(bundle, null);
-                            loadingDialog.dismiss();
-                        }
-                        handled = true;
-                    } else if (error == null || (!Preconditions.areEqual(error, "access_denied") && !Preconditions.areEqual(error, "OAuthAccessDeniedException"))) {
-                        // Code 4201 cancels just like a denial, with no error reported.
-                        if (errorCode == 4201) {
-                            loadingDialog.cancel();
-                        } else {
-                            loadingDialog.reportError(new FacebookServiceException(new ServiceErrorInfo(error, errorCode, errorMessage), errorMessage));
-                        }
-                        handled = true;
-                    } else {
-                        loadingDialog.cancel();
-                        handled = true;
-                    }
-                    return handled;
-                } else if (UrlUtils.startsWith(url, "fbconnect://cancel")) {
-                    loadingDialog.cancel();
-                    handled = true;
-                } else {
-                    // Dialog paths and any URL containing "touch" stay inside the WebView;
-                    // everything else goes to an external app.
-                    if (isDialogPath || UrlUtils.contains(url, "touch")) {
-                        return false;
-                    }
-                    try {
-                        loadingDialog.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                        handled = true;
-                    } catch (ActivityNotFoundException unused) {
-                        return false;
-                    }
-                }
-                return handled;
         }
     }
 
@@ -421,21 +315,6 @@ public final class MultiWebViewClient extends WebViewClient
                 TermoDeUsoRalratroPlazaActivity termoDeUsoRalratroPlazaActivity = (TermoDeUsoRalratroPlazaActivity) this.target;
                 termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(0);
                 termoDeUsoRalratroPlazaActivity.progressBar.setProgress(0);
-                return;
-            case 12:
-                Preconditions.checkParameter(webView, "view");
-                Preconditions.checkParameter(url, "url");
-                Preconditions.concat(url, "Webview loading URL: ");
-                Logger logger = Logger.INSTANCE;
-                super.onPageStarted(webView, url, bitmap);
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
-                // A detached dialog never shows its progress dialog, and a null one is skipped.
-                if (!loadingDialog.detached) {
-                    Dialog dialog = loadingDialog.progressDialog;
-                    if (dialog != null) {
-                        dialog.show();
-                    }
-                }
                 return;
         }
     }
@@ -570,34 +449,6 @@ public final class MultiWebViewClient extends WebViewClient
                 termoDeUsoRalratroPlazaActivity.progressBar.setProgress(100);
                 termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(8);
                 return;
-            case 12:
-                Preconditions.checkParameter(webView, "view");
-                Preconditions.checkParameter(url, "url");
-                super.onPageFinished(webView, url);
-                LoadingDialog loadingDialog = (LoadingDialog) this.target;
-                if (!loadingDialog.detached) {
-                    Dialog dialog = loadingDialog.progressDialog;
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
-                }
-                View view = loadingDialog.frame;
-                if (view != null) {
-                    // Color 0 is fully transparent, which clears the frame background once content
-                    // is ready.
-                    view.setBackgroundColor(0);
-                }
-                View view2 = loadingDialog.contentView;
-                if (view2 != null) {
-                    view2.setVisibility(View.VISIBLE);
-                }
-                ImageView imageView = loadingDialog.closeButton;
-                if (imageView != null) {
-                    imageView.setVisibility(View.VISIBLE);
-                }
-                // Set last, after the content and close button are visible.
-                loadingDialog.pageFinished = true;
-                return;
         }
     }
 
@@ -640,17 +491,6 @@ public final class MultiWebViewClient extends WebViewClient
                 return;
             case 11:
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
-                return;
-            case 12:
-                Preconditions.checkParameter(webView, "view");
-                Preconditions.checkParameter(sslErrorHandler, "handler");
-                Preconditions.checkParameter(sslError, "error");
-                super.onReceivedSslError(webView, sslErrorHandler, sslError);
-                // Kind 12 never proceeds past a certificate error. The handler is cancelled and
-                // the dialog receives an error with code -11 and no message or URL. The other
-                // kinds get the platform default, which also cancels the load.
-                sslErrorHandler.cancel();
-                ((LoadingDialog) this.target).reportError(new FacebookDialogException(null, -11, null));
                 return;
         }
     }

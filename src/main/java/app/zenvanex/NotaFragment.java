@@ -16,9 +16,13 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import app.dispatch.ClickHandler;
 import app.dispatch.TypedHolder;
 
-import fb.e0_2;
-import fb.u_2;
-import fb.y_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import okhttp3.OkHttpClient;
 
 import model.InvoiceNote;
 
@@ -205,55 +209,50 @@ public class NotaFragment extends TrackingFragment {
             // The image is loaded only when urlImagem is non-empty; otherwise notaImage keeps its
             // layout visibility.
             if (!nota.urlImagem.isEmpty()) {
-                y_2 loader = y_2.d();
+                Picasso loader = Picasso.get();
 
                 // images served by the app's own backend go through a client with an extra interceptor
                 if (nota.urlImagem.contains(getString(R.string.base_url))) {
                     Context ctx;
                     ctx = requireContext();
 
-                    lc.x_2 builder = new lc.x_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     RequestInterceptor interceptor = new RequestInterceptor(0, ctx);
-                    builder.d.add(interceptor);
-                    lc.y_2 okHttpClient = new lc.y_2(builder);
+                    builder.addInterceptor(interceptor);
+                    OkHttpClient okHttpClient = builder.build();
 
-                    u_2 imageLoaderBuilder = new u_2(ctx);
-                    x.w_2 downloader = new x.w_2(okHttpClient);
+                    Picasso.Builder imageLoaderBuilder = new Picasso.Builder(ctx);
+                    OkHttp3Downloader downloader = new OkHttp3Downloader(okHttpClient);
 
                     // A builder takes a single downloader; assigning a second one throws.
-                    if (imageLoaderBuilder.b != null) {
-                        throw new IllegalStateException("Downloader already set.");
-                    }
-                    imageLoaderBuilder.b = downloader;
-                    loader = imageLoaderBuilder.a();
+                    imageLoaderBuilder.downloader(downloader);
+                    loader = imageLoaderBuilder.build();
                 }
 
                 notaImage.setVisibility(View.VISIBLE);
 
                 Uri uri = Uri.parse(nota.urlImagem);
-                e0_2 request = new e0_2(loader, uri);
+                RequestCreator request = loader.load(uri);
 
                 // memory policy flags
                 int[] memoryPolicies = {2};
                 // Bit 1 is ORed into the current flags before the chosen policy's bits are merged
                 // in. A zero policy is rejected with the same exception a null one gets.
-                int memoryMask = request.e |= 1;
                 int memoryPolicy = memoryPolicies[0];
                 if (memoryPolicy == 0) {
                     throw new IllegalArgumentException("Memory policy cannot be null.");
                 }
-                request.e = android.support.v4.media.b_2.e(memoryPolicy) | memoryMask;
+                request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 
                 // network policy flags
                 int[] networkPolicies = {2};
-                int networkMask = request.f |= 1;
                 int networkPolicy = networkPolicies[0];
                 if (networkPolicy == 0) {
                     throw new IllegalArgumentException("Network policy cannot be null.");
                 }
-                request.f = android.support.v4.media.b_2.f(networkPolicy) | networkMask;
+                request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
 
-                request.d(notaImage, new TypedHolder(15, this));
+                request.into(notaImage, new TypedHolder(15, this));
             }
             // Three outcomes: approved; not approved but with dataAvaliacao set, which is treated
             // as rejected; and otherwise still awaiting review. Every branch ends in bindNota.

@@ -5,7 +5,7 @@ import br.com.ralratro.zenvanex.NotasActivity;
 /**
  * Sets grid spans from the adapter's view type.
  */
-public final class NotasSpanLookup extends androidx.recyclerview.widget.t_2 {
+public final class NotasSpanLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
 
     public final NotasActivity activity;
 
@@ -15,9 +15,9 @@ public final class NotasSpanLookup extends androidx.recyclerview.widget.t_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // Type 0 takes one span and type 1 takes two; any other type gets -1.
-        switch (activity.notasAdapter.c(position)) {
+        switch (activity.notasAdapter.getItemViewType(position)) {
             case 0:
                 return 1;
             case 1:

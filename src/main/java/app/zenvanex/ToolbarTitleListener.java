@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Shows the promotions title only while the app bar is fully collapsed.
  */
-public final class ToolbarTitleListener implements r7.d_2 {
+public final class ToolbarTitleListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final ToolbarCustomFont toolbar;
 
@@ -22,7 +22,7 @@ public final class ToolbarTitleListener implements r7.d_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBar, int scrolled) {
+    public final void onOffsetChanged(AppBarLayout appBar, int scrolled) {
         // Offsets grow negative as the bar collapses, hence abs(). The title is reset only when
         // the state actually changes, not on every scroll callback.
         if (scrolled == 0) {

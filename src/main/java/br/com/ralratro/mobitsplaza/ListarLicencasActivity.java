@@ -34,6 +34,7 @@ public class ListarLicencasActivity extends RalratroBaseActivity {
 
 		listar.setArguments(extras);
 
+		// The fragment receives the already sorted array.
 		this.getSupportFragmentManager().beginTransaction().replace(R.id.fontes_lista_frag, listar).commit();
 	}
 	

@@ -14,8 +14,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -32,14 +30,12 @@ import menu.MenuController;
  * Subclasses declare TIPO_NAVEGACAO and TELA_DE_PRIMEIRO_NIVEL as activity meta-data, and override
  * the getEmpty*Res methods for the empty-list view.
  */
-public abstract class RalratroBaseActivity extends AppCompatActivity {
+public abstract class RalratroBaseActivity extends BaseActivity {
 
     public MenuController menuHandler;
     public boolean indeterminate = false;
 
-	public FirebaseAnalytics firebaseAnalytics;
 	public FirebaseAnalytics mFirebaseAnalytics;
-	public AnalyticsHelper analytics;
 	public AnalyticsHelper analyticsHelper;
 	public AnalyticsHelper actionHelper;
 

@@ -120,6 +120,10 @@ public class RalratroPlazaApplication extends Application {
         return ContextUtils.estaLogado(context) ? new ClienteFidelidade(context) : null;
     }
 
+    public static boolean possuiCupons() {
+        return cuponsAtivos();
+    }
+
     public static boolean cuponsAtivos() {
         return sharedContext.getResources().getBoolean(R.bool.cupons_ativos);
     }

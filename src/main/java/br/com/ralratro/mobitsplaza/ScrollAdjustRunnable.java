@@ -2,7 +2,7 @@ package br.com.ralratro.mobitsplaza;
 
 import android.widget.ScrollView;
 
-public final class ScrollAdjustRunnable implements Runnable {
+public class ScrollAdjustRunnable implements Runnable {
     public final ScrollView scrollView;
     public final int y;
     public final int oldPos;

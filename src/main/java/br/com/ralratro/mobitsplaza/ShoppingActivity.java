@@ -207,7 +207,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
 			analyticsHelper.send(parameters, "abrir_navegador");
 			
-			openUrl((String) view.getTag());
+			openSite((String) view.getTag());
 		}
 	}
 

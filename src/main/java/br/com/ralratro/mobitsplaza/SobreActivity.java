@@ -68,7 +68,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		parameters.putString("categoria", truncateText(getString(R.string.ga_conta_shopping)));
 		analyticsHelper.send(parameters, "exibir_termos");
 
-		TermoDeUsoRalratroPlazaActivity termo = RalratroPlazaApplication.registry.resolve(TermoDeUsoRalratroPlazaActivity.class);
+		TermoDeUsoRalratroPlazaActivity termo = RalratroPlazaApplication.injector.get(TermoDeUsoRalratroPlazaActivity.class);
 		Intent intent = new Intent(getApplicationContext(), termo.getClass());
 		// TermoDeUsoActivity reads "VERTERMO" as true to hide its accept button.
 		intent.putExtra("VERTERMO", true);
@@ -76,7 +76,7 @@ public class SobreActivity extends RalratroBaseActivity {
 	}
 
 	public void enviarEmail(View view) {
-		ContatoActivity contato = RalratroPlazaApplication.registry.resolve(ContatoActivity.class);
+		ContatoActivity contato = RalratroPlazaApplication.injector.get(ContatoActivity.class);
 		startActivity(new Intent(getApplicationContext(), contato.getClass()));
 	}
 
@@ -86,7 +86,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
 		analyticsHelper.send(parameters, "abrir_navegador");
 
-		openUrl(getString(R.string.url_site_ralratro_plaza_novo));
+		openSite(getString(R.string.url_site_ralratro_plaza_novo));
 	}
 
 	public void irParaListaDeLicencas(View view) {

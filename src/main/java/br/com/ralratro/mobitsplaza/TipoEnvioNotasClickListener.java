@@ -2,6 +2,8 @@ package br.com.ralratro.mobitsplaza;
 
 import android.view.View;
 
+import br.com.ralratro.zenvanex.TipoEnvioNotasActivity;
+
 public final class TipoEnvioNotasClickListener implements View.OnClickListener {
 	
 	public TipoEnvioNotasClickListener(TipoEnvioNotasActivity activity, int mode) {

@@ -74,12 +74,11 @@ public class NotaActivity extends BaseActivity {
             viewPager.setAdapter(pagerAdapter);
 
             tabLayout = findViewById(R.id.tab_layout);
-            tabLayout.l(viewPager, false);
+            tabLayout.setupWithViewPager(viewPager, false);
             tabLayout.setSmoothScrollingEnabled(false);
             tabLayout.setTabGravity(1);
 
-            viewPager.h0 = false;
-            viewPager.v(startPosition, 0, false, false);
+            viewPager.setCurrentItem(startPosition, false);
 
             tabLayout.postOnAnimation(new i_2(17, this));
             tabLayout.setOnTouchListener(new f2_2(1, this));
@@ -94,7 +93,7 @@ public class NotaActivity extends BaseActivity {
             }
 
             updatePageLabel(startPosition);
-            viewPager.b(new InstrucoesPageListener(this, viewPager, 1));
+            viewPager.addOnPageChangeListener(new InstrucoesPageListener(this, viewPager, 1));
         }
     }
 

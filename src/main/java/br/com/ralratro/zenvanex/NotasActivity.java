@@ -13,8 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
-import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import adapter.NotasAdapter;
 
@@ -86,16 +85,16 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
 
             recyclerView.setHasFixedSize(true);
 
-            gridLayoutManager = new GridLayoutManager();
-            gridLayoutManager.t0 = new NotasSpanLookup(this);
+            gridLayoutManager = new GridLayoutManager(this, 2);
+            gridLayoutManager.setSpanSizeLookup(new NotasSpanLookup(this));
             recyclerView.setLayoutManager(gridLayoutManager);
 
             NotaClickListener notaClickListener = new NotaClickAdapter(8, this);
-            recyclerView.j(new NotasItemDecoration((Context) this, notaClickListener));
+            recyclerView.addOnItemTouchListener(new NotasItemDecoration((Context) this, notaClickListener));
 
-            l0_2 animator = new j_2();
-            animator.c = 1000L;
-            animator.d = 1000L;
+            DefaultItemAnimator animator = new DefaultItemAnimator();
+            animator.setAddDuration(1000L);
+            animator.setRemoveDuration(1000L);
             recyclerView.setItemAnimator(animator);
 
             loadNotas();
@@ -135,7 +134,7 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
                 } else {
                     notas.clear();
                     notas.addAll(newNotas);
-                    notasAdapter.a.b();
+                    notasAdapter.notifyDataSetChanged();
                 }
                 findViewById(R.id.avisoLayout).setVisibility(View.GONE);
             } else {
