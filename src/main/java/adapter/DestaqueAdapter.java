@@ -36,7 +36,7 @@ public class DestaqueAdapter extends RecyclerView.Adapter<DestaqueAdapter.ViewHo
         final ImageView imagem;
         final TextView nome;
 
-        ViewHolder(View view) {
+        public ViewHolder(View view) {
             super(view);
             imagem = view.findViewById(R.id.destaque_imagem);
             nome = view.findViewById(R.id.destaque_nome);

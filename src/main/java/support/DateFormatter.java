@@ -1,9 +1,6 @@
 package support;
 
 import android.app.Activity;
-import android.os.Bundle;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Screen views of the receipts-promotion module.
@@ -14,8 +11,6 @@ public final class DateFormatter {
     }
 
     public static void trackScreen(Activity activity, String tela) {
-        Bundle params = new Bundle();
-        params.putString("tela", tela);
-        FirebaseAnalytics.getInstance(activity).logEvent(params, "screen_view");
+        analytics.Analytics.registrarTela(activity, tela);
     }
 }

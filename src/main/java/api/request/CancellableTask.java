@@ -56,6 +56,22 @@ public abstract class CancellableTask {
         executar();
     }
 
+    /**
+     * Runs the work on the calling thread and reports to the listener there, before returning.
+     */
+    public final void executarAgora() {
+        Object result = null;
+        ErroConexaoException error = null;
+        try {
+            result = processar();
+        } catch (ErroConexaoException e) {
+            error = e;
+        } catch (RuntimeException e) {
+            error = new ErroConexaoException(-1001);
+        }
+        entregar(result, error);
+    }
+
     public final void iniciar() {
         executar();
     }

@@ -280,11 +280,11 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // NavUtils.getParentActivityIntent with the clear-top and single-top flags. When that
                                 // intent is null nothing happens and the selection is still
                                 // accepted.
-                                Intent parentIntent = o6.a_2.j((BaseActivity) bottomNavController.activity);
+                                Intent parentIntent = NavUtils.getParentActivityIntent((BaseActivity) bottomNavController.activity);
                                 if (parentIntent != null) {
                                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                                     parentIntent.setFlags(603979776);
-                                    s0.k_2.b((BaseActivity) bottomNavController.activity, parentIntent);
+                                    NavUtils.navigateUpTo((BaseActivity) bottomNavController.activity, parentIntent);
                                 }
                                 break navigation;
                             }

@@ -1,5 +1,7 @@
 package app.parking;
 
+import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
+
 /** Parking disabled. */
 public final class DisabledParkingHandler extends PaymentGateway
 {
@@ -13,5 +15,10 @@ public final class DisabledParkingHandler extends PaymentGateway
     {
         // Holds no activity.
         super(null);
+    }
+
+    public DisabledParkingHandler(RalratroBaseActivity activity)
+    {
+        super(activity);
     }
 }

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
-import areas.AreasCallback;
+import model.Coupon;
 
 import app.dispatch.ActionBarActivityBase;
 
@@ -86,7 +85,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, AreasCallback areasCallback) {
+    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, Coupon areasCallback) {
         final RalratroBaseActivity activity = cursor;
 
         SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
@@ -128,7 +127,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
                         new PaymentCallbackHandler(1, this)
                 );
 
-                Class<?> clsEventListener = Class.forName("ticket.ParkingEventListener");
+                Class<?> clsEventListener = Class.forName("app.parking.ticket.ParkingEventListener");
                 Object mEventListener = Proxy.newProxyInstance(
                         clsEventListener.getClassLoader(),
                         new Class[]{clsEventListener},
@@ -143,7 +142,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
                 );
 
                 Class<?> clsBanksPortal = Class.forName("br.com.ralratro.mobitsplaza.integradorestacionamento.Integrador");
-                Class<?> baseActivityCls = Class.forName("dispatch.ActionBarActivityBase");
+                Class<?> baseActivityCls = Class.forName("app.dispatch.ActionBarActivityBase");
 
                 // getMethod matches parameter types exactly. The flag needs Boolean.class, not
                 // boolean.class, and every class listed must be the one the framework declares, or
@@ -200,7 +199,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentFragmentReady(Activity cursor, AreasCallback areasCallback, v0_2 fragmentManager) {
+    public final void onPaymentFragmentReady(Activity cursor, Coupon areasCallback, FragmentManager fragmentManager) {
         Activity activity = cursor;
 
         // The "abrir_aplicativo" event is logged before the framework is attached, so it is
@@ -224,7 +223,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
                     new PaymentCallbackHandler(1, this)
             );
 
-            Class<?> clsEventListener = Class.forName("ticket.ParkingEventListener");
+            Class<?> clsEventListener = Class.forName("app.parking.ticket.ParkingEventListener");
             Object mEventListener = Proxy.newProxyInstance(
                     clsEventListener.getClassLoader(),
                     new Class[]{clsEventListener},
@@ -256,7 +255,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
                     clsFirebaseListener,
                     clsEventListener,
                     clsLinkcListener,
-                    u0_2.class,
+                    FragmentManager.class,
                     Integer.class
             );
 

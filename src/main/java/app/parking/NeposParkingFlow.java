@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
-import areas.AreasCallback;
+import model.Coupon;
 
 import br.com.ralratro.mobitsplaza.EstacionamentoActivity;
 import br.com.ralratro.mobitsplaza.FrameworkEstacionamentoFragmentActivity;
@@ -86,7 +85,7 @@ public final class NeposParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, AreasCallback areasCallback) {
+    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, Coupon areasCallback) {
         final RalratroBaseActivity activity = cursor;
 
         SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
@@ -127,7 +126,7 @@ public final class NeposParkingFlow extends PaymentGateway {
                         new ParkingListenerHandler(this, 0)
                 );
 
-                Class<?> clsEventListener = Class.forName("ticket.ParkingEventListener");
+                Class<?> clsEventListener = Class.forName("app.parking.ticket.ParkingEventListener");
                 Object mEventListener = Proxy.newProxyInstance(
                         clsEventListener.getClassLoader(),
                         new Class[]{clsEventListener},
@@ -193,7 +192,7 @@ public final class NeposParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentFragmentReady(Activity cursor, AreasCallback areasCallback, v0_2 fragmentManager) {
+    public final void onPaymentFragmentReady(Activity cursor, Coupon areasCallback, FragmentManager fragmentManager) {
         final Activity activity = cursor;
 
         // Logged before the framework is attached, so the event is recorded even if attaching
@@ -218,7 +217,7 @@ public final class NeposParkingFlow extends PaymentGateway {
                     new ParkingListenerHandler(this, 0)
             );
 
-            Class<?> clsEventListener = Class.forName("ticket.ParkingEventListener");
+            Class<?> clsEventListener = Class.forName("app.parking.ticket.ParkingEventListener");
             Object mEventListener = Proxy.newProxyInstance(
                     clsEventListener.getClassLoader(),
                     new Class[]{clsEventListener},
@@ -249,7 +248,7 @@ public final class NeposParkingFlow extends PaymentGateway {
                     clsFirebaseListener,
                     clsEventListener,
                     clsNeposListener,
-                    u0_2.class,
+                    FragmentManager.class,
                     Integer.class
             );
 

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.ActionBarActivityBase;
 import app.dispatch.AlertBuilder;
@@ -275,7 +274,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
 
     /** Opens the WPS framework in the fragment container, resuming the pending pix transaction if there is one. */
     @Override
-    public final void onPaymentFragmentReady(final Activity activity, final Coupon coupon, final v0_2 fragmentManager)
+    public final void onPaymentFragmentReady(final Activity activity, final Coupon coupon, final FragmentManager fragmentManager)
     {
         //manda o firebase analytics
         final Bundle bundle = new Bundle();
@@ -357,7 +356,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                         boolean.class,
                         boolean.class,
                         boolean.class,
-                        u0_2.class,
+                        FragmentManager.class,
                         Integer.class,
                         Callback.class,
                         MBFrameworkEstacionamentoFirebaseListener.class,
@@ -505,7 +504,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                                      boolean cardPaymentEnabled,
                                      boolean pixPaymentEnabled,
                                      boolean showGarageName,
-                                     v0_2 fragmentManager,
+                                     FragmentManager fragmentManager,
                                      Integer fragmentId)
     {
         try
@@ -546,7 +545,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                     MBFrameworkEstacionamentoFirebaseListener.class,
                     ParkingEventListener.class,
                     MBFrameworkEstacionamentoWPSListener.class,
-                    u0_2.class,
+                    FragmentManager.class,
                     Integer.class});
 
             // Saved dates and ids are passed exactly as last loaded. With no stored times, both

@@ -8,7 +8,7 @@ import android.util.Log;
 import common.Analytics;
 import common.ParkingDialogs;
 
-import utils.ContextUtils;
+import util.ContextUtils;
 
 import api.request.SplashStartupTask;
 

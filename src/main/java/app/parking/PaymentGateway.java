@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 import br.com.ralratro.mobitsplaza.CupomActivity;
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.RalratroPlazaApplication;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import coupon.Coupon;
+import model.Coupon;
 
 import app.dispatch.AlertBuilder;
 
@@ -79,7 +79,7 @@ public abstract class PaymentGateway {
 
     public abstract boolean isAvailable();
 
-    public void onPaymentFragmentReady(Activity activity, Coupon coupon, v0_2 fragmentManager) {
+    public void onPaymentFragmentReady(Activity activity, Coupon coupon, FragmentManager fragmentManager) {
 
     }
 

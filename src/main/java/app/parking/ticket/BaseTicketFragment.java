@@ -20,7 +20,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import alert.MbAlertBuilder;
 
-import contract.ScanContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.zenvanex.DialogActionListener;
 
@@ -44,6 +44,13 @@ public abstract class BaseTicketFragment extends Fragment {
    public abstract void bindGarageName();
 
    public abstract void deleteCard();
+
+   /**
+    * The "apagar cartão" confirmation's yes.
+    */
+   public final void confirm() {
+      deleteCard();
+   }
 
    public abstract String getCardNumber();
 
@@ -110,7 +117,7 @@ public abstract class BaseTicketFragment extends Fragment {
       // belongs in onCreate and not in a later callback.
       this.scanLauncher =
               this.registerForActivityResult(
-                      new ScanContract(),
+                      new ActivityResultContracts.StartActivityForResult(),
                       new TypedHolder(17, this)
               );
    }

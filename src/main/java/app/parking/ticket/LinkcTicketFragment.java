@@ -43,6 +43,8 @@ import text.LogBuilder;
 
 import card.CardStorage;
 
+import listener.CancelListener;
+
 /**
  * Linkc ticket screen. Ticket numbers run from 8 to 13 characters, a limit enforced by the input
  * filter, the scan check and consultarTicket.
@@ -142,7 +144,7 @@ public class LinkcTicketFragment extends BaseTicketFragment implements ConsultaC
       // The stored card is keyed by the framework's client code, the same key getCardNumber reads.
       CardStorage.deleteLinkcCard(this.requireContext(), MBFrameworkEstacionamento.getInstance(this.requireContext())
                                                                     .getCodigoCliente());
-      this.requireActivity().K();
+      this.requireActivity().invalidateOptionsMenu();
       this.showAlert(this.getString(R.string.mb_dados_cartao_apagados_sucesso));
       EventLogger.log(
               this.requireContext(),

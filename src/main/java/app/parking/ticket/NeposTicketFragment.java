@@ -43,6 +43,8 @@ import text.LogBuilder;
 
 import card.CardStorage;
 
+import listener.CancelListener;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -199,7 +201,7 @@ public class NeposTicketFragment extends BaseTicketFragment implements ConsultaC
                                        .getMBGaragemNepos()
                                        .getAgregadorIdEstacionamento()
       );
-      this.requireActivity().K();
+      this.requireActivity().invalidateOptionsMenu();
       this.showAlert(this.getString(R.string.mb_dados_cartao_apagados_sucesso));
       EventLogger.log(
               this.requireContext(),

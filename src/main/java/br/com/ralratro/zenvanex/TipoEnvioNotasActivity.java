@@ -78,7 +78,7 @@ public class TipoEnvioNotasActivity extends BaseActivity {
     public final void processarQrCode(String codigo) {
         Intent intent = new Intent(this, MBLExibirNotaActivity.class);
         intent.putExtra("nota", codigo);
-        intent.putExtra("promocao", getIntent().getParcelableExtra("promocao"));
+        intent.putExtra("promocao", (android.os.Parcelable) getIntent().getParcelableExtra("promocao"));
         startActivity(intent);
     }
 

@@ -1,0 +1,57 @@
+package androidx.emoji2.text;
+
+import android.app.ProgressDialog;
+
+import api.request.CancellableTask;
+import api.request.ConexaoListener;
+
+import app.dispatch.AlertBuilder;
+import app.parking.PaymentGateway;
+
+import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import model.Coupon;
+
+import util.ContextUtils;
+
+/**
+ * The app's own listener (not an emoji2 class) of the client refresh that comes before a parking
+ * payment opens: it closes the progress dialog, then hands on to the gateway, or shows why it
+ * cannot (an expired session ends it).
+ */
+public final class p_2 implements ConexaoListener {
+
+    public final PaymentGateway gateway;
+    public final RalratroBaseActivity activity;
+    public final ProgressDialog progress;
+    public final boolean showStatement;
+    public final Coupon coupon;
+
+    public p_2(PaymentGateway gateway, RalratroBaseActivity activity, ProgressDialog progress, boolean showStatement, Coupon coupon) {
+        this.gateway = gateway;
+        this.activity = activity;
+        this.progress = progress;
+        this.showStatement = showStatement;
+        this.coupon = coupon;
+    }
+
+    @Override
+    public void conexaoRetornouComSucesso(CancellableTask task) {
+        progress.dismiss();
+        gateway.onPaymentPrepared(activity, showStatement, coupon);
+    }
+
+    @Override
+    public void conexaoRetornouComErro(CancellableTask task) {
+        progress.dismiss();
+        if (task.erro.codigo == -401) {
+            ContextUtils.limparSessao(activity);
+        }
+        AlertBuilder alerta = new AlertBuilder(activity);
+        alerta.setTitle(R.string.aviso);
+        alerta.setMessage(task.erro.codigo == -401 ? R.string.erro_sessao_expirada : R.string.erro_conexao_inesperado);
+        alerta.setPositiveButton(android.R.string.ok, null);
+        alerta.show();
+    }
+}

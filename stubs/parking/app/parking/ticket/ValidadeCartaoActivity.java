@@ -1,0 +1,19 @@
+package app.parking.ticket;
+
+import android.widget.EditText;
+
+/**
+ * Stand-in for the parking framework: the card form under the names its expiry field uses.
+ */
+public class ValidadeCartaoActivity extends CardFormActivity {
+
+    public static final int REQUEST_CODE = 1003;
+
+    public EditText validadeInput;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        validadeInput = campoValidade;
+    }
+}
