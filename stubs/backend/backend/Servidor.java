@@ -1,0 +1,632 @@
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the mall's backend (not available to this build): a small HTTP server on
+ * 127.0.0.1 whose state starts from stubs/backend/data.json and changes with the requests
+ * (sessions, sign-ups, coupon reservations, guesses). It answers the endpoints the app's requests
+ * call, including the receipts promotions (cookie session) and the parking providers' ticket
+ * queries. Run it with its main; tests share one instance per JVM (compartilhado).
+ */
+public final class Servidor {
+
+    public static final int PORTA = 18080;
+
+    private static Servidor compartilhado;
+
+    private final JSONObject dados;
+    private final ServerSocket socket;
+    private final Map<String, String> sessoesPromo = new HashMap<String, String>();
+    private final Map<String, String> loginsPromo = new HashMap<String, String>();
+
+    /**
+     * One exchange: method, path, query, headers (lower-case names) and body.
+     */
+    static final class Pedido {
+        String metodo;
+        String caminho;
+        final Map<String, String> consulta = new HashMap<String, String>();
+        final Map<String, String> cabecalhos = new HashMap<String, String>();
+        String corpo = "";
+
+        Map<String, String> formulario() {
+            return decodificar(corpo);
+        }
+    }
+
+    /**
+     * One answer: status, body and the Set-Cookie to send (exactly so spelled).
+     */
+    static final class Resposta {
+        final int status;
+        final String corpo;
+        final String tipo;
+        String cookie;
+
+        Resposta(int status, String corpo, String tipo) {
+            this.status = status;
+            this.corpo = corpo;
+            this.tipo = tipo;
+        }
+    }
+
+    public Servidor(int porta, JSONObject dados) throws IOException {
+        this.dados = dados;
+        this.socket = new ServerSocket(porta, 50, InetAddress.getByName("127.0.0.1"));
+        this.socket.setReuseAddress(true);
+    }
+
+    public static void main(String[] args) throws Exception {
+        Servidor servidor = new Servidor(PORTA, lerDados(args.length > 0 ? args[0] : "stubs/backend/data.json"));
+        System.out.println("Backend stand-in on http://127.0.0.1:" + PORTA);
+        servidor.atender();
+    }
+
+    /**
+     * The server the tests share, started on first use.
+     */
+    public static synchronized Servidor compartilhado() throws IOException {
+        if (compartilhado == null) {
+            compartilhado = new Servidor(PORTA, lerDados(System.getProperty("basedir", ".") + "/stubs/backend/data.json"));
+            Thread thread = new Thread(compartilhado::atender, "backend");
+            thread.setDaemon(true);
+            thread.start();
+        }
+        return compartilhado;
+    }
+
+    public static JSONObject lerDados(String arquivo) throws IOException {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(Paths.get(arquivo)), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The state, for a test to arrange or check.
+     */
+    public JSONObject dados() {
+        return dados;
+    }
+
+    private void atender() {
+        while (!socket.isClosed()) {
+            try {
+                Socket conexao = socket.accept();
+                Thread thread = new Thread(() -> responder(conexao));
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void responder(Socket conexao) {
+        try (Socket s = conexao) {
+            Pedido pedido = ler(s.getInputStream());
+            if (pedido == null) {
+                return;
+            }
+            Resposta resposta;
+            synchronized (this) {
+                try {
+                    resposta = tratar(pedido);
+                } catch (JSONException | RuntimeException e) {
+                    resposta = json(500, new JSONObject().put("errors", new JSONArray().put(String.valueOf(e))));
+                }
+            }
+            escrever(s.getOutputStream(), resposta);
+        } catch (IOException | JSONException e) {
+            // the client went away
+        }
+    }
+
+    private static Pedido ler(InputStream in) throws IOException {
+        ByteArrayOutputStream cabecalho = new ByteArrayOutputStream();
+        int anterior3 = -1, anterior2 = -1, anterior = -1, b;
+        while ((b = in.read()) != -1) {
+            cabecalho.write(b);
+            if (anterior3 == '\r' && anterior2 == '\n' && anterior == '\r' && b == '\n') {
+                break;
+            }
+            anterior3 = anterior2;
+            anterior2 = anterior;
+            anterior = b;
+        }
+        String[] linhas = cabecalho.toString("UTF-8").split("\r\n");
+        if (linhas.length == 0 || linhas[0].isEmpty()) {
+            return null;
+        }
+        Pedido pedido = new Pedido();
+        String[] partes = linhas[0].split(" ");
+        pedido.metodo = partes[0];
+        String alvo = partes[1];
+        int interrogacao = alvo.indexOf('?');
+        pedido.caminho = interrogacao < 0 ? alvo : alvo.substring(0, interrogacao);
+        if (interrogacao >= 0) {
+            pedido.consulta.putAll(decodificar(alvo.substring(interrogacao + 1)));
+        }
+        for (int i = 1; i < linhas.length; i++) {
+            int doisPontos = linhas[i].indexOf(':');
+            if (doisPontos > 0) {
+                pedido.cabecalhos.put(linhas[i].substring(0, doisPontos).trim().toLowerCase(Locale.ROOT), linhas[i].substring(doisPontos + 1).trim());
+            }
+        }
+        int tamanho = Integer.parseInt(pedido.cabecalhos.getOrDefault("content-length", "0"));
+        byte[] corpo = new byte[tamanho];
+        int lidos = 0;
+        while (lidos < tamanho) {
+            int n = in.read(corpo, lidos, tamanho - lidos);
+            if (n < 0) {
+                break;
+            }
+            lidos += n;
+        }
+        pedido.corpo = new String(corpo, 0, lidos, StandardCharsets.UTF_8);
+        return pedido;
+    }
+
+    private static void escrever(OutputStream out, Resposta resposta) throws IOException {
+        byte[] corpo = resposta.corpo.getBytes(StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder("HTTP/1.1 ").append(resposta.status).append(" X\r\n")
+                .append("Content-Type: ").append(resposta.tipo).append("\r\n")
+                .append("Content-Length: ").append(corpo.length).append("\r\n")
+                .append("Connection: close\r\n");
+        if (resposta.cookie != null) {
+            sb.append("Set-Cookie: ").append(resposta.cookie).append("\r\n");
+        }
+        sb.append("\r\n");
+        out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        out.write(corpo);
+        out.flush();
+    }
+
+    static Map<String, String> decodificar(String texto) {
+        Map<String, String> campos = new LinkedHashMap<String, String>();
+        if (texto == null || texto.isEmpty()) {
+            return campos;
+        }
+        for (String par : texto.split("&")) {
+            int igual = par.indexOf('=');
+            try {
+                String nome = URLDecoder.decode(igual < 0 ? par : par.substring(0, igual), "UTF-8");
+                String valor = igual < 0 ? "" : URLDecoder.decode(par.substring(igual + 1), "UTF-8");
+                campos.put(nome, valor);
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return campos;
+    }
+
+    private static Resposta json(int status, Object corpo) {
+        return new Resposta(status, String.valueOf(corpo), "application/json; charset=utf-8");
+    }
+
+    private static Resposta erros(int status, String... mensagens) throws JSONException {
+        return json(status, new JSONObject().put("errors", new JSONArray(mensagens)));
+    }
+
+    private Resposta tratar(Pedido p) throws JSONException {
+        if (!dados.getString("api_key").equals(p.cabecalhos.get("mp_api_key")) && !p.caminho.startsWith("/estacionamento/")
+                && !p.caminho.endsWith(".html") && !p.caminho.startsWith("/nfce/")) {
+            return json(403, new JSONObject());
+        }
+        String[] c = p.caminho.substring(1).split("/");
+        String rota = p.metodo + " " + p.caminho;
+        if (p.caminho.endsWith(".html") || p.caminho.startsWith("/nfce/")) {
+            return new Resposta(200, "<html><head><title>DF Plaza</title></head><body><h1>" + p.caminho + "</h1></body></html>", "text/html; charset=utf-8");
+        }
+        if (p.caminho.startsWith("/estacionamento/") && c.length == 4 && c[2].equals("tickets")) {
+            JSONObject tickets = dados.getJSONObject("tickets").optJSONObject(c[1]);
+            JSONObject ticket = tickets == null ? null : tickets.optJSONObject(c[3].replace(".json", ""));
+            return ticket == null ? json(404, new JSONObject().put("mensagem", "Ticket não encontrado")) : json(200, ticket);
+        }
+        switch (rota) {
+            case "GET /api/v1/conf/gerais.json":
+                return new Resposta(200, cifrar(dados.getJSONObject("config").toString()), "text/plain");
+            case "GET /lojas.json":
+                return json(200, lojas(p.consulta));
+            case "GET /api/v1/shoppings.json":
+                return json(200, embrulhar(dados.getJSONArray("shoppings"), "shopping"));
+            case "GET /api/v1/destaques.json":
+                return json(200, dados.getJSONObject("destaques"));
+            case "POST /conta/sign_in.json":
+                return entrar(p.formulario());
+            case "POST /conta/sign_out.json":
+            case "PUT /api/v1/favoritos.json":
+            case "POST /aparelhos.json":
+                return json(200, new JSONObject());
+            case "POST /conta/facebook.json":
+                return entrarFacebook(p.formulario());
+            case "POST /conta/completar.json":
+                return completar(new JSONObject(p.corpo));
+            case "DELETE /conta.json":
+                return excluirConta(p);
+            case "GET /api/v1/fidelidade/configuracoes.json":
+                return json(200, dados.getJSONObject("fidelidade").getJSONObject("configuracoes"));
+            case "GET /api/v1/fidelidade/cliente.json":
+                return comCliente(p, cliente -> json(200, new JSONObject().put("cliente", cliente)));
+            case "GET /api/v1/fidelidade/cupons.json":
+                return comCliente(p, cliente -> json(200, new JSONObject().put("cupons", cliente.optJSONArray("cupons") == null ? new JSONArray() : cliente.getJSONArray("cupons"))));
+            case "GET /api/v1/fidelidade/cupons_modalidade.json":
+                return comCliente(p, this::cuponsModalidade);
+            case "POST /api/v1/parceiros/nepos/autorizacao.json":
+                return comCliente(p, this::vincularNepos);
+            case "GET /api/v1/parceiros/scardlet/redirecionamento.json":
+                return comCliente(p, cliente -> redirecionarScardlet(cliente, p));
+            case "POST /easy_promo/v2/clientes/login.json":
+                return entrarPromo(p.formulario());
+            case "POST /easy_promo/v2/clientes/codigo_de_acesso.json":
+                return codigoDeAcesso(p.formulario());
+            case "PUT /easy_promo/clientes.json":
+                return atualizarClientePromo(p);
+            case "POST /easy_promo/clientes/sair.json":
+                sessoesPromo.remove(sessao(p));
+                return json(200, new JSONObject());
+            default:
+                break;
+        }
+        if (c[0].equals("cep") && c.length == 2) {
+            JSONObject endereco = dados.getJSONObject("cep").optJSONObject(c[1]);
+            return endereco == null ? json(404, new JSONObject()) : json(200, endereco);
+        }
+        if (p.caminho.startsWith("/api/v1/cupons_emitidos/") && c.length == 5) {
+            return comCliente(p, cliente -> cupomEmitido(cliente, c[3], c[4].replace(".json", "")));
+        }
+        if (p.caminho.startsWith("/api/v1/lojas/") && c.length == 5 && c[4].equals("promocao.json")) {
+            JSONObject promocao = dados.getJSONObject("promocoes_lojas").optJSONObject(c[3]);
+            return promocao == null ? json(404, new JSONObject()) : json(200, new JSONObject().put("promocao", promocao));
+        }
+        if (p.caminho.startsWith("/api/v1/promos/") && c.length == 5) {
+            return promo(p, c[3], c[4]);
+        }
+        return json(404, new JSONObject());
+    }
+
+    private interface ComCliente {
+        Resposta tratar(JSONObject cliente) throws JSONException;
+    }
+
+    /**
+     * Runs the handler for the client of the request's session token, or answers 401.
+     */
+    private Resposta comCliente(Pedido p, ComCliente handler) throws JSONException {
+        String autorizacao = p.cabecalhos.getOrDefault("authorization", "");
+        JSONObject conta = contaPorToken(autorizacao.startsWith("Token ") ? autorizacao.substring(6) : "");
+        return conta == null ? json(401, new JSONObject()) : handler.tratar(conta.getJSONObject("cliente"));
+    }
+
+    private JSONObject contaPorToken(String token) throws JSONException {
+        JSONArray contas = dados.getJSONArray("clientes");
+        for (int i = 0; i < contas.length(); i++) {
+            JSONObject cliente = contas.getJSONObject(i).getJSONObject("cliente");
+            if (!token.isEmpty() && token.equals(cliente.optString("token"))) {
+                return contas.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject contaPor(String campo, String valor) throws JSONException {
+        JSONArray contas = dados.getJSONArray("clientes");
+        for (int i = 0; i < contas.length(); i++) {
+            if (valor != null && !valor.isEmpty() && valor.equalsIgnoreCase(contas.getJSONObject(i).optString(campo))) {
+                return contas.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray lojas(Map<String, String> consulta) throws JSONException {
+        JSONArray todas = dados.getJSONArray("lojas");
+        JSONArray lojas = new JSONArray();
+        for (int i = 0; i < todas.length(); i++) {
+            JSONObject loja = todas.getJSONObject(i);
+            boolean entra;
+            if (consulta.containsKey("tag")) {
+                entra = loja.optJSONArray("tags") != null && loja.getJSONArray("tags").toString().contains("\"" + consulta.get("tag") + "\"");
+            } else {
+                entra = loja.optBoolean("alimentacao") == "true".equals(consulta.get("alimentacao"))
+                        && loja.optString("area").equals(consulta.get("area"));
+            }
+            if (entra) {
+                lojas.put(new JSONObject().put("loja", loja));
+            }
+        }
+        return lojas;
+    }
+
+    private static JSONArray embrulhar(JSONArray itens, String chave) throws JSONException {
+        JSONArray lista = new JSONArray();
+        for (int i = 0; i < itens.length(); i++) {
+            lista.put(new JSONObject().put(chave, itens.get(i)));
+        }
+        return lista;
+    }
+
+    private Resposta entrar(Map<String, String> f) throws JSONException {
+        if (f.getOrDefault("login", "").isEmpty() || f.getOrDefault("senha", "").isEmpty()) {
+            return erros(400, "Informe o login e a senha");
+        }
+        JSONObject conta = contaPor("login", f.get("login"));
+        if (conta == null || !conta.getString("senha").equals(f.get("senha"))) {
+            return erros(400, "Login ou senha inválidos");
+        }
+        return json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
+    }
+
+    private Resposta entrarFacebook(Map<String, String> f) throws JSONException {
+        JSONObject conta = contaPor("facebook", f.get("fb_token"));
+        return conta == null ? json(401, new JSONObject()) : json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
+    }
+
+    /**
+     * Sign-up (the token is a device id) or a change of the signed-in client's data (the token is
+     * its session).
+     */
+    private Resposta completar(JSONObject corpo) throws JSONException {
+        JSONObject conta = contaPorToken(corpo.optString("token"));
+        if (conta != null) {
+            JSONObject cliente = conta.getJSONObject("cliente");
+            Iterator<String> campos = corpo.keys();
+            while (campos.hasNext()) {
+                String campo = campos.next();
+                if (!campo.equals("token") && !campo.equals("senha")) {
+                    cliente.put(campo, corpo.get(campo));
+                }
+            }
+            if (cliente.optString("nome").isEmpty()) {
+                return json(422, new JSONObject().put("nome", new JSONArray().put("não pode ficar em branco")));
+            }
+            return json(200, new JSONObject().put("cliente", cliente));
+        }
+        JSONObject faltando = new JSONObject();
+        for (String campo : new String[]{"nome", "email", "cpf", "senha"}) {
+            if (corpo.optString(campo).isEmpty()) {
+                faltando.put(campo, new JSONArray().put("não pode ficar em branco"));
+            }
+        }
+        if (faltando.length() > 0) {
+            return json(422, faltando);
+        }
+        if (contaPor("login", corpo.getString("email")) != null) {
+            return json(409, new JSONObject());
+        }
+        JSONObject cliente = new JSONObject().put("token", UUID.randomUUID().toString()).put("uuid", UUID.randomUUID().toString())
+                .put("nome", corpo.getString("nome")).put("email", corpo.getString("email")).put("cpf", corpo.getString("cpf"));
+        dados.getJSONArray("clientes").put(new JSONObject().put("login", corpo.getString("email")).put("senha", corpo.getString("senha")).put("cliente", cliente));
+        return json(200, new JSONObject().put("cliente", cliente));
+    }
+
+    private Resposta excluirConta(Pedido p) throws JSONException {
+        return comCliente(p, cliente -> {
+            JSONArray contas = dados.getJSONArray("clientes");
+            for (int i = 0; i < contas.length(); i++) {
+                if (contas.getJSONObject(i).getJSONObject("cliente") == cliente) {
+                    contas.remove(i);
+                    break;
+                }
+            }
+            return json(200, new JSONObject());
+        });
+    }
+
+    private Resposta cuponsModalidade(JSONObject cliente) throws JSONException {
+        JSONObject modalidadeCliente = new JSONObject().put("codigo_modalidade", cliente.opt("codigo_modalidade"))
+                .put("aviso", dados.getJSONObject("fidelidade").opt("aviso_modalidade"));
+        return json(200, new JSONObject().put("modalidades", dados.getJSONObject("fidelidade").getJSONArray("modalidades"))
+                .put("modalidade_cliente", modalidadeCliente));
+    }
+
+    private Resposta vincularNepos(JSONObject cliente) throws JSONException {
+        if (cliente.optBoolean("nepos_em_outra_conta")) {
+            return json(409, new JSONObject());
+        }
+        cliente.put("vinculado_nepos", true);
+        return json(200, new JSONObject().put("cliente", cliente));
+    }
+
+    private Resposta redirecionarScardlet(JSONObject cliente, Pedido p) throws JSONException {
+        if (cliente.optBoolean("scardlet_revogado")) {
+            return json(428, new JSONObject().put("cliente", cliente.put("data_aceite_scardlet", JSONObject.NULL)));
+        }
+        JSONObject scardlet = dados.getJSONObject("scardlet");
+        return json(200, new JSONObject().put("tipo", scardlet.getString("tipo")).put("url", scardlet.getString("url")).put("cliente", cliente));
+    }
+
+    /**
+     * Reserving takes a free coupon for the client; redeeming needs the client's reservation;
+     * cancelling gives it back.
+     */
+    private Resposta cupomEmitido(JSONObject cliente, String id, String acao) throws JSONException {
+        JSONObject cupom = dados.getJSONObject("cupons_emitidos").optJSONObject(id);
+        if (cupom == null) {
+            return json(404, new JSONObject());
+        }
+        String dono = cupom.optString("cliente");
+        String eu = cliente.getString("token");
+        switch (acao) {
+            case "reservar":
+                if (!dono.isEmpty() && !dono.equals(eu)) {
+                    return erros(400, "Cupom esgotado");
+                }
+                cupom.put("cliente", eu).put("situacao", "reservado");
+                return json(200, new JSONObject());
+            case "resgatar":
+                if (!dono.equals(eu) || !"reservado".equals(cupom.optString("situacao"))) {
+                    return erros(400, "Cupom não reservado");
+                }
+                cupom.put("situacao", "resgatado");
+                return json(200, new JSONObject());
+            case "cancelar_reserva":
+                if (!dono.equals(eu) || !"reservado".equals(cupom.optString("situacao"))) {
+                    return erros(400, "Cupom não reservado");
+                }
+                cupom.remove("cliente");
+                cupom.put("situacao", "disponivel");
+                return json(200, new JSONObject());
+            default:
+                return json(404, new JSONObject());
+        }
+    }
+
+    private JSONObject clientePromo(String cpf) throws JSONException {
+        JSONArray clientes = dados.getJSONObject("easy_promo").getJSONArray("clientes");
+        for (int i = 0; i < clientes.length(); i++) {
+            if (clientes.getJSONObject(i).getString("cpf").equals(cpf)) {
+                return clientes.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private Resposta entrarPromo(Map<String, String> f) throws JSONException {
+        String cpf = f.getOrDefault("cpf", "").replaceAll("\\D", "");
+        if (cpf.length() != 11) {
+            return erros(400, "CPF inválido");
+        }
+        JSONObject cliente = clientePromo(cpf);
+        if (cliente == null) {
+            return json(404, new JSONObject());
+        }
+        String token = "sessao-" + UUID.randomUUID();
+        loginsPromo.put(token, cpf);
+        if (cliente.getJSONObject("cliente").optString("email").isEmpty()) {
+            return json(404, new JSONObject().put("token", token));
+        }
+        return json(200, new JSONObject().put("token", token).put("email", cliente.getJSONObject("cliente").getString("email"))
+                .put("contato", cliente.optString("contato")));
+    }
+
+    private Resposta codigoDeAcesso(Map<String, String> f) throws JSONException {
+        String cpf = loginsPromo.get(f.get("sessao"));
+        JSONObject cliente = cpf == null ? null : clientePromo(cpf);
+        if (cliente == null) {
+            return json(401, new JSONObject());
+        }
+        if (!cliente.getString("codigo").equals(f.get("codigo"))) {
+            return erros(400, "Código de acesso inválido");
+        }
+        String sessao = UUID.randomUUID().toString();
+        sessoesPromo.put(sessao, cpf);
+        Resposta resposta = json(200, new JSONObject().put("cliente", cliente.getJSONObject("cliente")));
+        resposta.cookie = "sessao_promo=" + sessao + "; path=/";
+        return resposta;
+    }
+
+    private static String sessao(Pedido p) {
+        String cookie = p.cabecalhos.getOrDefault("cookie", "");
+        int igual = cookie.indexOf('=');
+        int fim = cookie.indexOf(';');
+        return igual < 0 ? "" : cookie.substring(igual + 1, fim < 0 ? cookie.length() : fim);
+    }
+
+    private Resposta atualizarClientePromo(Pedido p) throws JSONException {
+        String cpf = sessoesPromo.get(sessao(p));
+        if (cpf == null) {
+            return json(401, new JSONObject());
+        }
+        Map<String, String> f = p.formulario();
+        if (f.getOrDefault("email", "").isEmpty() || f.getOrDefault("nome", "").isEmpty()) {
+            JSONObject falta = new JSONObject();
+            for (String campo : new String[]{"nome", "email"}) {
+                if (f.getOrDefault(campo, "").isEmpty()) {
+                    falta.put(campo, new JSONArray().put("não pode ficar em branco"));
+                }
+            }
+            return json(422, falta);
+        }
+        JSONObject cliente = clientePromo(cpf).getJSONObject("cliente");
+        for (Map.Entry<String, String> campo : f.entrySet()) {
+            if (!"null".equals(campo.getValue())) {
+                cliente.put(campo.getKey(), campo.getValue());
+            }
+        }
+        return json(200, new JSONObject().put("cliente", cliente));
+    }
+
+    private Resposta promo(Pedido p, String id, String recurso) throws JSONException {
+        String cpf = sessoesPromo.get(sessao(p));
+        if (cpf == null) {
+            return json(401, new JSONObject());
+        }
+        JSONObject promo = dados.getJSONObject("promos").optJSONObject(id);
+        if (promo == null) {
+            return json(404, new JSONObject());
+        }
+        if (recurso.equals("notas.json") && p.metodo.equals("GET")) {
+            JSONArray notas = promo.getJSONObject("notas").optJSONArray(cpf);
+            return json(200, embrulhar(notas == null ? new JSONArray() : notas, "nota_promo"));
+        }
+        if (recurso.equals("palpites.json") && p.metodo.equals("POST")) {
+            String palpite = p.formulario().getOrDefault("palpite", "");
+            if (palpite.isEmpty()) {
+                return json(422, new JSONObject().put("errors", new JSONArray().put("O palpite não pode ficar em branco")));
+            }
+            promo.getJSONObject("palpites").put(cpf, palpite);
+            return json(200, new JSONObject());
+        }
+        return json(404, new JSONObject());
+    }
+
+    /**
+     * The app's settings as it expects them: AES/CBC (no padding; the text is padded with spaces)
+     * under the SHA-256 of the API key, in hex, followed by the IV.
+     */
+    private String cifrar(String texto) {
+        try {
+            StringBuilder claro = new StringBuilder(texto);
+            while (claro.toString().getBytes(StandardCharsets.UTF_8).length % 16 != 0) {
+                claro.append(' ');
+            }
+            byte[] chave = MessageDigest.getInstance("SHA-256").digest(dados.getString("api_key").getBytes(StandardCharsets.UTF_8));
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(chave, "AES"), new IvParameterSpec(iv));
+            byte[] cifrado = cipher.doFinal(claro.toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cifrado) {
+                hex.append(String.format("%02x", b));
+            }
+            for (byte b : iv) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
