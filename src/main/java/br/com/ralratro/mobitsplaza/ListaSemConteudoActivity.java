@@ -17,7 +17,7 @@ public abstract class ListaSemConteudoActivity extends RalratroBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.lista_simples);
+        setContentView(getLayoutRes());
         fillEmptyView();
         showEmptyList(null);
     }
@@ -25,5 +25,12 @@ public abstract class ListaSemConteudoActivity extends RalratroBaseActivity {
     @Override
     public int getEmptyTextRes() {
         return R.string.sem_itens;
+    }
+
+    /**
+     * The screen's layout: the plain list, or one with the bottom bar for a bar screen.
+     */
+    protected int getLayoutRes() {
+        return R.layout.lista_simples;
     }
 }

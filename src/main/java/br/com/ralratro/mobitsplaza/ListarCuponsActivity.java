@@ -44,6 +44,11 @@ public class ListarCuponsActivity extends ListaSemConteudoActivity {
         return R.string.sem_cupons;
     }
 
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.lista_cupons;
+    }
+
     public final void limparResultadosBusca() {
         paginaBusca = 1;
         temMaisPaginasBusca = false;

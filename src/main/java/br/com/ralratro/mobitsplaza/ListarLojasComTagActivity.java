@@ -48,6 +48,11 @@ public class ListarLojasComTagActivity extends RalratroBaseActivity implements C
     }
 
     @Override
+    public int getEmptyTextRes() {
+        return R.string.sem_itens;
+    }
+
+    @Override
     public void onDestroy() {
         if (conexao != null) {
             conexao.cancelar();

@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
+import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -36,6 +39,13 @@ public class RalratroPlazaApplication extends Application {
         instancia = this;
         sharedContext = getApplicationContext();
         registry.map(DestaquesActivity.class, br.com.ralratro.mobitsplaza.argo.DestaquesActivity.class);
+        // What the Facebook and Picasso providers set up, in case they have not run yet.
+        FacebookSdk.sdkInitialize(this);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            // the provider already made it
+        }
     }
 
     /**

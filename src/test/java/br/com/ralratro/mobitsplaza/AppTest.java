@@ -12,11 +12,12 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * Base of the app's tests: the backend stand-in runs, and requests are waited for.
  */
-@RunWith(AppTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected Servidor servidor;
