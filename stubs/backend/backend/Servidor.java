@@ -43,7 +43,7 @@ public final class Servidor {
 
     private static Servidor compartilhado;
 
-    private final JSONObject dados;
+    private JSONObject dados;
     private final ServerSocket socket;
     private final Map<String, String> sessoesPromo = new HashMap<String, String>();
     private final Map<String, String> loginsPromo = new HashMap<String, String>();
@@ -117,6 +117,15 @@ public final class Servidor {
      */
     public JSONObject dados() {
         return dados;
+    }
+
+    /**
+     * Back to the data file's state, so that each test starts from it.
+     */
+    public synchronized void reiniciar() throws IOException {
+        dados = lerDados(System.getProperty("basedir", ".") + "/stubs/backend/data.json");
+        sessoesPromo.clear();
+        loginsPromo.clear();
     }
 
     private void atender() {

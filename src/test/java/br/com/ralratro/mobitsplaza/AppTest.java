@@ -3,19 +3,34 @@ package br.com.ralratro.mobitsplaza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Servidor;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Base of the app's tests: the backend stand-in runs, and requests are waited for.
+ * Base of the app's tests: the backend stand-in runs from its data file's state, and requests are
+ * waited for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -25,6 +40,31 @@ public abstract class AppTest {
     @Before
     public void iniciarServidor() throws Exception {
         servidor = Servidor.compartilhado();
+        servidor.reiniciar();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Signs in the stand-in's client at this index, as a sign-in stores it.
+     */
+    protected void entrarComo(int indice) throws Exception {
+        app().getSharedPreferences("cliente", Context.MODE_PRIVATE).edit().putString("cliente_objeto",
+                servidor.dados().getJSONArray("clientes").getJSONObject(indice).getJSONObject("cliente").toString()).commit();
+    }
+
+    protected static void semInternet() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    protected static <T extends Activity> T abrir(Class<T> tela, Intent intent) {
+        return Robolectric.buildActivity(tela, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T abrir(Class<T> tela) {
+        return Robolectric.buildActivity(tela).setup().get();
     }
 
     /**
@@ -46,10 +86,65 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static void passar(int segundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(segundos));
+    }
+
     /**
      * The screen the activity started last, or null.
      */
     protected static Intent proximaTela(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    protected static String classeDaProximaTela(Activity activity) {
+        Intent intent = proximaTela(activity);
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Waits for the next started screen and gives its class name.
+     */
+    protected static String esperarTela(Activity activity) {
+        esperar(() -> proximaTela(activity) != null);
+        return classeDaProximaTela(activity);
+    }
+
+    /**
+     * The text of the dialog showing last (its message, else its title), or null.
+     */
+    protected static String textoDoDialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        if (dialogo == null || !dialogo.isShowing()) {
+            return null;
+        }
+        TextView mensagem = dialogo.findViewById(android.R.id.message);
+        if (mensagem != null && mensagem.getText().length() > 0) {
+            return mensagem.getText().toString();
+        }
+        return String.valueOf(shadowOf(dialogo).getTitle());
+    }
+
+    protected static String esperarDialogo() {
+        esperar(() -> textoDoDialogo() != null);
+        return textoDoDialogo();
+    }
+
+    /**
+     * Taps the item at this position of a list, as a finger would.
+     */
+    protected static void tocar(RecyclerView lista, int posicao) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 1920);
+        lista.scrollToPosition(posicao);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 1920);
+        View item = lista.getLayoutManager().findViewByPosition(posicao);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long agora = SystemClock.uptimeMillis();
+        lista.dispatchTouchEvent(MotionEvent.obtain(agora, agora, MotionEvent.ACTION_DOWN, x, y, 0));
+        lista.dispatchTouchEvent(MotionEvent.obtain(agora, agora + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
