@@ -97,8 +97,11 @@ public abstract class AppTest {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
+    /**
+     * Takes the screen the activity started last and gives its class name, or null.
+     */
     protected static String classeDaProximaTela(Activity activity) {
-        Intent intent = proximaTela(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 

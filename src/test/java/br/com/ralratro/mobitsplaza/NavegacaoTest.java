@@ -1,0 +1,107 @@
+package br.com.ralratro.mobitsplaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.navigation.BottomNavController;
+import app.navigation.ToolbarModeController;
+
+import br.com.ralratro.mobitsplaza.argo.DestaquesActivity;
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+/**
+ * The navigation chrome: the bottom bar, Up, back and the empty-list view.
+ */
+public class NavegacaoTest extends AppTest {
+
+    private static BottomNavigationView barra(RalratroBaseActivity tela) {
+        return tela.findViewById(R.id.bottom_navigation);
+    }
+
+    @Test
+    public void itemDaBarraAbreSuaTelaEFechaAAtualForaDoInicio() {
+        DestaquesActivity inicio = abrir(DestaquesActivity.class);
+        assertTrue(inicio.menuHandler instanceof BottomNavController);
+        barra(inicio).setSelectedItemId(R.id.menu_lojas);
+        assertEquals(ListarLojasActivity.class.getName(), classeDaProximaTela(inicio));
+        assertFalse(inicio.isFinishing());
+
+        ListarCuponsActivity cupons = abrir(ListarCuponsActivity.class);
+        assertEquals(R.id.menu_cupons, barra(cupons).getSelectedItemId());
+        barra(cupons).setSelectedItemId(R.id.menu_cupons);
+        assertNull(proximaTela(cupons));
+        barra(cupons).setSelectedItemId(R.id.menu_menu);
+        assertEquals(MenuActivity.class.getName(), classeDaProximaTela(cupons));
+        assertTrue(cupons.isFinishing());
+    }
+
+    @Test
+    public void itemDeFidelidadeSegueOClienteGuardado() throws Exception {
+        DestaquesActivity visitante = abrir(DestaquesActivity.class);
+        barra(visitante).setSelectedItemId(R.id.menu_fidelidade);
+        assertEquals(LoginFidelidadeActivity.class.getName(), classeDaProximaTela(visitante));
+
+        entrarComo(1);
+        DestaquesActivity semModalidade = abrir(DestaquesActivity.class);
+        barra(semModalidade).setSelectedItemId(R.id.menu_fidelidade);
+        assertEquals(LoginFidelidadeActivity.class.getName(), classeDaProximaTela(semModalidade));
+
+        entrarComo(0);
+        DestaquesActivity membro = abrir(DestaquesActivity.class);
+        barra(membro).setSelectedItemId(R.id.menu_fidelidade);
+        assertEquals(ProgramaDeFidelidadeActivity.class.getName(), classeDaProximaTela(membro));
+    }
+
+    @Test
+    public void voltarNumaTelaDePrimeiroNivelAbreOInicioComABandeira() {
+        ActivityController<ListarCuponsActivity> tela = Robolectric.buildActivity(ListarCuponsActivity.class).setup();
+        tela.get().onBackPressed();
+        Intent pai = shadowOf(tela.get()).getNextStartedActivity();
+        assertEquals(DestaquesActivity.class.getName(), pai.getComponent().getClassName());
+        assertTrue(pai.getBooleanExtra("flag_navigate_parent_intent", false));
+        assertTrue((pai.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(tela.get().isFinishing());
+
+        MenuActivity menu = abrir(MenuActivity.class, new Intent(app(), MenuActivity.class).putExtra("flag_navigate_parent_intent", true));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void upNumaTelaInternaVoltaAoPai() {
+        ShoppingActivity shopping = abrir(ShoppingActivity.class);
+        assertTrue(shopping.menuHandler instanceof ToolbarModeController);
+        assertNotNull(shopping.getSupportActionBar());
+        assertTrue((shopping.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shopping.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(DestaquesActivity.class.getName(), classeDaProximaTela(shopping));
+        assertTrue(shopping.isFinishing());
+
+        SobreActivity sobre = abrir(SobreActivity.class);
+        sobre.onBackPressed();
+        assertTrue(sobre.isFinishing());
+        assertNull(proximaTela(sobre));
+    }
+
+    @Test
+    public void listaSemConteudoMostraSeuTituloVazio() {
+        ListarEventosActivity eventos = abrir(ListarEventosActivity.class);
+        assertEquals(View.VISIBLE, eventos.findViewById(R.id.lista_vazia_layout).getVisibility());
+        TextView texto = eventos.findViewById(R.id.lista_vazia_layout).findViewById(R.id.lista_vazia_texto);
+        assertEquals(app().getString(R.string.sem_eventos), texto.getText().toString());
+    }
+}
