@@ -391,7 +391,7 @@ public final class Servidor {
         }
         JSONObject conta = contaPor("login", f.get("login"));
         if (conta == null || !conta.getString("senha").equals(f.get("senha"))) {
-            return erros(400, "Login ou senha inválidos");
+            return json(401, new JSONObject());
         }
         return json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
     }

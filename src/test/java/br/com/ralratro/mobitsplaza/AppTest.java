@@ -134,6 +134,44 @@ public abstract class AppTest {
     }
 
     /**
+     * Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog showing last.
+     */
+    protected static void tocarNoDialogo(int botao) {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        if (dialogo instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialogo).getButton(botao).performClick();
+        } else {
+            ((android.app.AlertDialog) dialogo).getButton(botao).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the snackbar showing on the screen, or null.
+     */
+    protected static String textoDoSnackbar(Activity tela) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(tela.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+                return ((TextView) view).getText().toString();
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String esperarSnackbar(Activity tela) {
+        esperar(() -> textoDoSnackbar(tela) != null);
+        return textoDoSnackbar(tela);
+    }
+
+    /**
      * Taps the item at this position of a list, as a finger would.
      */
     protected static void tocar(RecyclerView lista, int posicao) {
