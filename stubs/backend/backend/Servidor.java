@@ -367,7 +367,7 @@ public final class Servidor {
             if (consulta.containsKey("tag")) {
                 entra = loja.optJSONArray("tags") != null && loja.getJSONArray("tags").toString().contains("\"" + consulta.get("tag") + "\"");
             } else {
-                entra = loja.optBoolean("alimentacao") == "true".equals(consulta.get("alimentacao"))
+                entra = loja.optBoolean("alimentacao") == "1".equals(consulta.get("alimentacao"))
                         && loja.optString("area").equals(consulta.get("area"));
             }
             if (entra) {
