@@ -583,6 +583,11 @@ public final class Servidor {
                 cliente.put(campo.getKey(), campo.getValue());
             }
         }
+        // The app sends the birth date as it shows it (dd/MM/yyyy); it is kept as ISO.
+        String nascimento = cliente.optString("data_nascimento");
+        if (nascimento.matches("\\d{2}/\\d{2}/\\d{4}")) {
+            cliente.put("data_nascimento", nascimento.substring(6) + "-" + nascimento.substring(3, 5) + "-" + nascimento.substring(0, 2));
+        }
         return json(200, new JSONObject().put("cliente", cliente));
     }
 

@@ -114,7 +114,7 @@ public abstract class AppTest {
     }
 
     /**
-     * The text of the dialog showing last (its message, else its title), or null.
+     * The text of the dialog showing last (its message, else its title), or null while it has none.
      */
     protected static String textoDoDialogo() {
         Dialog dialogo = ShadowDialog.getLatestDialog();
@@ -125,7 +125,8 @@ public abstract class AppTest {
         if (mensagem != null && mensagem.getText().length() > 0) {
             return mensagem.getText().toString();
         }
-        return String.valueOf(shadowOf(dialogo).getTitle());
+        CharSequence titulo = shadowOf(dialogo).getTitle();
+        return titulo == null || titulo.length() == 0 ? null : titulo.toString();
     }
 
     protected static String esperarDialogo() {
