@@ -182,7 +182,7 @@ public class ContaTest extends AppTest {
         ExcluirContaActivity tela = abrir(ExcluirContaActivity.class);
         tela.onClickConfirmarExclusao(null);
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
-        esperar(() -> textoDoDialogo() != null && !textoDoDialogo().equals(app().getString(R.string.texto_caixa_alerta)));
+        esperar(() -> !tela.progressDialog.isShowing());
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertTrue(tela.isFinishing());
         assertEquals(1, shadowOf(tela).getResultCode());
