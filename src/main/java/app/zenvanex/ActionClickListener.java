@@ -2,8 +2,7 @@ package app.zenvanex;
 
 /**
  * Runs one of several unrelated click actions, chosen by action. target must be the type that
- * branch casts to, or the click throws ClassCastException. Any action outside 0 to 10 falls to the
- * password toggle branch.
+ * branch casts to, or the click throws ClassCastException. Any action outside 0 to 6 does nothing.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
     public final int action;

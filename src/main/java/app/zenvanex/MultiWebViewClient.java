@@ -45,7 +45,7 @@ public final class MultiWebViewClient extends WebViewClient
 {
 
     /**
-     * Kinds used below run from 0 to 12. Any other value reaches only the default branches, which
+     * Kinds used below run from 0 to 11. Any other value reaches only the default branches, which
      * defer to WebViewClient.
      */
     public int kind;

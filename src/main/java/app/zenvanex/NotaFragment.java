@@ -236,8 +236,7 @@ public class NotaFragment extends TrackingFragment {
 
                 // memory policy flags
                 int[] memoryPolicies = {2};
-                // Bit 1 is ORed into the current flags before the chosen policy's bits are merged
-                // in. A zero policy is rejected with the same exception a null one gets.
+                // A zero policy is rejected with the same exception a null one gets.
                 int memoryPolicy = memoryPolicies[0];
                 if (memoryPolicy == 0) {
                     throw new IllegalArgumentException("Memory policy cannot be null.");
