@@ -1,47 +1,26 @@
 package view;
 
 import android.content.Context;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import listener.CarrosselListener;
+
+import touch.ItemTapListener;
 
 /**
  * Turns a tap on a carousel item into CarrosselListener.aoClicar with that item's position.
  */
-public class CarrosselTouchListener implements RecyclerView.OnItemTouchListener {
+public class CarrosselTouchListener extends ItemTapListener {
 
-    public final GestureDetector detector;
     public final CarrosselListener listener;
 
     public CarrosselTouchListener(Context context, CarrosselListener listener) {
+        super(context);
         this.listener = listener;
-        this.detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-        });
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent e) {
-        View item = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        if (item != null && detector.onTouchEvent(e)) {
-            listener.aoClicar(item, recyclerView.getChildAdapterPosition(item));
-        }
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+    protected void aoTocar(View item, int posicao) {
+        listener.aoClicar(item, posicao);
     }
 }
