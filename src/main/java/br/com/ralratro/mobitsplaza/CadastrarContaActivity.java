@@ -10,17 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import com.facebook.CallbackManager;
-import com.facebook.login.LoginManager;
-
 import api.request.CancellableTask;
 import api.request.CompletarContaRequest;
-import api.request.ConexaoListener;
-import api.request.FacebookLoginRequest;
-
-import java.util.Collections;
-
-import model.ClienteFidelidade;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,22 +20,14 @@ import org.json.JSONObject;
  * Sign-up: the form is sent by CompletarContaRequest, or the client signs up with Facebook. The
  * screen that opened it ("index_tela") gets OK once the client is signed in.
  */
-public class CadastrarContaActivity extends RalratroBaseActivity implements ContaListener, ConexaoListener {
+public class CadastrarContaActivity extends ContaActivity {
 
-    public String facebookToken;
-    public ProgressDialog progressDialog;
-    public FacebookLoginRequest facebookRequest;
     public CompletarContaRequest cadastroRequest;
-    private CallbackManager callbackManager;
-    private TaggedCallback tokenTracker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cadastrar_conta);
-        callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(callbackManager, new CallbackDispatcher(0, this));
-        tokenTracker = new TaggedCallback(this, 0);
+        prepararConta(R.layout.cadastrar_conta, 0, 0);
     }
 
     private String campo(int id) {
@@ -66,7 +49,7 @@ public class CadastrarContaActivity extends RalratroBaseActivity implements Cont
     }
 
     public void cadastrarComFacebook(View view) {
-        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
+        entrarPeloFacebook();
     }
 
     public void irParaEntrar(View view) {
@@ -74,20 +57,7 @@ public class CadastrarContaActivity extends RalratroBaseActivity implements Cont
     }
 
     @Override
-    public void conexaoRetornouComSucesso(CancellableTask request) {
-        progressDialog.dismiss();
-        ClienteSalvo.concluir(this, (ClienteFidelidade) request.getResultado(),
-                request instanceof FacebookLoginRequest ? R.string.ga_facebook : R.string.ga_email);
-    }
-
-    @Override
-    public void conexaoRetornouComErro(CancellableTask request) {
-        progressDialog.dismiss();
-        if (request instanceof FacebookLoginRequest) {
-            LoginManager.getInstance().logOut();
-            new CallbackDispatcher(0, this).showFacebookErrorDialog();
-            return;
-        }
+    protected void mostrarErro(CancellableTask request) {
         String mensagem;
         switch (request.erro.codigo) {
             case -409:
@@ -104,21 +74,5 @@ public class CadastrarContaActivity extends RalratroBaseActivity implements Cont
         }
         new AlertDialog.Builder(this).setTitle(R.string.erro).setMessage(mensagem)
                 .setPositiveButton(android.R.string.ok, null).show();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            setResult(RESULT_OK);
-            finish();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        tokenTracker.stopTracking();
-        super.onDestroy();
     }
 }

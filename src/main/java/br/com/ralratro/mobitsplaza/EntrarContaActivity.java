@@ -8,39 +8,23 @@ import android.widget.EditText;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import com.facebook.CallbackManager;
-import com.facebook.login.LoginManager;
 import com.google.android.material.snackbar.Snackbar;
 
 import api.request.CancellableTask;
-import api.request.ConexaoListener;
-import api.request.FacebookLoginRequest;
 import api.request.LoginRequest;
-
-import java.util.Collections;
-
-import model.ClienteFidelidade;
 
 /**
  * Sign-in with login and password, or with Facebook: the Facebook token, once it changes, is
  * exchanged for the client by FacebookLoginRequest (through TaggedCallback).
  */
-public class EntrarContaActivity extends RalratroBaseActivity implements ContaListener, ConexaoListener {
+public class EntrarContaActivity extends ContaActivity {
 
-    public String facebookToken;
-    public ProgressDialog progressDialog;
-    public FacebookLoginRequest facebookRequest;
     public LoginRequest loginRequest;
-    private CallbackManager callbackManager;
-    private TaggedCallback tokenTracker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.entrar_conta);
-        callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(callbackManager, new CallbackDispatcher(3, this));
-        tokenTracker = new TaggedCallback(this, 1);
+        prepararConta(R.layout.entrar_conta, 3, 1);
     }
 
     public void entrar(View view) {
@@ -53,7 +37,7 @@ public class EntrarContaActivity extends RalratroBaseActivity implements ContaLi
     }
 
     public void entrarComFacebook(View view) {
-        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
+        entrarPeloFacebook();
     }
 
     public void irParaCadastro(View view) {
@@ -65,37 +49,8 @@ public class EntrarContaActivity extends RalratroBaseActivity implements ContaLi
     }
 
     @Override
-    public void conexaoRetornouComSucesso(CancellableTask request) {
-        progressDialog.dismiss();
-        ClienteSalvo.concluir(this, (ClienteFidelidade) request.getResultado(),
-                request instanceof FacebookLoginRequest ? R.string.ga_facebook : R.string.ga_email);
-    }
-
-    @Override
-    public void conexaoRetornouComErro(CancellableTask request) {
-        progressDialog.dismiss();
-        if (request instanceof FacebookLoginRequest) {
-            LoginManager.getInstance().logOut();
-            new CallbackDispatcher(3, this).showFacebookErrorDialog();
-            return;
-        }
+    protected void mostrarErro(CancellableTask request) {
         String mensagem = request.erro.codigo == -401 ? getString(R.string.login_invalido) : request.erro.obterMensagem();
         Snackbar.make(findViewById(R.id.entrar_conta_layout), mensagem.isEmpty() ? getString(R.string.erro_conexao_inesperado) : mensagem, Snackbar.LENGTH_LONG).show();
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            setResult(RESULT_OK);
-            finish();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        tokenTracker.stopTracking();
-        super.onDestroy();
     }
 }
