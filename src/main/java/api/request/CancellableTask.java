@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -35,21 +36,7 @@ public abstract class CancellableTask {
 
     public final void executar() {
         final Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            Object result = null;
-            ErroConexaoException error = null;
-            try {
-                result = processar();
-            } catch (ErroConexaoException e) {
-                error = e;
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-                error = new ErroConexaoException(-1001);
-            }
-            final Object finalResult = result;
-            final ErroConexaoException finalError = error;
-            main.post(() -> entregar(finalResult, finalError));
-        });
+        EXECUTOR.execute(() -> processarEEntregar(main::post));
     }
 
     public final void execute() {
@@ -60,6 +47,13 @@ public abstract class CancellableTask {
      * Runs the work on the calling thread and reports to the listener there, before returning.
      */
     public final void executarAgora() {
+        processarEEntregar(Runnable::run);
+    }
+
+    /**
+     * Runs the work here and hands its result, or its error, to the listener through entrega.
+     */
+    private void processarEEntregar(Executor entrega) {
         Object result = null;
         ErroConexaoException error = null;
         try {
@@ -67,9 +61,12 @@ public abstract class CancellableTask {
         } catch (ErroConexaoException e) {
             error = e;
         } catch (RuntimeException e) {
+            e.printStackTrace();
             error = new ErroConexaoException(-1001);
         }
-        entregar(result, error);
+        final Object finalResult = result;
+        final ErroConexaoException finalError = error;
+        entrega.execute(() -> entregar(finalResult, finalError));
     }
 
     public final void iniciar() {
