@@ -1,7 +1,7 @@
 package connection;
 
+import api.request.AuthGetRequest;
 import api.request.ConexaoListener;
-import api.request.ConexaoRequest;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * The signed-in client with the loyalty programme's data: GET /api/v1/fidelidade/cliente.json,
  * answered with {"cliente": {...}}; an expired session answers 401.
  */
-public class FidelidadeRequest extends ConexaoRequest {
+public class FidelidadeRequest extends AuthGetRequest {
 
     public FidelidadeRequest(ConexaoListener listener, String token) {
         super(listener, token);
@@ -23,21 +23,6 @@ public class FidelidadeRequest extends ConexaoRequest {
     @Override
     public String getEndpoint() {
         return "/api/v1/fidelidade/cliente.json";
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
     }
 
     @Override

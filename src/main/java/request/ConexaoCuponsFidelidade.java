@@ -1,7 +1,7 @@
 package request;
 
+import api.request.AuthGetRequest;
 import api.request.ConexaoListener;
-import api.request.ConexaoRequest;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The loyalty coupons the signed-in client holds: GET /api/v1/fidelidade/cupons.json, answered
  * with {"cupons": [...]}; an expired session answers 401.
  */
-public final class ConexaoCuponsFidelidade extends ConexaoRequest {
+public final class ConexaoCuponsFidelidade extends AuthGetRequest {
 
     public ConexaoCuponsFidelidade(ConexaoListener listener, String token) {
         super(listener, token);
@@ -26,21 +26,6 @@ public final class ConexaoCuponsFidelidade extends ConexaoRequest {
     @Override
     public String getEndpoint() {
         return "/api/v1/fidelidade/cupons.json";
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
     }
 
     @Override

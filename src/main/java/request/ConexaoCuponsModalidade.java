@@ -1,7 +1,7 @@
 package request;
 
+import api.request.AuthGetRequest;
 import api.request.ConexaoListener;
-import api.request.ConexaoRequest;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * "modalidade_cliente": {"codigo_modalidade", "aviso"}}. The result maps "cupons_modalidade" to
  * the modalidades and "modalidade_cliente" to the client's one.
  */
-public final class ConexaoCuponsModalidade extends ConexaoRequest {
+public final class ConexaoCuponsModalidade extends AuthGetRequest {
 
     public ConexaoCuponsModalidade(ConexaoListener listener, String token) {
         super(listener, token);
@@ -30,21 +30,6 @@ public final class ConexaoCuponsModalidade extends ConexaoRequest {
     @Override
     public String getEndpoint() {
         return "/api/v1/fidelidade/cupons_modalidade.json";
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
     }
 
     @Override

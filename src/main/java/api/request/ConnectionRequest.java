@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * token. The answer is {"tipo", "url", "cliente"?}. 401 means an expired session; 428 means the
  * client revoked the data sharing, and its {"cliente": {...}} is kept in the error's payload.
  */
-public final class ConnectionRequest extends ConexaoRequest {
+public final class ConnectionRequest extends AuthGetRequest {
 
     public final String path;
     public final long lastCheck;
@@ -37,21 +37,6 @@ public final class ConnectionRequest extends ConexaoRequest {
             builder.appendQueryParameter(param.getKey(), param.getValue());
         }
         return builder.build().toString();
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return true;
     }
 
     @Override
