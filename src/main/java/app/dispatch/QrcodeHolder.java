@@ -5,13 +5,16 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 /**
  * Holds a target for a listener role chosen by kind. Kind 19 is the bottom bar's item listener
  * (target: the BottomNavController); the navigation itself is TypedHolder.m. Other kinds only
- * hold their target (the QR code screen for the re-scan button).
+ * hold their target (the QR code screen for the re-scan button). The Menu screen's entry list hands
+ * its taps to the same kind-19 listener.
  */
-public final class QrcodeHolder implements BottomNavigationView.OnNavigationItemSelectedListener {
+public final class QrcodeHolder implements BottomNavigationView.OnNavigationItemSelectedListener,
+        NavigationView.OnNavigationItemSelectedListener {
 
     public final int kind;
     public final Object target;

@@ -11,6 +11,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.dispatch.QrcodeHolder;
+
+import com.google.android.material.navigation.NavigationView;
+
 import eventos.EventLogger;
 
 import util.ContextUtils;
@@ -103,6 +107,7 @@ extends RalratroBaseActivity {
             this.finish();
         }
         this.setupHeader();
+        ((NavigationView) this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.menu_lateral)).setNavigationItemSelectedListener(new QrcodeHolder(19, this.menuHandler));
     }
 
     @Override

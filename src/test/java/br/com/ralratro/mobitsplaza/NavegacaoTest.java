@@ -51,6 +51,47 @@ public class NavegacaoTest extends AppTest {
     }
 
     @Test
+    public void entradasDoMenuAbremSuasTelas() {
+        DestaquesActivity inicio = abrir(DestaquesActivity.class);
+        barra(inicio).setSelectedItemId(R.id.menu_menu);
+        Intent intentDoMenu = shadowOf(inicio).getNextStartedActivity();
+        String[][] entradas = {
+                {"Sobre", SobreActivity.class.getName()},
+                {"O shopping", ShoppingActivity.class.getName()},
+                {"Estacionamento", EstacionamentoActivity.class.getName()},
+                {"Guardar vaga", GuardarVagaActivity.class.getName()},
+                {"Planta", PlantaGoogleMapsActivity.class.getName()},
+        };
+        for (String[] entrada : entradas) {
+            MenuActivity menu = abrir(MenuActivity.class, intentDoMenu);
+            tocarNaEntrada(menu, entrada[0]);
+            assertEquals(entrada[1], classeDaProximaTela(menu));
+            assertTrue(menu.isFinishing());
+        }
+        MenuActivity menu = abrir(MenuActivity.class, intentDoMenu);
+        tocarNaEntrada(menu, "Como chegar");
+        Intent mapa = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mapa.getAction());
+        assertTrue(mapa.getData().toString().startsWith("geo:-15.801400,-47.948900"));
+    }
+
+    /**
+     * Taps the Menu screen's entry with this title, as a finger on the entry list would.
+     */
+    private static void tocarNaEntrada(MenuActivity menu, String titulo) {
+        View lista = menu.findViewById(R.id.menu_lateral);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 4000);
+        java.util.ArrayList<View> achadas = new java.util.ArrayList<>();
+        lista.findViewsWithText(achadas, titulo, View.FIND_VIEWS_WITH_TEXT);
+        View entrada = achadas.get(0);
+        while (!entrada.hasOnClickListeners()) {
+            entrada = (View) entrada.getParent();
+        }
+        entrada.performClick();
+    }
+
+    @Test
     public void itemDeFidelidadeSegueOClienteGuardado() throws Exception {
         DestaquesActivity visitante = abrir(DestaquesActivity.class);
         barra(visitante).setSelectedItemId(R.id.menu_fidelidade);
