@@ -43,6 +43,13 @@ public final class Servidor {
 
     private static Servidor compartilhado;
 
+    /**
+     * The content collections served as lists and by id, with the key of each item.
+     */
+    private static final Map<String, String> CONTEUDOS = Map.of("eventos", "evento", "filmes", "filme",
+            "espetaculos", "espetaculo", "promocoes", "promocao", "noticias", "noticia", "servicos", "servico",
+            "ofertas", "oferta", "cupons", "cupom", "lojas", "loja");
+
     private JSONObject dados;
     private final ServerSocket socket;
     private final Map<String, String> sessoesPromo = new HashMap<String, String>();
@@ -289,6 +296,8 @@ public final class Servidor {
                 return comCliente(p, cliente -> json(200, new JSONObject().put("cliente", cliente)));
             case "GET /api/v1/fidelidade/cupons.json":
                 return comCliente(p, cliente -> json(200, new JSONObject().put("cupons", cliente.optJSONArray("cupons") == null ? new JSONArray() : cliente.getJSONArray("cupons"))));
+            case "GET /api/v1/cupons_emitidos.json":
+                return comCliente(p, this::meusCupons);
             case "GET /api/v1/fidelidade/cupons_modalidade.json":
                 return comCliente(p, this::cuponsModalidade);
             case "POST /api/v1/parceiros/nepos/autorizacao.json":
@@ -306,6 +315,12 @@ public final class Servidor {
                 return json(200, new JSONObject());
             default:
                 break;
+        }
+        if (p.metodo.equals("GET") && c.length >= 3 && c[0].equals("api") && CONTEUDOS.containsKey(c[2].replace(".json", ""))) {
+            Resposta resposta = conteudo(c);
+            if (resposta != null) {
+                return resposta;
+            }
         }
         if (c[0].equals("cep") && c.length == 2) {
             JSONObject endereco = dados.getJSONObject("cep").optJSONObject(c[1]);
@@ -375,6 +390,38 @@ public final class Servidor {
             }
         }
         return lojas;
+    }
+
+    /**
+     * A content list (/api/v1/eventos.json), one item by id (/api/v1/eventos/11.json), or a store's
+     * or a campaign's offers and coupons (/api/v1/lojas/1/ofertas.json,
+     * /api/v1/campanhas/1/cupons.json); null for any other path.
+     */
+    private Resposta conteudo(String[] c) throws JSONException {
+        String colecao = c[2].replace(".json", "");
+        if (c.length == 3) {
+            return json(200, embrulhar(dados.getJSONArray(colecao), CONTEUDOS.get(colecao)));
+        }
+        if (c.length == 4) {
+            JSONObject item = filtrar(colecao, "id", c[3].replace(".json", "")).optJSONObject(0);
+            return item == null ? json(404, new JSONObject()) : json(200, new JSONObject().put(CONTEUDOS.get(colecao), item));
+        }
+        String de = c[4].replace(".json", "");
+        if (c.length == 5 && (de.equals("ofertas") || de.equals("cupons")) && (colecao.equals("lojas") || colecao.equals("campanhas"))) {
+            return json(200, embrulhar(filtrar(de, colecao.equals("lojas") ? "loja_id" : "campanha_id", c[3]), CONTEUDOS.get(de)));
+        }
+        return null;
+    }
+
+    private JSONArray filtrar(String colecao, String campo, String valor) throws JSONException {
+        JSONArray todos = dados.getJSONArray(colecao);
+        JSONArray achados = new JSONArray();
+        for (int i = 0; i < todos.length(); i++) {
+            if (valor.equals(todos.getJSONObject(i).optString(campo))) {
+                achados.put(todos.getJSONObject(i));
+            }
+        }
+        return achados;
     }
 
     private static JSONArray embrulhar(JSONArray itens, String chave) throws JSONException {
@@ -457,6 +504,23 @@ public final class Servidor {
                 .put("aviso", dados.getJSONObject("fidelidade").opt("aviso_modalidade"));
         return json(200, new JSONObject().put("modalidades", dados.getJSONObject("fidelidade").getJSONArray("modalidades"))
                 .put("modalidade_cliente", modalidadeCliente));
+    }
+
+    /**
+     * The mall coupons the client has issued, each with the code of its reservation.
+     */
+    private Resposta meusCupons(JSONObject cliente) throws JSONException {
+        JSONObject emitidos = dados.getJSONObject("cupons_emitidos");
+        JSONArray cupons = new JSONArray();
+        Iterator<String> ids = emitidos.keys();
+        while (ids.hasNext()) {
+            String id = ids.next();
+            JSONObject cupom = filtrar("cupons", "id", id).optJSONObject(0);
+            if (cupom != null && cliente.getString("token").equals(emitidos.getJSONObject(id).optString("cliente"))) {
+                cupons.put(new JSONObject(cupom.toString()).put("codigo", emitidos.getJSONObject(id).optString("codigo_reserva", cupom.optString("codigo"))));
+            }
+        }
+        return json(200, new JSONObject().put("cupons", cupons));
     }
 
     private Resposta vincularNepos(JSONObject cliente) throws JSONException {

@@ -1,7 +1,7 @@
 package conexao;
 
+import api.request.BaseGetRequest;
 import api.request.ConexaoListener;
-import api.request.ConexaoRequest;
 
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
@@ -15,33 +15,13 @@ import model.Promocao;
  * The current promotion of a store: GET /api/v1/lojas/{id}/promocao.json, answered with
  * {"promocao": {...}}.
  */
-public final class ConsultaPromocaoTask extends ConexaoRequest {
+public final class ConsultaPromocaoTask extends BaseGetRequest {
 
     public final Loja loja;
 
     public ConsultaPromocaoTask(ConexaoListener listener, Loja loja, String sessao) {
-        super(listener, sessao);
+        super(listener, sessao, "/api/v1/lojas/" + loja.id + "/promocao.json");
         this.loja = loja;
-    }
-
-    @Override
-    public String getEndpoint() {
-        return "/api/v1/lojas/" + loja.id + "/promocao.json";
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
-    }
-
-    @Override
-    public boolean isAuthRequired() {
-        return false;
     }
 
     @Override

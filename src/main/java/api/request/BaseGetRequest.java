@@ -12,6 +12,16 @@ public abstract class BaseGetRequest extends ConexaoRequest {
     }
 
     @Override
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    @Override
+    public String getBody() {
+        return null;
+    }
+
+    @Override
     public final String getMethod() {
         return "GET";
     }

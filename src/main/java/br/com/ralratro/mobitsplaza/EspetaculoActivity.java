@@ -1,10 +1,14 @@
 package br.com.ralratro.mobitsplaza;
 
-import android.os.Bundle;
+import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.function.Function;
+
 import model.Espetaculo;
+
+import org.json.JSONObject;
 
 /**
  * A show's screen (extra "espetaculo").
@@ -14,13 +18,28 @@ public class EspetaculoActivity extends DetalheActivity {
     public Espetaculo espetaculoItem;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected Fragment criarFragment() {
         espetaculoItem = getIntent().getParcelableExtra("espetaculo");
-        super.onCreate(savedInstanceState);
+        return RalratroPlazaApplication.registry.resolve(EspetaculoFragment.class);
     }
 
     @Override
-    protected Fragment criarFragment() {
-        return RalratroPlazaApplication.registry.resolve(EspetaculoFragment.class);
+    protected String getChave() {
+        return "espetaculo";
+    }
+
+    @Override
+    protected String getCaminho() {
+        return "/api/v1/espetaculos/";
+    }
+
+    @Override
+    protected Function<JSONObject, Espetaculo> getCriador() {
+        return Espetaculo::new;
+    }
+
+    @Override
+    protected DialogInterface.OnCancelListener criarCancelamento() {
+        return new DialogCancelListener(0, this);
     }
 }

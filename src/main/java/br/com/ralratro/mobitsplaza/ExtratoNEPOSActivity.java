@@ -2,7 +2,7 @@ package br.com.ralratro.mobitsplaza;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-public class ExtratoNEPOSActivity extends ListaSemConteudoActivity {
+public class ExtratoNEPOSActivity extends ListaConteudoActivity<Object> {
 
     @Override
     public int getEmptyTextRes() {

@@ -19,7 +19,7 @@ import model.CampanhaItem;
  * list, so it loads into the empty-list view; the search and paging state is what the search,
  * scroll and campaign listeners work on.
  */
-public class ListarCuponsActivity extends ListaSemConteudoActivity {
+public class ListarCuponsActivity extends ListaConteudoActivity<Object> {
 
     public CancellableTask buscaCupons;
     public String termoBusca = "";
@@ -70,6 +70,11 @@ public class ListarCuponsActivity extends ListaSemConteudoActivity {
     public final void esvaziarLista() {
         paginaAtual = 1;
         temMaisPaginas = false;
+    }
+
+    @Override
+    public void carregar() {
+        carregarCupons();
     }
 
     public final void carregarCupons() {

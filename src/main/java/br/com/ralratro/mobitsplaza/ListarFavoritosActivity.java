@@ -1,5 +1,6 @@
 package br.com.ralratro.mobitsplaza;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -11,6 +12,8 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.exceptions.ErroAoListarEntidadesException;
 
 import api.request.CancellableTask;
+import api.request.ConexaoListener;
+import api.request.ConteudoRequest;
 
 import data.Favorito;
 import data.FavoritoProvider;
@@ -18,18 +21,21 @@ import data.FavoritoProvider;
 import java.util.ArrayList;
 import java.util.List;
 
+import mensagem.MessageBar;
+
 import model.Loja;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The stores the user marked as favourite, kept on the device. A tap opens the store; a long
- * press offers to remove it (DeleteFavoritoListener).
+ * The stores the user marked as favourite, kept on the device. A tap loads the whole store and
+ * opens it; a long press offers to remove it (DeleteFavoritoListener).
  */
-public class ListarFavoritosActivity extends RalratroBaseActivity {
+public class ListarFavoritosActivity extends RalratroBaseActivity implements ConexaoListener {
 
     public CancellableTask conexao;
+    public ProgressDialog progressDialog;
     public FavoritoProvider favoritosDao;
     public Loja lojaSelecionada;
     private List<Favorito> favoritos = new ArrayList<Favorito>();
@@ -40,11 +46,7 @@ public class ListarFavoritosActivity extends RalratroBaseActivity {
         setContentView(R.layout.lista_favoritos);
         favoritosDao = new FavoritoProvider(this);
         ListView lista = findViewById(R.id.favoritos_lista);
-        lista.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(this, RalratroPlazaApplication.registry.resolve(LojaActivity.class).getClass());
-            intent.putExtra("loja", loja(favoritos.get(position)));
-            startActivity(intent);
-        });
+        lista.setOnItemClickListener((parent, view, position, id) -> carregarLoja(favoritos.get(position)));
         lista.setOnItemLongClickListener((parent, view, position, id) -> {
             lojaSelecionada = loja(favoritos.get(position));
             new AlertDialog.Builder(this)
@@ -65,6 +67,29 @@ public class ListarFavoritosActivity extends RalratroBaseActivity {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Loads the whole store of a favourite into conexao, then opens it.
+     */
+    private void carregarLoja(Favorito favorito) {
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true, true, new CancelDialogListener(8, this));
+        conexao = new ConteudoRequest<Loja>(this, "/api/v1/lojas/" + favorito.idLoja + ".json", "loja", Loja::new);
+        conexao.executar();
+    }
+
+    @Override
+    public void conexaoRetornouComSucesso(CancellableTask task) {
+        progressDialog.dismiss();
+        Intent intent = new Intent(this, RalratroPlazaApplication.registry.resolve(LojaActivity.class).getClass());
+        intent.putExtra("loja", (Loja) task.getResultado());
+        startActivity(intent);
+    }
+
+    @Override
+    public void conexaoRetornouComErro(CancellableTask task) {
+        progressDialog.dismiss();
+        MessageBar.criarMensagem(findViewById(R.id.favoritos_lista), task.erro.getMensagem(), 0).exibir();
     }
 
     public final void atualizarLista() {

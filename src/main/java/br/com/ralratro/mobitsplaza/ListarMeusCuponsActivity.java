@@ -1,35 +1,63 @@
 package br.com.ralratro.mobitsplaza;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import api.request.CancellableTask;
 
+import mensagem.MessageBar;
+
 import model.Cupom;
 
-/**
- * The coupons the signed-in client holds (ListarCuponsFidelidadeFragment); a picked one opens on
- * its own screen.
- */
-public class ListarMeusCuponsActivity extends RalratroBaseActivity implements OnCupomSelecionadoListener {
+import request.ConexaoMeusCupons;
 
-    public CancellableTask conexao;
+import util.ContextUtils;
+
+/**
+ * The coupons the signed-in client holds: the mall coupons it issued, or, opened from the loyalty
+ * benefits ("fidelidade_beneficios"), its loyalty coupons (ListarCuponsFidelidadeFragment, which
+ * loads them itself). A picked one opens on its own screen.
+ */
+public class ListarMeusCuponsActivity extends ListaDeCuponsActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.meus_cupons);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.meus_cupons_frag, RalratroPlazaApplication.registry.resolve(ListarCuponsFidelidadeFragment.class))
-                    .commit();
+    public void carregar() {
+        if (getIntent().getBooleanExtra("fidelidade_beneficios", false)) {
+            mostrarFragment(RalratroPlazaApplication.registry.resolve(ListarCuponsFidelidadeFragment.class));
+            showLayout(R.id.lista_itens);
+        } else {
+            super.carregar();
         }
     }
 
     @Override
-    public void onCupomSelecionado(Cupom cupom) {
+    protected CancellableTask criarRequisicao() {
+        return new ConexaoMeusCupons(this, ContextUtils.getToken(this));
+    }
+
+    @Override
+    protected DialogInterface.OnCancelListener criarCancelamento() {
+        return new CancelDialogListener(12, this);
+    }
+
+    /**
+     * An expired session is cleared and said; any other error as the other lists show it.
+     */
+    @Override
+    public void conexaoRetornouComErro(CancellableTask task) {
+        if (task.erro.codigo != -401) {
+            super.conexaoRetornouComErro(task);
+            return;
+        }
+        progressDialog.dismiss();
+        ContextUtils.limparSessao(this);
+        MessageBar.criar(findViewById(R.id.lista_itens), R.string.erro_sessao_expirada, 0).exibir();
+    }
+
+    @Override
+    protected void abrir(Cupom cupom) {
         Intent intent = new Intent(this, RalratroPlazaApplication.registry.resolve(CupomActivity.class).getClass());
         intent.putExtra("cupom", cupom);
         startActivity(intent);

@@ -2,7 +2,7 @@ package br.com.ralratro.mobitsplaza;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-public class ListarNotasActivity extends ListaSemConteudoActivity {
+public class ListarNotasActivity extends ListaConteudoActivity<Object> {
 
     @Override
     public int getEmptyTextRes() {

@@ -9,7 +9,7 @@ import api.request.ConexaoListener;
  * The partners linked to the account. The app has no request for this list, so it shows the
  * empty-list view; a confirmed unlink ends the session (ContextUtils.processarConfirmacao).
  */
-public class ParceirosActivity extends ListaSemConteudoActivity implements ConexaoListener {
+public class ParceirosActivity extends ListaConteudoActivity<Object> implements ConexaoListener {
 
     @Override
     public int getEmptyTextRes() {

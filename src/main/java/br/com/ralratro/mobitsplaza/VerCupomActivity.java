@@ -15,7 +15,11 @@ import api.request.CupomRequest;
 
 import app.zenvanex.ActivityFinisher;
 
+import java.util.function.Function;
+
 import model.Cupom;
+
+import org.json.JSONObject;
 
 import util.ContextUtils;
 
@@ -26,7 +30,6 @@ import util.ContextUtils;
 public class VerCupomActivity extends DetalheActivity implements ActionMarker, ConexaoListener {
 
     public Cupom fidelidade;
-    public ProgressDialog progressDialog;
 
     @Override
     protected Fragment criarFragment() {
@@ -62,5 +65,20 @@ public class VerCupomActivity extends DetalheActivity implements ActionMarker, C
             snackbar.addCallback(new FinishOnResultListener(this));
         }
         snackbar.show();
+    }
+
+    @Override
+    protected String getChave() {
+        return "cupom";
+    }
+
+    @Override
+    protected String getCaminho() {
+        return "/api/v1/cupons/";
+    }
+
+    @Override
+    protected Function<JSONObject, Cupom> getCriador() {
+        return Cupom::new;
     }
 }

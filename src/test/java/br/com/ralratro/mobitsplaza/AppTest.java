@@ -189,4 +189,20 @@ public abstract class AppTest {
         lista.dispatchTouchEvent(MotionEvent.obtain(agora, agora + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Taps the Menu screen's entry with this title, as a finger on the entry list would.
+     */
+    protected static void tocarNaEntrada(MenuActivity menu, String titulo) {
+        View lista = menu.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.menu_lateral);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 4000);
+        java.util.ArrayList<View> achadas = new java.util.ArrayList<>();
+        lista.findViewsWithText(achadas, titulo, View.FIND_VIEWS_WITH_TEXT);
+        View entrada = achadas.get(0);
+        while (!entrada.hasOnClickListeners()) {
+            entrada = (View) entrada.getParent();
+        }
+        entrada.performClick();
+    }
 }

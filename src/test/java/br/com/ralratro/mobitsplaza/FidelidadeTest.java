@@ -175,11 +175,18 @@ public class FidelidadeTest extends AppTest {
         assertTrue(meus.getBooleanExtra("fidelidade_beneficios", false));
     }
 
+    /**
+     * "Meus cupons" as the loyalty benefits open it.
+     */
+    private static Intent beneficios() {
+        return new Intent(app(), ListarMeusCuponsActivity.class).putExtra("fidelidade_beneficios", true);
+    }
+
     @Test
     public void cuponsComSessaoRecusadaAvisam() throws Exception {
         entrarComo(0);
         ana().put("token", "outro");
-        ListarMeusCuponsActivity meus = abrir(ListarMeusCuponsActivity.class);
+        ListarMeusCuponsActivity meus = abrir(ListarMeusCuponsActivity.class, beneficios());
         assertEquals(app().getString(R.string.erro_sessao_expirada), esperarDialogo());
         assertFalse(ContextUtils.isLoggedIn(meus));
 
@@ -195,7 +202,7 @@ public class FidelidadeTest extends AppTest {
     @Test
     public void meusCuponsListamEAbremOCupom() throws Exception {
         entrarComo(0);
-        ListarMeusCuponsActivity tela = abrir(ListarMeusCuponsActivity.class);
+        ListarMeusCuponsActivity tela = abrir(ListarMeusCuponsActivity.class, beneficios());
         ListView lista = tela.findViewById(android.R.id.list);
         esperar(() -> lista.getAdapter() != null);
         assertEquals(1, lista.getAdapter().getCount());

@@ -172,7 +172,9 @@ public class LojasTest extends AppTest {
         ListView lista = favoritos.findViewById(R.id.favoritos_lista);
         assertEquals(1, lista.getAdapter().getCount());
         shadowOf(lista).performItemClick(0);
-        assertEquals(LojaActivity.class.getName(), classeDaProximaTela(favoritos));
+        esperar(() -> proximaTela(favoritos) != null);
+        Loja inteira = shadowOf(favoritos).getNextStartedActivity().getParcelableExtra("loja");
+        assertEquals("Livros, filmes e música.", inteira.descricao);
         lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
         tocarNoDialogo(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, lista.getAdapter().getCount());

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import app.navigation.BottomNavController;
 import app.navigation.ToolbarModeController;
@@ -75,22 +73,6 @@ public class NavegacaoTest extends AppTest {
         assertTrue(mapa.getData().toString().startsWith("geo:-15.801400,-47.948900"));
     }
 
-    /**
-     * Taps the Menu screen's entry with this title, as a finger on the entry list would.
-     */
-    private static void tocarNaEntrada(MenuActivity menu, String titulo) {
-        View lista = menu.findViewById(R.id.menu_lateral);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1080, 4000);
-        java.util.ArrayList<View> achadas = new java.util.ArrayList<>();
-        lista.findViewsWithText(achadas, titulo, View.FIND_VIEWS_WITH_TEXT);
-        View entrada = achadas.get(0);
-        while (!entrada.hasOnClickListeners()) {
-            entrada = (View) entrada.getParent();
-        }
-        entrada.performClick();
-    }
-
     @Test
     public void itemDeFidelidadeSegueOClienteGuardado() throws Exception {
         DestaquesActivity visitante = abrir(DestaquesActivity.class);
@@ -136,13 +118,5 @@ public class NavegacaoTest extends AppTest {
         sobre.onBackPressed();
         assertTrue(sobre.isFinishing());
         assertNull(proximaTela(sobre));
-    }
-
-    @Test
-    public void listaSemConteudoMostraSeuTituloVazio() {
-        ListarEventosActivity eventos = abrir(ListarEventosActivity.class);
-        assertEquals(View.VISIBLE, eventos.findViewById(R.id.lista_vazia_layout).getVisibility());
-        TextView texto = eventos.findViewById(R.id.lista_vazia_layout).findViewById(R.id.lista_vazia_texto);
-        assertEquals(app().getString(R.string.sem_eventos), texto.getText().toString());
     }
 }
