@@ -48,7 +48,7 @@ public final class Servidor {
      */
     private static final Map<String, String> CONTEUDOS = Map.of("eventos", "evento", "filmes", "filme",
             "espetaculos", "espetaculo", "promocoes", "promocao", "noticias", "noticia", "servicos", "servico",
-            "ofertas", "oferta", "cupons", "cupom", "lojas", "loja");
+            "ofertas", "oferta", "cupons", "cupom", "lojas", "loja", "campanhas", "campanha");
 
     private JSONObject dados;
     private final ServerSocket socket;
@@ -296,6 +296,8 @@ public final class Servidor {
                 return comCliente(p, cliente -> json(200, new JSONObject().put("cliente", cliente)));
             case "GET /api/v1/fidelidade/cupons.json":
                 return comCliente(p, cliente -> json(200, new JSONObject().put("cupons", cliente.optJSONArray("cupons") == null ? new JSONArray() : cliente.getJSONArray("cupons"))));
+            case "GET /api/v1/cupons.json":
+                return paginaDeCupons(p.consulta);
             case "GET /api/v1/cupons_emitidos.json":
                 return comCliente(p, this::meusCupons);
             case "GET /api/v1/fidelidade/cupons_modalidade.json":
@@ -411,6 +413,25 @@ public final class Servidor {
             return json(200, embrulhar(filtrar(de, colecao.equals("lojas") ? "loja_id" : "campanha_id", c[3]), CONTEUDOS.get(de)));
         }
         return null;
+    }
+
+    /**
+     * A page of ten coupons, of those whose name has the search term when there is one, with the
+     * campaigns and whether more pages follow.
+     */
+    private Resposta paginaDeCupons(Map<String, String> consulta) throws JSONException {
+        JSONArray todos = dados.getJSONArray("cupons");
+        String busca = consulta.getOrDefault("busca", "").toLowerCase(Locale.ROOT);
+        int inicio = (Integer.parseInt(consulta.getOrDefault("pagina", "1")) - 1) * 10;
+        JSONArray pagina = new JSONArray();
+        int achados = 0;
+        for (int i = 0; i < todos.length(); i++) {
+            if (todos.getJSONObject(i).optString("nome").toLowerCase(Locale.ROOT).contains(busca) && achados++ >= inicio && pagina.length() < 10) {
+                pagina.put(todos.getJSONObject(i));
+            }
+        }
+        return json(200, new JSONObject().put("cupons", embrulhar(pagina, "cupom")).put("tem_mais_paginas", achados > inicio + 10)
+                .put("campanhas", embrulhar(dados.getJSONArray("campanhas"), "campanha")));
     }
 
     private JSONArray filtrar(String colecao, String campo, String valor) throws JSONException {

@@ -3,15 +3,15 @@ package br.com.ralratro.mobitsplaza;
 import androidx.appcompat.widget.SearchView;
 
 /**
- * The store search box: each change of the text is handed to the screen's search, as submitting
- * it is.
+ * A search box (of the store list, or of the coupon list for kind 4): each change of the text is
+ * handed to the screen's search, as submitting it is.
  */
 public final class BuscaTextoListener implements SearchView.OnQueryTextListener {
 
     public final int tipo;
-    public final ListarLojasActivity activity;
+    public final Object activity;
 
-    public BuscaTextoListener(int tipo, ListarLojasActivity activity) {
+    public BuscaTextoListener(int tipo, Object activity) {
         this.tipo = tipo;
         this.activity = activity;
     }

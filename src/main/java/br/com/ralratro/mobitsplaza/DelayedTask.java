@@ -15,8 +15,6 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        ListarCuponsActivity activity = (ListarCuponsActivity) dispatcher.alvo;
-        activity.progressBusca.setVisibility(android.view.View.GONE);
-        activity.carregarCupons();
+        ((ListarCuponsActivity) dispatcher.alvo).carregarCupons();
     }
 }

@@ -96,6 +96,13 @@ public abstract class ListaConteudoActivity<T> extends RalratroBaseActivity impl
         progressDialog.dismiss();
         itens.clear();
         itens.addAll((ArrayList<T>) task.getResultado());
+        exibir();
+    }
+
+    /**
+     * Shows itens, or the empty-list view when there are none.
+     */
+    protected final void exibir() {
         if (itens.isEmpty()) {
             showEmptyList(R.id.lista_itens);
         } else {

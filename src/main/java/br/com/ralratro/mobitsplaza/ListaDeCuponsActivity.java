@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
+import java.util.ArrayList;
+
 import model.Cupom;
 
 /**
@@ -13,6 +15,8 @@ import model.Cupom;
  * extras (a store's own list, "veioDaLoja", hides the store), and a picked coupon opens.
  */
 public abstract class ListaDeCuponsActivity extends ListaConteudoActivity<Cupom> implements OnCupomSelecionadoListener {
+
+    protected ListarCuponsFragment listaFragment;
 
     @Override
     public int getEmptyTextRes() {
@@ -27,13 +31,14 @@ public abstract class ListaDeCuponsActivity extends ListaConteudoActivity<Cupom>
     @Override
     protected void mostrarItens() {
         Bundle argumentos = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
-        argumentos.putParcelableArrayList("cupons", itens);
+        argumentos.putParcelableArrayList("cupons", new ArrayList<Cupom>(itens));
         ListarCuponsFragment lista = RalratroPlazaApplication.registry.resolve(ListarCuponsFragment.class);
         lista.setArguments(argumentos);
         mostrarFragment(lista);
         // ListFragment takes the list's taps for itself when its view is made; they go back to
         // the coupon listener.
         lista.listar();
+        listaFragment = lista;
     }
 
     protected final void mostrarFragment(Fragment fragment) {

@@ -182,4 +182,103 @@ public class ListasTest extends AppTest {
         esperar(() -> !evento.progressDialog.isShowing());
         assertEquals("Oficina de enfeites", ((TextView) evento.findViewById(R.id.detalhe_titulo)).getText().toString());
     }
+
+    /**
+     * The coupon list as the bar's "Cupons" opens it, with its first page shown.
+     */
+    private ListarCuponsActivity cuponsDaBarra() throws Exception {
+        DestaquesActivity inicio = inicio();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) inicio.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_cupons);
+        ListarCuponsActivity cupons = abrirLista(inicio);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return cupons;
+    }
+
+    private static List<String> nomesDosCupons(ListarCuponsActivity tela) {
+        List<String> nomes = new ArrayList<String>();
+        for (int i = 0; i < tela.listaCupons.getAdapter().getCount(); i++) {
+            Object item = tela.listaCupons.getAdapter().getItem(i);
+            if (item instanceof model.Cupom) {
+                nomes.add(((model.Cupom) item).nome);
+            }
+        }
+        return nomes;
+    }
+
+    /**
+     * A finger dragging the list upwards.
+     */
+    private static void arrastar(ListView lista) {
+        long agora = android.os.SystemClock.uptimeMillis();
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(agora, agora, android.view.MotionEvent.ACTION_DOWN, 100, 280, 0));
+        for (int y = 260; y >= 20; y -= 20) {
+            lista.dispatchTouchEvent(android.view.MotionEvent.obtain(agora, agora + 10, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        lista.dispatchTouchEvent(android.view.MotionEvent.obtain(agora, agora + 20, android.view.MotionEvent.ACTION_UP, 100, 20, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cuponsDaBarraPaginamAoRolarAteOFimEAbremOCupom() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            servidor.dados().getJSONArray("cupons").put(new JSONObject().put("id", 600 + i).put("nome", "Cupom " + i).put("validade", "31/12/2026"));
+        }
+        ListarCuponsActivity cupons = cuponsDaBarra();
+        assertEquals(10, nomesDosCupons(cupons).size());
+        assertTrue(cupons.temMaisPaginas);
+        ListView lista = cupons.listaCupons;
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 300);
+        lista.setSelection(9);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 300);
+        arrastar(lista);
+        passar(1);
+        esperar(() -> nomesDosCupons(cupons).size() == 15);
+        assertEquals("Cupom 12", nomesDosCupons(cupons).get(14));
+        assertEquals(0, lista.getFooterViewsCount());
+
+        shadowOf(lista).performItemClick(1);
+        Intent cupom = shadowOf(cupons).getNextStartedActivity();
+        assertEquals(VerCupomActivity.class.getName(), cupom.getComponent().getClassName());
+        assertEquals("Café grátis", ((model.Cupom) cupom.getParcelableExtra("cupom")).nome);
+    }
+
+    @Test
+    public void buscaDeTresLetrasFiltraERecolherRestaura() throws Exception {
+        ListarCuponsActivity cupons = cuponsDaBarra();
+        android.view.MenuItem busca = ((androidx.appcompat.widget.Toolbar) cupons.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_bt_busca);
+        busca.expandActionView();
+        esperar(() -> !cupons.progressDialog.isShowing());
+        ((androidx.appcompat.widget.SearchView) busca.getActionView()).setQuery("caf", false);
+        passar(1);
+        esperar(() -> cupons.progressBusca.getVisibility() == View.GONE);
+        assertEquals("[Café grátis]", nomesDosCupons(cupons).toString());
+
+        busca.collapseActionView();
+        esperar(() -> !cupons.progressDialog.isShowing());
+        assertEquals("[10% na Livraria Cultura, Café grátis, Leve 3 pague 2]", nomesDosCupons(cupons).toString());
+        assertEquals(View.VISIBLE, cupons.viewFiltro.getVisibility());
+    }
+
+    @Test
+    public void campanhaAbreSeusCupons() throws Exception {
+        ListarCuponsActivity cupons = cuponsDaBarra();
+        assertEquals(1, cupons.viewPager.getAdapter().getCount());
+        cupons.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        cupons.viewPager.layout(0, 0, 1080, 300);
+        cupons.viewPager.findViewById(R.id.campanha_pager_item_id).performClick();
+        ListarCuponsTipoActivity campanha = abrirLista(cupons);
+        ListView lista = campanha.findViewById(android.R.id.list);
+        assertEquals("Café grátis", ((model.Cupom) lista.getAdapter().getItem(0)).nome);
+        assertEquals("Leve 3 pague 2", ((model.Cupom) lista.getAdapter().getItem(1)).nome);
+    }
+
+    @Test
+    public void semCuponsMostraOAviso() throws Exception {
+        servidor.dados().put("cupons", new org.json.JSONArray());
+        ListarCuponsActivity cupons = cuponsDaBarra();
+        assertEquals(View.VISIBLE, cupons.findViewById(R.id.lista_vazia_layout).getVisibility());
+        assertEquals(app().getString(R.string.sem_cupons), ((TextView) cupons.findViewById(R.id.lista_vazia_texto)).getText().toString());
+    }
 }
