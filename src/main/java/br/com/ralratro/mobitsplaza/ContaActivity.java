@@ -79,9 +79,19 @@ public abstract class ContaActivity extends RalratroBaseActivity implements Cont
         }
     }
 
+    /**
+     * Only the account screen in front answers a new token: one started over this one (sign-in
+     * over sign-up) leaves it to that one. The login result arrives after onStart.
+     */
     @Override
-    public void onDestroy() {
+    public void onStart() {
+        super.onStart();
+        tokenTracker.startTracking();
+    }
+
+    @Override
+    public void onStop() {
         tokenTracker.stopTracking();
-        super.onDestroy();
+        super.onStop();
     }
 }

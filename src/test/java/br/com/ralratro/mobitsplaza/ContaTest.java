@@ -2,11 +2,13 @@ package br.com.ralratro.mobitsplaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +81,36 @@ public class ContaTest extends AppTest {
         AccessToken.setCurrentAccessToken(new AccessToken("desconhecido", app().getString(R.string.facebook_app_id), "11", null, null, null, null, null, null, null));
         esperar(() -> textoDoDialogo() != null);
         assertFalse(cadastro.isFinishing());
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    /**
+     * Taps the button of the screen that reads this text.
+     */
+    private static void tocarNoBotao(Activity tela, int texto) {
+        java.util.ArrayList<View> achados = new java.util.ArrayList<>();
+        tela.getWindow().getDecorView().findViewsWithText(achados, app().getString(texto), View.FIND_VIEWS_WITH_TEXT);
+        achados.get(0).performClick();
+    }
+
+    @Test
+    public void botaoDoFacebookAbreOLoginDoSdk() {
+        EntrarContaActivity tela = abrir(EntrarContaActivity.class);
+        tocarNoBotao(tela, R.string.entrar_facebook);
+        assertEquals("com.facebook.FacebookActivity", classeDaProximaTela(tela));
+    }
+
+    @Test
+    public void tokenDoFacebookSoVaiParaATelaDaFrente() {
+        org.robolectric.android.controller.ActivityController<CadastrarContaActivity> cadastro = org.robolectric.Robolectric.buildActivity(CadastrarContaActivity.class).setup();
+        tocarNoBotao(cadastro.get(), R.string.entrar);
+        Intent entrar = shadowOf(cadastro.get()).getNextStartedActivity();
+        cadastro.pause().stop();
+        EntrarContaActivity tela = abrir(EntrarContaActivity.class, entrar);
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-ana", app().getString(R.string.facebook_app_id), "10", null, null, null, null, null, null, null));
+        esperar(tela::isFinishing);
+        assertNull(cadastro.get().facebookToken);
+        assertFalse(cadastro.get().isFinishing());
         AccessToken.setCurrentAccessToken(null);
     }
 
