@@ -159,7 +159,8 @@ public final class Servidor {
                 try {
                     resposta = tratar(pedido);
                 } catch (JSONException | RuntimeException e) {
-                    resposta = json(500, new JSONObject().put("errors", new JSONArray().put(String.valueOf(e))));
+                    e.printStackTrace();
+                    resposta = erros(500, "Erro interno do servidor");
                 }
             }
             escrever(s.getOutputStream(), resposta);

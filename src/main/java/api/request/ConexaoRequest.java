@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import util.ContextUtils;
 
@@ -51,10 +53,24 @@ public abstract class ConexaoRequest extends CancellableTask {
     public abstract Object parseResponse(String data) throws ErroConexaoException, JSONException;
 
     /**
-     * 401 and 404 keep their meaning for the callers; any other status becomes its negative.
+     * The status becomes its negative (401 and 404 keep their meaning for the callers), with the
+     * server's "errors", one a line, as its message when the answer has them.
      */
     public void handleError(int statusCode, String data) throws ErroConexaoException, JSONException {
-        throw new ErroConexaoException(-statusCode);
+        JSONArray erros = null;
+        try {
+            erros = data == null ? null : new JSONObject(data).optJSONArray("errors");
+        } catch (JSONException e) {
+            // an answer without the server's errors
+        }
+        if (erros == null || erros.length() == 0) {
+            throw new ErroConexaoException(-statusCode);
+        }
+        StringBuilder mensagem = new StringBuilder();
+        for (int i = 0; i < erros.length(); i++) {
+            mensagem.append(i > 0 ? "\n" : "").append(erros.getString(i));
+        }
+        throw new ErroConexaoException(-statusCode, mensagem.toString());
     }
 
     public HashMap<String, String> getHeaders() {

@@ -90,6 +90,7 @@ public class ContaTest extends AppTest {
     private static void tocarNoBotao(Activity tela, int texto) {
         java.util.ArrayList<View> achados = new java.util.ArrayList<>();
         tela.getWindow().getDecorView().findViewsWithText(achados, app().getString(texto), View.FIND_VIEWS_WITH_TEXT);
+        achados.removeIf(view -> !(view instanceof android.widget.Button));
         achados.get(0).performClick();
     }
 
@@ -205,6 +206,16 @@ public class ContaTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
         assertFalse(ContextUtils.isLoggedIn(tela));
         assertEquals(1, servidor.dados().getJSONArray("clientes").length());
+    }
+
+    @Test
+    public void excluirSemInternetAvisaQueNaoHaConexao() throws Exception {
+        entrarComo(1);
+        ExcluirContaActivity tela = abrir(ExcluirContaActivity.class);
+        semInternet();
+        tocarNoBotao(tela, R.string.titulo_caixa_alerta);
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app().getString(R.string.erro_sem_internet), esperarDialogo());
     }
 
     @Test

@@ -104,6 +104,13 @@ public class LojasTest extends AppTest {
     }
 
     @Test
+    public void erroDoServidorMostraSuaMensagem() {
+        servidor.dados().remove("lojas");
+        ListarLojasActivity tela = abrir(ListarLojasActivity.class);
+        assertEquals("Erro interno do servidor", esperarSnackbar(tela));
+    }
+
+    @Test
     public void semInternetMostraOBancoOuOAviso() {
         semInternet();
         ListarLojasActivity vazia = abrir(ListarLojasActivity.class);

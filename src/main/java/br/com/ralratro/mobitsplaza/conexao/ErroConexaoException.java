@@ -1,5 +1,10 @@
 package br.com.ralratro.mobitsplaza.conexao;
 
+import android.content.Context;
+
+import br.com.ralratro.mobitsplaza.RalratroPlazaApplication;
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
 /**
  * Error of a backend request. The code is negative: -1000 and -1002 mean no connection, -1001 an
  * answer that could not be read, and -NNN the HTTP status NNN.
@@ -14,8 +19,12 @@ public class ErroConexaoException extends Exception {
      */
     public Object payload;
 
+    /**
+     * An error without a message of its own: no connection for -1000 and -1002, an answer that
+     * could not be read for -1001, an unexpected error otherwise.
+     */
     public ErroConexaoException(int codigo) {
-        this(codigo, "");
+        this(codigo, mensagemDoCodigo(codigo));
     }
 
     public ErroConexaoException(int codigo, String mensagem) {
@@ -25,8 +34,19 @@ public class ErroConexaoException extends Exception {
         this.mensagem = mensagem == null ? "" : mensagem;
     }
 
+    private static String mensagemDoCodigo(int codigo) {
+        Context context = RalratroPlazaApplication.sharedContext;
+        if (context == null) {
+            return "";
+        }
+        if (codigo == -1000 || codigo == -1002) {
+            return context.getString(R.string.erro_sem_internet);
+        }
+        return context.getString(codigo == -1001 ? R.string.erro_conexao_parser : R.string.erro_conexao_inesperado);
+    }
+
     /**
-     * The server's message, or "" when it sent none.
+     * The server's message, or the code's when it sent none.
      */
     public final String obterMensagem() {
         return mensagem;
