@@ -55,7 +55,13 @@ public final class SplashResultCallback implements OnSuccessListener<PendingDyna
 					case "filme": 
 						activity.openFilme(uri);
 						break;
+
+					default:
+						// A link to no screen leaves the splash to go on to the home screen.
+						activity.splashDone = false;
 				}
+			} else {
+				activity.splashDone = false;
 			}
 		}
 	}

@@ -55,6 +55,15 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void linkParaNenhumaTelaSegueParaOInicio() {
+        Uri link = Uri.parse("https://dfplaza.page.link/?link=" + Uri.encode("https://dfplaza.example/?t=xpto"));
+        SplashActivity splash = iniciar(new Intent(app(), SplashActivity.class).setData(link));
+        assertEquals(app().getString(R.string.permissao_explicacao), esperarDialogo());
+        tocarNoDialogo(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(DestaquesActivity.class.getName(), esperarTela(splash));
+    }
+
+    @Test
     public void semInternetPerguntaSeContinua() {
         semInternet();
         SplashActivity splash = iniciar(new Intent(app(), SplashActivity.class));
