@@ -72,9 +72,23 @@ public class Loja implements Parcelable {
             contatosEspeciais.add(new ContatoEspecial(contatos.optJSONObject(i)));
         }
         JSONArray pisosJson = json.optJSONArray("pisos");
+        boolean temLocal = false;
         for (int i = 0; pisosJson != null && i < pisosJson.length(); i++) {
             JSONObject piso = pisosJson.optJSONObject(i);
-            pisos.add(new Piso(piso.has("piso") ? piso.optJSONObject("piso") : piso));
+            piso = piso.has("piso") ? piso.optJSONObject("piso") : piso;
+            pisos.add(new Piso(piso));
+            // The store's place is that of its first floor with a position or a plan, as
+            // LojasRequest reads it, so a store read back from the device keeps it.
+            if (!temLocal && (!piso.isNull("geolocalizacao") || !piso.isNull("url"))) {
+                JSONObject geo = piso.optJSONObject("geolocalizacao");
+                if (geo != null) {
+                    latitude = (float) geo.optDouble("latitude", 0);
+                    longitude = (float) geo.optDouble("longitude", 0);
+                    pisoId = piso.optInt("id");
+                }
+                url = piso.isNull("url") ? null : piso.optString("url");
+                temLocal = true;
+            }
         }
     }
 

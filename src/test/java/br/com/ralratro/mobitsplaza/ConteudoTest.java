@@ -156,8 +156,24 @@ public class ConteudoTest extends AppTest {
         vaga.guardarVaga(null);
         assertTrue(vaga.isFinishing());
         assertEquals("G2 - 114", texto(abrir(GuardarVagaActivity.class), R.id.guardar_vaga_texto));
+    }
 
-        PlantaGoogleMapsActivity planta = abrirCom(PlantaGoogleMapsActivity.class, "loja", new Loja(servidor.dados().getJSONArray("lojas").getJSONObject(0)));
-        assertTrue(texto(planta, R.id.planta_local).contains("Livraria Cultura"));
+    @Test
+    public void plantaDaLojaMostraOLocalEOsFiltrosEscolhidos() throws Exception {
+        LojaActivity loja = abrirCom(LojaActivity.class, "loja", new Loja(servidor.dados().getJSONArray("lojas").getJSONObject(0)));
+        loja.findViewById(R.id.bt_ir_planta_loja).performClick();
+        PlantaGoogleMapsActivity planta = abrir(PlantaGoogleMapsActivity.class, shadowOf(loja).getNextStartedActivity());
+        assertEquals("Livraria Cultura - Térreo", texto(planta, R.id.planta_local));
+        assertEquals("Posição -15.80131, -47.94877 no piso 1", texto(planta, R.id.planta_posicao));
+        assertEquals("Mostrando: Lojas, Alimentação, Serviços, Estacionamento", texto(planta, R.id.planta_filtros));
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.appcompat.widget.Toolbar) planta.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bt_filtros_planta, 0);
+        Intent pedido = shadowOf(planta).getNextStartedActivity();
+        ListarFiltrosDaPlantaActivity filtros = abrir(ListarFiltrosDaPlantaActivity.class, pedido);
+        android.widget.ListView lista = filtros.findViewById(android.R.id.list);
+        shadowOf(lista).performItemClick(2);
+        shadowOf(planta).receiveResult(pedido, shadowOf(filtros).getResultCode(), shadowOf(filtros).getResultIntent());
+        assertEquals("Mostrando: Lojas, Alimentação, Estacionamento", texto(planta, R.id.planta_filtros));
     }
 }
