@@ -33,7 +33,9 @@ public class ListarLojasComTagActivity extends RalratroBaseActivity implements C
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lista_lojas_tag);
         String tag = getIntent().getStringExtra("tag");
-        setTitle(tag);
+        // The tag's name is the text of the home button that opens it ("moda" reads titulo_moda).
+        int nome = getResources().getIdentifier("titulo_" + tag, "string", getPackageName());
+        setTitle(nome == 0 ? tag : getString(nome));
         fillEmptyView();
         ((ListView) findViewById(R.id.lojas_tag_lista)).setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, RalratroPlazaApplication.registry.resolve(LojaActivity.class).getClass());
