@@ -1,5 +1,11 @@
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +19,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -23,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -75,11 +84,15 @@ public final class Servidor {
      */
     static final class Resposta {
         final int status;
-        final String corpo;
+        final byte[] corpo;
         final String tipo;
         String cookie;
 
         Resposta(int status, String corpo, String tipo) {
+            this(status, corpo.getBytes(StandardCharsets.UTF_8), tipo);
+        }
+
+        Resposta(int status, byte[] corpo, String tipo) {
             this.status = status;
             this.corpo = corpo;
             this.tipo = tipo;
@@ -215,7 +228,7 @@ public final class Servidor {
     }
 
     private static void escrever(OutputStream out, Resposta resposta) throws IOException {
-        byte[] corpo = resposta.corpo.getBytes(StandardCharsets.UTF_8);
+        byte[] corpo = resposta.corpo;
         StringBuilder sb = new StringBuilder("HTTP/1.1 ").append(resposta.status).append(" X\r\n")
                 .append("Content-Type: ").append(resposta.tipo).append("\r\n")
                 .append("Content-Length: ").append(corpo.length).append("\r\n")
@@ -256,6 +269,9 @@ public final class Servidor {
     }
 
     private Resposta tratar(Pedido p) throws JSONException {
+        if (p.metodo.equals("GET") && p.caminho.endsWith(".png")) {
+            return imagem(p.caminho);
+        }
         if (!dados.getString("api_key").equals(p.cabecalhos.get("mp_api_key")) && !p.caminho.startsWith("/estacionamento/")
                 && !p.caminho.endsWith(".html") && !p.caminho.startsWith("/nfce/")) {
             return json(403, new JSONObject());
@@ -282,7 +298,10 @@ public final class Servidor {
             case "POST /conta/sign_in.json":
                 return entrar(p.formulario());
             case "POST /conta/sign_out.json":
+                return sair(p.formulario().getOrDefault("token", ""));
             case "PUT /api/v1/favoritos.json":
+                return comCliente(p, cliente -> json(200, new JSONObject().put("favoritos",
+                        cliente.put("favoritos", new JSONObject(p.corpo).getJSONArray("favoritos")).get("favoritos"))));
             case "POST /aparelhos.json":
                 return json(200, new JSONObject());
             case "POST /conta/facebook.json":
@@ -330,7 +349,7 @@ public final class Servidor {
             return endereco == null ? json(404, new JSONObject()) : json(200, endereco);
         }
         if (p.caminho.startsWith("/api/v1/cupons_emitidos/") && c.length == 5) {
-            return comCliente(p, cliente -> cupomEmitido(cliente, c[3], c[4].replace(".json", "")));
+            return comCliente(p, cliente -> cupomEmitido(cliente, c[3], c[4].replace(".json", ""), p.formulario()));
         }
         if (p.caminho.startsWith("/api/v1/lojas/") && c.length == 5 && c[4].equals("promocao.json")) {
             JSONObject promocao = dados.getJSONObject("promocoes_lojas").optJSONObject(c[3]);
@@ -340,6 +359,41 @@ public final class Servidor {
             return promo(p, c[3], c[4]);
         }
         return json(404, new JSONObject());
+    }
+
+    /**
+     * An image: an issued coupon's code (/api/v1/cupons_emitidos/{id}/codigo.png) is the QR code
+     * of its reservation's code; any other path gets the placeholder image.
+     */
+    private Resposta imagem(String caminho) throws JSONException {
+        String[] c = caminho.substring(1).split("/");
+        if (!caminho.startsWith("/api/v1/cupons_emitidos/") || c.length != 5 || !c[4].equals("codigo.png")) {
+            try {
+                return new Resposta(200, Files.readAllBytes(Paths.get(System.getProperty("basedir", "."), "stubs/backend/imagem.png")), "image/png");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JSONObject emitido = dados.getJSONObject("cupons_emitidos").optJSONObject(c[3]);
+        JSONObject cupom = filtrar("cupons", "id", c[3]).optJSONObject(0);
+        String codigo = emitido == null ? "" : emitido.optString("codigo_reserva", cupom == null ? "" : cupom.optString("codigo"));
+        if (codigo.isEmpty()) {
+            return json(404, new JSONObject());
+        }
+        try {
+            BitMatrix matriz = new QRCodeWriter().encode(codigo, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage imagem = new BufferedImage(matriz.getWidth(), matriz.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matriz.getWidth(); x++) {
+                for (int y = 0; y < matriz.getHeight(); y++) {
+                    imagem.setRGB(x, y, matriz.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(imagem, "png", png);
+            return new Resposta(200, png.toByteArray(), "image/png");
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private interface ComCliente {
@@ -436,7 +490,10 @@ public final class Servidor {
     }
 
     private JSONArray filtrar(String colecao, String campo, String valor) throws JSONException {
-        JSONArray todos = dados.getJSONArray(colecao);
+        return filtrar(dados.getJSONArray(colecao), campo, valor);
+    }
+
+    private static JSONArray filtrar(JSONArray todos, String campo, String valor) throws JSONException {
         JSONArray achados = new JSONArray();
         for (int i = 0; i < todos.length(); i++) {
             if (valor.equals(todos.getJSONObject(i).optString(campo))) {
@@ -462,12 +519,36 @@ public final class Servidor {
         if (conta == null || !conta.getString("senha").equals(f.get("senha"))) {
             return json(401, new JSONObject());
         }
-        return json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
+        return sessao(conta, f.get("token"));
     }
 
     private Resposta entrarFacebook(Map<String, String> f) throws JSONException {
         JSONObject conta = contaPor("facebook", f.get("fb_token"));
-        return conta == null ? json(401, new JSONObject()) : json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
+        return conta == null ? json(401, new JSONObject()) : sessao(conta, f.get("token"));
+    }
+
+    /**
+     * A session for the account on this device: the client (with its session token) is answered
+     * and the device is kept until it signs out.
+     */
+    private Resposta sessao(JSONObject conta, String aparelho) throws JSONException {
+        if (aparelho != null && !aparelho.isEmpty()) {
+            conta.put("aparelho", aparelho);
+        }
+        return json(200, new JSONObject().put("cliente", conta.getJSONObject("cliente")));
+    }
+
+    /**
+     * Signing out on a device ends the session of the account that signed in there (its token
+     * stops being valid) and forgets the device.
+     */
+    private Resposta sair(String aparelho) throws JSONException {
+        JSONObject conta = contaPor("aparelho", aparelho);
+        if (conta != null) {
+            conta.remove("aparelho");
+            conta.getJSONObject("cliente").put("token", UUID.randomUUID().toString());
+        }
+        return json(200, new JSONObject());
     }
 
     /**
@@ -478,15 +559,15 @@ public final class Servidor {
         JSONObject conta = contaPorToken(corpo.optString("token"));
         if (conta != null) {
             JSONObject cliente = conta.getJSONObject("cliente");
+            if ((corpo.has("nome") ? corpo.optString("nome") : cliente.optString("nome")).isEmpty()) {
+                return json(422, new JSONObject().put("nome", new JSONArray().put("não pode ficar em branco")));
+            }
             Iterator<String> campos = corpo.keys();
             while (campos.hasNext()) {
                 String campo = campos.next();
                 if (!campo.equals("token") && !campo.equals("senha")) {
                     cliente.put(campo, corpo.get(campo));
                 }
-            }
-            if (cliente.optString("nome").isEmpty()) {
-                return json(422, new JSONObject().put("nome", new JSONArray().put("não pode ficar em branco")));
             }
             return json(200, new JSONObject().put("cliente", cliente));
         }
@@ -522,8 +603,9 @@ public final class Servidor {
     }
 
     private Resposta cuponsModalidade(JSONObject cliente) throws JSONException {
+        JSONObject modalidade = filtrar(dados.getJSONObject("fidelidade").getJSONArray("modalidades"), "codigo", cliente.optString("codigo_modalidade")).optJSONObject(0);
         JSONObject modalidadeCliente = new JSONObject().put("codigo_modalidade", cliente.opt("codigo_modalidade"))
-                .put("aviso", dados.getJSONObject("fidelidade").opt("aviso_modalidade"));
+                .put("aviso", modalidade == null ? JSONObject.NULL : modalidade.opt("aviso"));
         return json(200, new JSONObject().put("modalidades", dados.getJSONObject("fidelidade").getJSONArray("modalidades"))
                 .put("modalidade_cliente", modalidadeCliente));
     }
@@ -557,15 +639,20 @@ public final class Servidor {
         if (cliente.optBoolean("scardlet_revogado")) {
             return json(428, new JSONObject().put("cliente", cliente.put("data_aceite_scardlet", JSONObject.NULL)));
         }
+        // After the client authorises the partner, the app sends the time of that authorisation.
+        long aceite = Long.parseLong(p.consulta.getOrDefault("ultima_verificacao", "0"));
+        if (aceite > 0) {
+            cliente.put("data_aceite_scardlet", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(aceite)));
+        }
         JSONObject scardlet = dados.getJSONObject("scardlet");
         return json(200, new JSONObject().put("tipo", scardlet.getString("tipo")).put("url", scardlet.getString("url")).put("cliente", cliente));
     }
 
     /**
-     * Reserving takes a free coupon for the client; redeeming needs the client's reservation;
-     * cancelling gives it back.
+     * Reserving takes a free coupon for the client and keeps the reservation's code the app sends;
+     * redeeming needs the client's reservation; cancelling gives it back.
      */
-    private Resposta cupomEmitido(JSONObject cliente, String id, String acao) throws JSONException {
+    private Resposta cupomEmitido(JSONObject cliente, String id, String acao, Map<String, String> f) throws JSONException {
         JSONObject cupom = dados.getJSONObject("cupons_emitidos").optJSONObject(id);
         if (cupom == null) {
             return json(404, new JSONObject());
@@ -577,8 +664,8 @@ public final class Servidor {
                 if (!dono.isEmpty() && !dono.equals(eu)) {
                     return erros(400, "Cupom esgotado");
                 }
-                cupom.put("cliente", eu).put("situacao", "reservado");
-                return json(200, new JSONObject());
+                cupom.put("cliente", eu).put("situacao", "reservado").put("codigo_reserva", f.getOrDefault("codigo_reserva", ""));
+                return json(200, new JSONObject().put("codigo_reserva", cupom.getString("codigo_reserva")));
             case "resgatar":
                 if (!dono.equals(eu) || !"reservado".equals(cupom.optString("situacao"))) {
                     return erros(400, "Cupom não reservado");

@@ -45,13 +45,21 @@ public class ContaTest extends AppTest {
         assertEquals(MinhaContaActivity.class.getName(), classeDaProximaTela(ana));
     }
 
-    @Test
-    public void entrarGuardaOClienteEVoltaOk() {
+    /**
+     * Ana signs in on the sign-in screen.
+     */
+    private static EntrarContaActivity entrarPelaTela() {
         EntrarContaActivity tela = abrir(EntrarContaActivity.class);
         escrever(tela, R.id.entrar_conta_login, "ana@dfplaza.example");
         escrever(tela, R.id.entrar_conta_senha, "segredo1");
         tela.findViewById(R.id.entrar_conta_bt_entrar).performClick();
         esperar(tela::isFinishing);
+        return tela;
+    }
+
+    @Test
+    public void entrarGuardaOClienteEVoltaOk() {
+        EntrarContaActivity tela = entrarPelaTela();
         assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
         assertEquals("tok-ana", ContextUtils.getToken(tela));
     }
@@ -143,7 +151,8 @@ public class ContaTest extends AppTest {
 
     @Test
     public void sairPerguntaEEncerraASessao() throws Exception {
-        entrarComo(0);
+        entrarPelaTela();
+        assertEquals(RalratroPlazaApplication.getDeviceId(app()), servidor.dados().getJSONArray("clientes").getJSONObject(0).getString("aparelho"));
         MinhaContaActivity conta = abrir(MinhaContaActivity.class);
         assertEquals("Ana Souza", ((TextView) conta.findViewById(R.id.minha_conta_nome)).getText().toString());
         conta.sair(null);
@@ -156,6 +165,9 @@ public class ContaTest extends AppTest {
         assertFalse(ContextUtils.isLoggedIn(conta));
         assertEquals(Activity.RESULT_OK, shadowOf(conta).getResultCode());
         assertTrue(conta.isFinishing());
+        JSONObject conta0 = servidor.dados().getJSONArray("clientes").getJSONObject(0);
+        assertFalse(conta0.has("aparelho"));
+        assertFalse("tok-ana".equals(conta0.getJSONObject("cliente").getString("token")));
     }
 
     @Test
@@ -190,6 +202,7 @@ public class ContaTest extends AppTest {
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertTrue(esperarSnackbar(tela).contains("não pode ficar em branco"));
         assertFalse(tela.isFinishing());
+        assertEquals("Ana Souza", servidor.dados().getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente").getString("nome"));
     }
 
     @Test

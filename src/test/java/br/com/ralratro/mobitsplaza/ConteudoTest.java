@@ -106,6 +106,25 @@ public class ConteudoTest extends AppTest {
     }
 
     @Test
+    public void cupomEmitidoMostraOQrCodeDoCodigoDaReserva() throws Exception {
+        entrarComo(0);
+        VerCupomActivity tela = abrirCom(VerCupomActivity.class, "cupom", new Cupom(destaque("cupons")));
+        tela.findViewById(R.id.cupom_bt_emitir).performClick();
+        esperar(() -> proximaTela(tela) != null);
+        assertEquals("CAFE-502", servidor.dados().getJSONObject("cupons_emitidos").getJSONObject("502").getString("codigo_reserva"));
+        CupomActivity emitido = abrir(CupomActivity.class, shadowOf(tela).getNextStartedActivity());
+        assertEquals("CAFE-502", texto(emitido, R.id.cupom_codigo));
+        android.widget.ImageView qrCode = emitido.findViewById(R.id.cupom_qrcode);
+        // Picasso hands finished images over in batches, on its own clock-driven thread.
+        esperar(() -> {
+            passar(1);
+            return qrCode.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+        // the QR code the stand-in draws is 200 pixels wide; its placeholder image is 32
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) qrCode.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void cupomComPontosPedeConfirmacaoECupomEsgotadoAvisa() throws Exception {
         entrarComo(0);
         VerCupomActivity pontos = abrirCom(VerCupomActivity.class, "cupom", new Cupom(destaque("cupons_fidelidade")));

@@ -158,6 +158,7 @@ public class FidelidadeTest extends AppTest {
         esperar(() -> cupons.getAdapter() != null);
         assertEquals(View.VISIBLE, tela.findViewById(R.id.cupons_beneficios_fidelidade_layout_aviso).getVisibility());
         assertEquals("Para quem tem 1.000 pontos ou mais", texto(tela, R.id.subtitulo_modalidade));
+        assertEquals("Seus cupons Ouro já estão liberados.", texto(tela, R.id.cupons_beneficios_fidelidade_texto_aviso));
         tocar(cupons, 0);
         Intent cupom = shadowOf(tela).getNextStartedActivity();
         assertEquals(VerCupomActivity.class.getName(), cupom.getComponent().getClassName());
@@ -173,6 +174,12 @@ public class FidelidadeTest extends AppTest {
         Intent meus = shadowOf(tela).getNextStartedActivity();
         assertEquals(ListarMeusCuponsActivity.class.getName(), meus.getComponent().getClassName());
         assertTrue(meus.getBooleanExtra("fidelidade_beneficios", false));
+
+        ana().put("codigo_modalidade", "PRATA");
+        ProgramaDeFidelidadeActivity prata = abrir(ProgramaDeFidelidadeActivity.class,
+                new Intent(app(), ProgramaDeFidelidadeActivity.class).putExtra("aba_fidelidade", "CUPONS_BENEFICIOS_FIDELIDADE"));
+        esperar(() -> ((RecyclerView) prata.findViewById(R.id.cupons_modalidades_recycler_view)).getAdapter() != null);
+        assertEquals("Seus cupons Prata já estão liberados.", texto(prata, R.id.cupons_beneficios_fidelidade_texto_aviso));
     }
 
     /**

@@ -147,14 +147,38 @@ public class InicioTest extends AppTest {
         entrarComo(0);
         DestaquesActivity ana = inicioCarregado();
         ana.findViewById(R.id.destaques_scardlet_botao).performClick();
+        assertEquals(servidor.dados().getJSONObject("scardlet").getString("url"), esperarSite(ana).getStringExtra("url"));
+    }
+
+    /**
+     * Waits for the partner's page in the in-app browser, the next screen that is no other.
+     */
+    private static Intent esperarSite(DestaquesActivity inicio) {
         Intent site = null;
         long limite = System.currentTimeMillis() + 10000;
         while (site == null || !site.getComponent().getClassName().equals(ExibirSiteActivity.class.getName())) {
             assertTrue(System.currentTimeMillis() < limite);
-            esperar(() -> proximaTela(ana) != null);
-            site = shadowOf(ana).getNextStartedActivity();
+            esperar(() -> proximaTela(inicio) != null);
+            site = shadowOf(inicio).getNextStartedActivity();
+            assertFalse(site.getComponent().getClassName().equals(IntervencaoScardletActivity.class.getName()));
         }
-        assertEquals(servidor.dados().getJSONObject("scardlet").getString("url"), site.getStringExtra("url"));
+        return site;
+    }
+
+    @Test
+    public void parceiroAutorizadoNaoPedeAutorizacaoDeNovo() throws Exception {
+        entrarComo(1);
+        DestaquesActivity bruno = inicioCarregado();
+        bruno.findViewById(R.id.destaques_scardlet_botao).performClick();
+        Intent pedido = shadowOf(bruno).getNextStartedActivity();
+        IntervencaoScardletActivity intervencao = abrir(IntervencaoScardletActivity.class, pedido);
+        intervencao.findViewById(R.id.intervencao_termo_check).performClick();
+        intervencao.findViewById(R.id.intervencao_autorizar).performClick();
+        shadowOf(bruno).receiveResult(pedido, shadowOf(intervencao).getResultCode(), shadowOf(intervencao).getResultIntent());
+        esperarSite(bruno);
+
+        bruno.findViewById(R.id.destaques_scardlet_botao).performClick();
+        esperarSite(bruno);
     }
 
     @Test

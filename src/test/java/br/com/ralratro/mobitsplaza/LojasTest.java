@@ -174,6 +174,9 @@ public class LojasTest extends AppTest {
         LojaActivity tela = abrirLoja(0);
         tela.findViewById(R.id.bt_favoritar_loja).performClick();
         assertNotNull(new FavoritoProvider(app()).buscar(1));
+        org.json.JSONObject ana = servidor.dados().getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente");
+        esperar(() -> ana.has("favoritos"));
+        assertEquals(1, ana.getJSONArray("favoritos").getJSONObject(0).getInt("loja_id"));
 
         ListarFavoritosActivity favoritos = abrir(ListarFavoritosActivity.class);
         ListView lista = favoritos.findViewById(R.id.favoritos_lista);
