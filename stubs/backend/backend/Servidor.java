@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -60,7 +61,8 @@ public final class Servidor {
             "ofertas", "oferta", "cupons", "cupom", "lojas", "loja", "campanhas", "campanha");
 
     private JSONObject dados;
-    private final ServerSocket socket;
+    private final int porta;
+    private ServerSocket socket;
     private final Map<String, String> sessoesPromo = new HashMap<String, String>();
     private final Map<String, String> loginsPromo = new HashMap<String, String>();
 
@@ -101,8 +103,14 @@ public final class Servidor {
 
     public Servidor(int porta, JSONObject dados) throws IOException {
         this.dados = dados;
-        this.socket = new ServerSocket(porta, 50, InetAddress.getByName("127.0.0.1"));
-        this.socket.setReuseAddress(true);
+        this.porta = porta;
+        abrir();
+    }
+
+    private void abrir() throws IOException {
+        socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), porta), 50);
     }
 
     public static void main(String[] args) throws Exception {
@@ -117,11 +125,16 @@ public final class Servidor {
     public static synchronized Servidor compartilhado() throws IOException {
         if (compartilhado == null) {
             compartilhado = new Servidor(PORTA, lerDados(System.getProperty("basedir", ".") + "/stubs/backend/data.json"));
-            Thread thread = new Thread(compartilhado::atender, "backend");
-            thread.setDaemon(true);
-            thread.start();
+            compartilhado.iniciarThread();
         }
         return compartilhado;
+    }
+
+    private void iniciarThread() {
+        ServerSocket aberto = socket;
+        Thread thread = new Thread(() -> atender(aberto), "backend");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public static JSONObject lerDados(String arquivo) throws IOException {
@@ -146,9 +159,24 @@ public final class Servidor {
         dados = lerDados(System.getProperty("basedir", ".") + "/stubs/backend/data.json");
         sessoesPromo.clear();
         loginsPromo.clear();
+        if (socket.isClosed()) {
+            abrir();
+            iniciarThread();
+        }
+    }
+
+    /**
+     * Stops answering, as a server out of reach; reiniciar brings it back.
+     */
+    public synchronized void desligar() throws IOException {
+        socket.close();
     }
 
     private void atender() {
+        atender(socket);
+    }
+
+    private void atender(ServerSocket socket) {
         while (!socket.isClosed()) {
             try {
                 Socket conexao = socket.accept();
@@ -302,8 +330,6 @@ public final class Servidor {
             case "PUT /api/v1/favoritos.json":
                 return comCliente(p, cliente -> json(200, new JSONObject().put("favoritos",
                         cliente.put("favoritos", new JSONObject(p.corpo).getJSONArray("favoritos")).get("favoritos"))));
-            case "POST /aparelhos.json":
-                return json(200, new JSONObject());
             case "POST /conta/facebook.json":
                 return entrarFacebook(p.formulario());
             case "POST /conta/completar.json":
@@ -332,9 +358,25 @@ public final class Servidor {
                 return codigoDeAcesso(p.formulario());
             case "PUT /easy_promo/clientes.json":
                 return atualizarClientePromo(p);
+            case "POST /easy_promo/v2/clientes/email.json":
+                return emailPromo(p.formulario());
+            case "POST /easy_promo/clientes/cadastro.json":
+                return comClientePromo(p, cliente -> p.formulario().getOrDefault("termos", "").equals("true")
+                        ? json(200, new JSONObject().put("cliente", cliente.put("cadastrado", true)))
+                        : erros(422, "Aceite os termos de uso"));
+            case "POST /aparelhos.json":
+                return comClientePromo(p, cliente -> {
+                    cliente.put("aparelho", p.formulario().get("token"));
+                    return json(200, new JSONObject());
+                });
             case "POST /easy_promo/clientes/sair.json":
-                sessoesPromo.remove(sessao(p));
+                String cpfSaindo = sessoesPromo.remove(sessao(p));
+                if (cpfSaindo != null) {
+                    clientePromo(cpfSaindo).getJSONObject("cliente").remove("aparelho");
+                }
                 return json(200, new JSONObject());
+            case "GET /api/v1/promos.json":
+                return json(200, promos());
             default:
                 break;
         }
@@ -701,7 +743,11 @@ public final class Servidor {
         }
         JSONObject cliente = clientePromo(cpf);
         if (cliente == null) {
-            return json(404, new JSONObject());
+            // A CPF the promotion does not know yet joins it: its access code goes to the e-mail
+            // the client gives next.
+            cliente = new JSONObject().put("cpf", cpf).put("codigo", String.format("%06d", new SecureRandom().nextInt(1000000)))
+                    .put("contato", "").put("cliente", new JSONObject().put("cpf", cpf).put("email", ""));
+            dados.getJSONObject("easy_promo").getJSONArray("clientes").put(cliente);
         }
         String token = "sessao-" + UUID.randomUUID();
         loginsPromo.put(token, cpf);
@@ -721,11 +767,52 @@ public final class Servidor {
         if (!cliente.getString("codigo").equals(f.get("codigo"))) {
             return erros(400, "Código de acesso inválido");
         }
+        if (!f.getOrDefault("token", "").isEmpty()) {
+            cliente.getJSONObject("cliente").put("aparelho", f.get("token"));
+        }
         String sessao = UUID.randomUUID().toString();
         sessoesPromo.put(sessao, cpf);
         Resposta resposta = json(200, new JSONObject().put("cliente", cliente.getJSONObject("cliente")));
         resposta.cookie = "sessao_promo=" + sessao + "; path=/";
         return resposta;
+    }
+
+    /**
+     * The e-mail of a client joining the promotion, kept before its access code is asked for.
+     */
+    private Resposta emailPromo(Map<String, String> f) throws JSONException {
+        String cpf = loginsPromo.get(f.get("sessao"));
+        if (cpf == null) {
+            return json(401, new JSONObject());
+        }
+        if (!f.getOrDefault("email", "").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return erros(400, "E-mail inválido");
+        }
+        clientePromo(cpf).getJSONObject("cliente").put("email", f.get("email"));
+        return json(200, new JSONObject().put("email", f.get("email")));
+    }
+
+    /**
+     * Runs the handler for the promotion client of the request's session cookie, or answers 401.
+     */
+    private Resposta comClientePromo(Pedido p, ComCliente handler) throws JSONException {
+        String cpf = sessoesPromo.get(sessao(p));
+        return cpf == null ? json(401, new JSONObject()) : handler.tratar(clientePromo(cpf).getJSONObject("cliente"));
+    }
+
+    /**
+     * The receipts promotions, without their notes and guesses.
+     */
+    private JSONArray promos() throws JSONException {
+        JSONArray lista = new JSONArray();
+        Iterator<String> ids = dados.getJSONObject("promos").keys();
+        while (ids.hasNext()) {
+            JSONObject promo = new JSONObject(dados.getJSONObject("promos").getJSONObject(ids.next()).toString());
+            promo.remove("notas");
+            promo.remove("palpites");
+            lista.put(new JSONObject().put("promo", promo));
+        }
+        return lista;
     }
 
     private static String sessao(Pedido p) {
@@ -776,6 +863,22 @@ public final class Servidor {
         if (recurso.equals("notas.json") && p.metodo.equals("GET")) {
             JSONArray notas = promo.getJSONObject("notas").optJSONArray(cpf);
             return json(200, embrulhar(notas == null ? new JSONArray() : notas, "nota_promo"));
+        }
+        if (recurso.equals("notas.json") && p.metodo.equals("POST")) {
+            String codigo = p.formulario().getOrDefault("codigo", "");
+            if (codigo.isEmpty()) {
+                return erros(422, "Informe o QR code ou a chave de acesso da nota");
+            }
+            if (promo.getJSONObject("notas").optJSONArray(cpf) == null) {
+                promo.getJSONObject("notas").put(cpf, new JSONArray());
+            }
+            boolean endereco = codigo.startsWith("http");
+            JSONObject nota = new JSONObject().put("id", 900 + new SecureRandom().nextInt(100000))
+                    .put("cliente_enviou_em", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US).format(new Date()))
+                    .put("url_nfe", endereco ? codigo : JSONObject.NULL).put("chave_de_acesso", endereco ? JSONObject.NULL : codigo)
+                    .put("imagem", "").put("aprovada", false);
+            promo.getJSONObject("notas").getJSONArray(cpf).put(nota);
+            return json(201, new JSONObject().put("nota_promo", nota));
         }
         if (recurso.equals("palpites.json") && p.metodo.equals("POST")) {
             String palpite = p.formulario().getOrDefault("palpite", "");

@@ -6,8 +6,9 @@ import api.ApiRequest;
 import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 
 /**
- * Kind 2 runs an ApiRequest on its executor and posts onSuccess or onError to the main thread.
- * A cancelled request has no callback left, so nothing is posted.
+ * Kind 2 runs an ApiRequest on its executor and posts onSuccess or onError to the main thread; a
+ * server out of reach is the no-connection error (-1000). A cancelled request has no callback
+ * left, so nothing is posted.
  */
 public final class TaskRunnable implements Runnable {
 
@@ -28,6 +29,10 @@ public final class TaskRunnable implements Runnable {
             success = true;
         } catch (ErroConexaoException e) {
             request.connectionError = e;
+            success = false;
+        } catch (java.io.IOException e) {
+            // the server could not be reached
+            request.connectionError = new ErroConexaoException(-1000);
             success = false;
         } catch (Exception e) {
             e.printStackTrace();

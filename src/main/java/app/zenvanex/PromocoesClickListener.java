@@ -35,7 +35,7 @@ public final class PromocoesClickListener implements View.OnClickListener {
             case 0:
                 PromocoesActivity promocoes = this.activity;
                 // Request code 1 is how the result of the login screen is recognised.
-                promocoes.startActivityForResult(new Intent(promocoes, LoginActivity.class), 1);
+                promocoes.startActivityForResult(new Intent(promocoes, LoginActivity.class).putExtra("cpf", promocoes.cpf), 1);
                 break;
             case 1:
                 PromocoesActivity promocoes2 = this.activity;

@@ -1,6 +1,7 @@
 package br.com.ralratro.zenvanex;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -10,16 +11,17 @@ import api.AccessCodeRequest;
 import api.ApiCallback;
 import api.ApiRequest;
 
-import app.dispatch.AlertBuilder;
 
 import base.BaseActivity;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
-import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
+
+import model.Customer;
 
 /**
  * The access code step of the CPF sign-in: the code sent to the client's e-mail or contact
- * (extras token, email, contato) opens the session (AccessCodeRequest); RESULT_OK when it does.
+ * (extras token, email, contato) opens the session (AccessCodeRequest); RESULT_OK when it does,
+ * after the registration (CadastroActivity) of a client joining the promotion.
  */
 public class AutenticacaoActivity extends BaseActivity implements ApiCallback {
 
@@ -46,24 +48,35 @@ public class AutenticacaoActivity extends BaseActivity implements ApiCallback {
         request.executeAsync();
     }
 
+    /**
+     * The session is kept for the next starts; a client joining the promotion ("cadastro") then
+     * registers in it.
+     */
     @Override
     public void onSuccess(ApiRequest task) {
         progressDialog.dismiss();
+        Customer.getInstance(this).save();
+        if (getIntent().getBooleanExtra("cadastro", false)) {
+            startActivityForResult(new Intent(this, CadastroActivity.class), 1);
+            return;
+        }
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
     public void onError(ApiRequest task) {
         progressDialog.dismiss();
-        ErroConexaoException erro = task.connectionError;
-        String mensagem = erro != null && !erro.getDescription().isEmpty() ? erro.getDescription()
-                : getString(ErroConexaoException.getMessageResource(erro == null ? 0 : erro.code));
-        AlertBuilder dialog = new AlertBuilder(this);
-        dialog.setTitle(R.string.ep_erro);
-        dialog.setMessage(mensagem);
-        dialog.setPositiveButton(R.string.ep_botao_ok, null);
-        dialog.show();
+        mostrarErro(task);
     }
 
     @Override

@@ -43,6 +43,8 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
+        // The CPF of the mall's client, when the promotions were opened for one.
+        ((EditText) findViewById(R.id.cpfEditText)).setText(getIntent().getStringExtra("cpf"));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {

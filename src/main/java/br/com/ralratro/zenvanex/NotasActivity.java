@@ -158,6 +158,8 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
                 // -401 shows a non-cancelable session-expired alert and returns, skipping the
                 // toast and the notice. Other codes get a short toast chosen by code.
                 if (erroConexaoException.code == -401) {
+                    // The expired session is forgotten, so that the next screens ask for a new one.
+                    Customer.getInstance(this).clear();
                     AlertBuilder builder = new AlertBuilder(this);
                     builder.setTitle(R.string.ep_aviso);
                     builder.setMessageRes(R.string.ep_erro_conexao_sessao_expirada);

@@ -23,6 +23,7 @@ import br.com.ralratro.zenvanex.componente.ToolbarCustomFont;
 import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
+import model.Customer;
 import model.Promo;
 
 import java.util.Objects;
@@ -129,6 +130,8 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
             // -401 shows a non-cancelable session-expired alert and returns without logging the
             // failure.
             if (erroConexaoException.code == -401) {
+                // The expired session is forgotten, so that the next screens ask for a new one.
+                Customer.getInstance(this).clear();
                 AlertBuilder builder = new AlertBuilder(this);
                 builder.setTitle(R.string.ep_aviso);
                 builder.setMessageRes(R.string.ep_erro_conexao_sessao_expirada);

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import api.ApiCallback;
 import api.ApiRequest;
 import api.LogoutRequest;
+import api.PromoListRequest;
 
 import app.zenvanex.PromocoesClickListener;
 import app.zenvanex.ToolbarTitleListener;
@@ -22,18 +25,24 @@ import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 
 import com.google.android.material.appbar.AppBarLayout;
 
+import java.util.ArrayList;
+
 import model.Customer;
+import model.Promo;
 
 /**
  * The receipts promotions and the client's account in them: sign in by CPF, sign out, edit the
- * data and read the terms (PromocoesClickListener kinds 0 to 3). The app has no request for the
- * promotions list, so it shows the empty-list notice.
+ * data and read the terms (PromocoesClickListener kinds 0 to 3). A tapped promotion opens; opened
+ * for one promotion (extra "codigo", from the mall's promotion), it opens that one, and the mall
+ * client's "cpf" fills the CPF sign-in.
  */
 public class PromocoesActivity extends BaseActivity implements ApiCallback {
 
     public Context eventContext;
     public LogoutRequest logoutRequest;
     public ProgressDialog loading;
+    public String cpf;
+    public PromoListRequest promoListRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +56,33 @@ public class PromocoesActivity extends BaseActivity implements ApiCallback {
         findViewById(R.id.promocoes_sair).setOnClickListener(new PromocoesClickListener(this, 1));
         findViewById(R.id.promocoes_editar).setOnClickListener(new PromocoesClickListener(this, 2));
         findViewById(R.id.promocoes_termos).setOnClickListener(new PromocoesClickListener(this, 3));
+        cpf = getIntent().getStringExtra("cpf");
         atualizarConta();
+        promoListRequest = new PromoListRequest(this, this);
+        promoListRequest.executeAsync();
+    }
+
+    /**
+     * One row a promotion; a tap opens it.
+     */
+    private void mostrarPromocoes(ArrayList<Promo> promos) {
+        ViewGroup lista = findViewById(R.id.promocoes_lista);
+        for (Promo promo : promos) {
+            View linha = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, lista, false);
+            ((TextView) linha.findViewById(android.R.id.text1)).setText(promo.nome);
+            ((TextView) linha.findViewById(android.R.id.text2)).setText(promo.descricao);
+            linha.setOnClickListener(view -> abrir(promo));
+            lista.addView(linha);
+            if (String.valueOf(promo.id).equals(getIntent().getStringExtra("codigo"))) {
+                getIntent().removeExtra("codigo");
+                abrir(promo);
+            }
+        }
+        findViewById(R.id.promocoes_vazia).setVisibility(promos.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void abrir(Promo promo) {
+        startActivityForResult(new Intent(this, PromocaoActivity.class).putExtra("promocao", promo), 2);
     }
 
     /**
@@ -71,14 +106,23 @@ public class PromocoesActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onSuccess(ApiRequest task) {
+        if (task instanceof PromoListRequest) {
+            mostrarPromocoes((ArrayList<Promo>) task.getResult());
+            return;
+        }
         loading.dismiss();
         atualizarConta();
     }
 
     @Override
     public void onError(ApiRequest task) {
-        loading.dismiss();
+        if (task instanceof PromoListRequest) {
+            findViewById(R.id.promocoes_vazia).setVisibility(View.VISIBLE);
+        } else {
+            loading.dismiss();
+        }
         ErroConexaoException erro = task.connectionError;
         Toast.makeText(this, ErroConexaoException.getMessageResource(erro == null ? 0 : erro.code), Toast.LENGTH_SHORT).show();
     }
@@ -88,6 +132,7 @@ public class PromocoesActivity extends BaseActivity implements ApiCallback {
         if (logoutRequest != null) {
             logoutRequest.cancel();
         }
+        promoListRequest.cancel();
         super.onDestroy();
     }
 }

@@ -10,6 +10,8 @@ import app.dispatch.QrcodeHolder;
 
 import base.BaseActivity;
 
+import br.com.ralratro.mbleitornf.MBLeitor;
+
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import leitor.LeituraListener;
@@ -17,7 +19,7 @@ import leitor.LeituraListener;
 /**
  * Reads a QR code. While scanning, the scanner area shows; a read code shows in the result area,
  * from where it is used (RESULT_OK with extra "qrcode") or another one is read (ClickHandler 6).
- * The camera reader reports each code through onQrCodeLido.
+ * The receipt reader's camera (MBLeitor) reports each code through onQrCodeLido.
  */
 public class QrcodeActivity extends BaseActivity implements LeituraListener {
 
@@ -38,6 +40,7 @@ public class QrcodeActivity extends BaseActivity implements LeituraListener {
 
     public final void restartScanner() {
         lido = null;
+        MBLeitor.iniciarLeitura(this);
         scannerLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
     }

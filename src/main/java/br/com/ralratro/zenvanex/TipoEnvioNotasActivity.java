@@ -1,5 +1,6 @@
 package br.com.ralratro.zenvanex;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,20 +9,32 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 
+import api.ApiCallback;
+import api.ApiRequest;
+import api.SendInvoiceRequest;
+
 import app.zenvanex.SoftInputClickListener;
 
 import base.BaseActivity;
 
 import br.com.ralratro.mbleitornf.MBLExibirNotaActivity;
+import br.com.ralratro.mbleitornf.MBLeitor;
+import br.com.ralratro.mobitsplaza.CallbackDispatcher;
 import br.com.ralratro.mobitsplaza.TipoEnvioNotasClickListener;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
+import model.Promo;
+
 /**
  * How a new note is sent (extra "promocao", or "leitor_mobile" for the loyalty programme): by
- * reading its QR code or by typing its access key (TipoEnvioNotasClickListener picks one). The note
- * then opens in the receipt reader.
+ * reading its QR code with the receipt reader's camera (MBLeitor, which tells CallbackDispatcher)
+ * or by typing its access key (TipoEnvioNotasClickListener picks one). A promotion's note is sent
+ * to the promotion (SendInvoiceRequest) and its notes list shows it; a loyalty note opens in the
+ * receipt reader.
  */
-public class TipoEnvioNotasActivity extends BaseActivity {
+public class TipoEnvioNotasActivity extends BaseActivity implements ApiCallback {
+
+    public ProgressDialog progressDialog;
 
     public Boolean enviaNotas = Boolean.TRUE;
     public String inputText;
@@ -62,7 +75,7 @@ public class TipoEnvioNotasActivity extends BaseActivity {
      * Reads the note's QR code.
      */
     public final void submitFirstOption() {
-        startActivityForResult(new Intent(this, QrcodeActivity.class), 10);
+        MBLeitor.iniciarLeitura(new CallbackDispatcher(0, this));
     }
 
     /**
@@ -73,20 +86,33 @@ public class TipoEnvioNotasActivity extends BaseActivity {
     }
 
     /**
-     * Opens the read code (the note's address or its access key) in the receipt reader.
+     * Sends the read code (the note's address or its access key) to the promotion, or opens it in
+     * the receipt reader for the loyalty programme.
      */
     public final void processarQrCode(String codigo) {
-        Intent intent = new Intent(this, MBLExibirNotaActivity.class);
-        intent.putExtra("nota", codigo);
-        intent.putExtra("promocao", (android.os.Parcelable) getIntent().getParcelableExtra("promocao"));
-        startActivity(intent);
+        Promo promo = getIntent().getParcelableExtra("promocao");
+        if (promo == null) {
+            startActivity(new Intent(this, MBLExibirNotaActivity.class).putExtra("nota", codigo));
+            return;
+        }
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.ep_aguarde), true);
+        new SendInvoiceRequest(this, this, promo, codigo).executeAsync();
+    }
+
+    /**
+     * Back to the promotion's notes, which load again with the new one.
+     */
+    @Override
+    public void onSuccess(ApiRequest task) {
+        progressDialog.dismiss();
+        Intent notas = new Intent(this, NotasActivity.class).putExtra("promocao", (Promo) getIntent().getParcelableExtra("promocao"));
+        startActivity(notas.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10 && resultCode == RESULT_OK) {
-            processarQrCode(data.getStringExtra("qrcode"));
-        }
+    public void onError(ApiRequest task) {
+        progressDialog.dismiss();
+        mostrarErro(task);
     }
 }

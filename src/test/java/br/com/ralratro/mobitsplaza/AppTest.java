@@ -205,4 +205,14 @@ public abstract class AppTest {
         }
         entrada.performClick();
     }
+
+    /**
+     * Taps the button of the screen that reads this text.
+     */
+    protected static void tocarNoBotao(Activity tela, int texto) {
+        java.util.ArrayList<View> achados = new java.util.ArrayList<>();
+        tela.getWindow().getDecorView().findViewsWithText(achados, app().getString(texto), View.FIND_VIEWS_WITH_TEXT);
+        achados.removeIf(view -> !(view instanceof android.widget.Button));
+        achados.get(0).performClick();
+    }
 }

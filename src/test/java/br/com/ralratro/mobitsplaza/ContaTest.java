@@ -92,16 +92,6 @@ public class ContaTest extends AppTest {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    /**
-     * Taps the button of the screen that reads this text.
-     */
-    private static void tocarNoBotao(Activity tela, int texto) {
-        java.util.ArrayList<View> achados = new java.util.ArrayList<>();
-        tela.getWindow().getDecorView().findViewsWithText(achados, app().getString(texto), View.FIND_VIEWS_WITH_TEXT);
-        achados.removeIf(view -> !(view instanceof android.widget.Button));
-        achados.get(0).performClick();
-    }
-
     @Test
     public void botaoDoFacebookAbreOLoginDoSdk() {
         EntrarContaActivity tela = abrir(EntrarContaActivity.class);

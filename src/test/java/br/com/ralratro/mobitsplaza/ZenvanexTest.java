@@ -10,13 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import br.com.ralratro.mbleitornf.MBLExibirNotaActivity;
+import br.com.ralratro.mbleitornf.MBLeitor;
+import br.com.ralratro.mobitsplaza.argo.DestaquesActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.zenvanex.AutenticacaoActivity;
 import br.com.ralratro.zenvanex.CadastroActivity;
@@ -27,33 +29,58 @@ import br.com.ralratro.zenvanex.LoginActivity;
 import br.com.ralratro.zenvanex.NotaActivity;
 import br.com.ralratro.zenvanex.NotasActivity;
 import br.com.ralratro.zenvanex.PalpiteActivity;
+import br.com.ralratro.zenvanex.PromocaoActivity;
 import br.com.ralratro.zenvanex.PromocoesActivity;
-import br.com.ralratro.zenvanex.QrcodeActivity;
 import br.com.ralratro.zenvanex.RegulamentoActivity;
 import br.com.ralratro.zenvanex.TipoEnvioNotasActivity;
 
 import model.Customer;
 import model.Promo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The receipts-promotion module: CPF sign-in, promotions, notes, guess and sending notes.
  */
 public class ZenvanexTest extends AppTest {
 
-    private Promo promo;
-
     @Before
-    public void semSessaoDaPromocao() throws Exception {
+    public void semSessaoDaPromocao() {
         Customer.getInstance(app()).clear();
-        promo = new Promo(new JSONObject("{\"id\":7,\"nome\":\"Natal Premiado\",\"titulo\":\"Natal Premiado\",\"descricao\":\"Notas viram cupons\",\"palpite\":true}"));
     }
 
-    private Intent comPromocao(Class<?> tela) {
-        return new Intent(app(), tela).putExtra("promocao", promo);
+    /**
+     * The promotions as the home tile of the mall's CPF promotion opens them for Ana.
+     */
+    private PromocoesActivity promocoesDoInicio() throws Exception {
+        entrarComo(0);
+        DestaquesActivity inicio = abrir(DestaquesActivity.class);
+        esperar(() -> inicio.promosRecyclerView.getAdapter() != null && !inicio.loadingDialog.isShowing());
+        tocar(inicio.promosRecyclerView, 0);
+        return abrir(PromocoesActivity.class, shadowOf(inicio).getNextStartedActivity());
+    }
+
+    /**
+     * The promotion that the home tile opens, through the promotions screen.
+     */
+    private PromocaoActivity promocaoDoInicio() throws Exception {
+        PromocoesActivity promocoes = promocoesDoInicio();
+        esperar(() -> proximaTela(promocoes) != null);
+        return abrir(PromocaoActivity.class, shadowOf(promocoes).getNextStartedActivity());
+    }
+
+    /**
+     * Starts the screen the activity started last, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T seguir(Activity origem) throws Exception {
+        Intent intent = shadowOf(origem).getNextStartedActivity();
+        return (T) abrir(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private LoginActivity entrarComCpf(String cpf) {
@@ -88,7 +115,7 @@ public class ZenvanexTest extends AppTest {
     }
 
     @Test
-    public void cpfInvalidoSemEmailDesconhecidoECodigoErrado() {
+    public void cpfInvalidoSemEmailECodigoErrado() {
         LoginActivity invalido = entrarComCpf("12345678900");
         assertEquals(app().getString(R.string.ep_cpf_invalido), String.valueOf(((EditText) invalido.findViewById(R.id.cpfEditText)).getError()));
 
@@ -97,9 +124,6 @@ public class ZenvanexTest extends AppTest {
         Intent email = shadowOf(semEmail).getNextStartedActivity();
         assertEquals(EmailActivity.class.getName(), email.getComponent().getClassName());
         assertTrue(email.getStringExtra("token").startsWith("sessao-"));
-
-        entrarComCpf("39053344705");
-        assertEquals(app().getString(R.string.ep_erro_conexao_inesperado), esperarDialogo());
 
         LoginActivity login = entrarComCpf("52998224725");
         esperar(() -> proximaTela(login) != null);
@@ -140,17 +164,85 @@ public class ZenvanexTest extends AppTest {
     }
 
     @Test
-    public void notasListamEANotaAbreONfce() {
+    public void blocoDoInicioListaAsPromocoesEAbreADoCodigo() throws Exception {
+        PromocoesActivity promocoes = promocoesDoInicio();
+        esperar(() -> proximaTela(promocoes) != null);
+        Intent aberta = shadowOf(promocoes).getNextStartedActivity();
+        assertEquals(PromocaoActivity.class.getName(), aberta.getComponent().getClassName());
+        assertEquals(7, ((Promo) aberta.getParcelableExtra("promocao")).id);
+        assertEquals("Natal Premiado", ((TextView) promocoes.findViewById(android.R.id.text1)).getText().toString());
+        ((View) promocoes.findViewById(android.R.id.text1).getParent()).performClick();
+        assertEquals(PromocaoActivity.class.getName(), classeDaProximaTela(promocoes));
+
+        promocoes.findViewById(R.id.promocoes_entrar).performClick();
+        LoginActivity login = seguir(promocoes);
+        assertEquals("52998224725", ((EditText) login.findViewById(R.id.cpfEditText)).getText().toString());
+    }
+
+    @Test
+    public void cpfDesconhecidoEntraComEmailECadastro() throws Exception {
+        LoginActivity login = entrarComCpf("39053344705");
+        esperar(() -> proximaTela(login) != null);
+        EmailActivity email = seguir(login);
+        ((EditText) email.findViewById(R.id.email_ep_campo)).setText("carla@dfplaza.example");
+        tocarNoBotao(email, R.string.continuar);
+        esperar(() -> proximaTela(email) != null);
+        JSONObject carla = servidor.dados().getJSONObject("easy_promo").getJSONArray("clientes").getJSONObject(2);
+        assertEquals("carla@dfplaza.example", carla.getJSONObject("cliente").getString("email"));
+
+        AutenticacaoActivity codigo = seguir(email);
+        ((EditText) codigo.findViewById(R.id.autenticacao_codigo)).setText(carla.getString("codigo"));
+        tocarNoBotao(codigo, R.string.ep_confirmar);
+        esperar(() -> proximaTela(codigo) != null);
+        Intent pedidoCadastro = shadowOf(codigo).getNextStartedActivity();
+        CadastroActivity cadastro = abrir(CadastroActivity.class, pedidoCadastro);
+        cadastro.findViewById(R.id.cadastro_ep_termos).performClick();
+        cadastro.findViewById(R.id.cadastro_ep_cadastrar).performClick();
+        esperar(cadastro::isFinishing);
+        assertTrue(carla.getJSONObject("cliente").getBoolean("cadastrado"));
+        shadowOf(codigo).receiveResult(pedidoCadastro, shadowOf(cadastro).getResultCode(), null);
+        assertTrue(codigo.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(codigo).getResultCode());
+    }
+
+    @Test
+    public void notaEnviadaPelaChaveEPeloQrCodeApareceNasNotas() throws Exception {
         entrarNaPromocao();
-        NotasActivity notas = abrir(NotasActivity.class, comPromocao(NotasActivity.class));
+        PromocaoActivity promocao = promocaoDoInicio();
+        tocarNoBotao(promocao, R.string.ep_notas);
+        NotasActivity notas = seguir(promocao);
         RecyclerView lista = notas.findViewById(R.id.recyclerView);
         esperar(() -> lista.getAdapter() != null);
         assertEquals(2, lista.getAdapter().getItemCount());
-        tocar(lista, 0);
-        Intent aberta = shadowOf(notas).getNextStartedActivity();
-        assertEquals(NotaActivity.class.getName(), aberta.getComponent().getClassName());
 
-        NotaActivity nota = abrir(NotaActivity.class, aberta);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.widget.Toolbar) notas.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_adicionar, 0);
+        TipoEnvioNotasActivity porChave = seguir(notas);
+        porChave.findViewById(R.id.tipo_envio_chave).performClick();
+        tocarNoBotao(porChave, R.string.continuar);
+        java.util.ArrayList<View> campos = ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_DOWN);
+        campos.removeIf(campo -> !(campo instanceof EditText));
+        EditText chave = (EditText) campos.get(0);
+        chave.setText("53201298765432000110650010000009041000009049");
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        esperar(() -> proximaTela(porChave) != null);
+        Intent volta = shadowOf(porChave).getNextStartedActivity();
+        assertTrue((volta.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        notas.onNewIntent(volta);
+        esperar(() -> lista.getAdapter().getItemCount() == 3);
+
+        ((androidx.appcompat.widget.Toolbar) notas.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_adicionar, 0);
+        TipoEnvioNotasActivity porQrCode = seguir(notas);
+        tocarNoBotao(porQrCode, R.string.continuar);
+        MBLeitor.lerCodigo("http://127.0.0.1:18080/nfce/905.html");
+        esperar(() -> proximaTela(porQrCode) != null);
+        notas.onNewIntent(shadowOf(porQrCode).getNextStartedActivity());
+        esperar(() -> lista.getAdapter().getItemCount() == 4);
+        JSONArray enviadas = servidor.dados().getJSONObject("promos").getJSONObject("7").getJSONObject("notas").getJSONArray("52998224725");
+        assertEquals("http://127.0.0.1:18080/nfce/905.html", enviadas.getJSONObject(3).getString("url_nfe"));
+
+        tocar(lista, 0);
+        NotaActivity nota = seguir(notas);
         esperar(() -> nota.findViewById(R.id.botao_ver_nfce_nota) != null);
         assertEquals("Livraria Cultura", ((TextView) nota.findViewById(R.id.nota_ep_vendedor_conteudo)).getText().toString());
         nota.findViewById(R.id.botao_ver_nfce_nota).performClick();
@@ -160,70 +252,76 @@ public class ZenvanexTest extends AppTest {
     }
 
     @Test
-    public void notasVaziasOuSemSessaoAvisam() throws Exception {
-        NotasActivity semSessao = abrir(NotasActivity.class, comPromocao(NotasActivity.class));
-        assertEquals(app().getString(R.string.ep_erro_conexao_sessao_expirada), esperarDialogo());
-        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(semSessao.isFinishing());
-
+    public void sessaoExpiradaAvisaEEsqueceOCookie() throws Exception {
         entrarNaPromocao();
-        servidor.dados().getJSONObject("promos").getJSONObject("7").getJSONObject("notas").remove("52998224725");
-        NotasActivity vazia = abrir(NotasActivity.class, comPromocao(NotasActivity.class));
-        esperar(() -> vazia.findViewById(R.id.avisoLayout).getVisibility() == View.VISIBLE);
+        assertTrue(app().getSharedPreferences("customer", 0).getString("customer", "").contains("sessao_promo="));
+        servidor.reiniciar();
+        PromocaoActivity promocao = promocaoDoInicio();
+        tocarNoBotao(promocao, R.string.ep_notas);
+        Intent pedido = shadowOf(promocao).getNextStartedActivity();
+        NotasActivity notas = abrir(NotasActivity.class, pedido);
+        assertEquals(app().getString(R.string.ep_erro_conexao_sessao_expirada), esperarDialogo());
+        assertNull(Customer.getInstance(app()).getCookie());
+        assertFalse(app().getSharedPreferences("customer", 0).getString("customer", "").contains("sessao_promo="));
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(notas.isFinishing());
+        shadowOf(promocao).receiveResult(pedido, shadowOf(notas).getResultCode(), null);
+        assertTrue(promocao.isFinishing());
     }
 
     @Test
     public void palpiteConfirmadoEnviaOuMostraOErro() throws Exception {
         entrarNaPromocao();
-        PalpiteActivity tela = abrir(PalpiteActivity.class, comPromocao(PalpiteActivity.class));
+        PromocaoActivity promocao = promocaoDoInicio();
+        tocarNoBotao(promocao, R.string.ep_palpite);
+        PalpiteActivity tela = seguir(promocao);
         ((EditText) tela.findViewById(R.id.resposta)).setText("1234");
-        tela.enviar(null);
+        tocarNoBotao(tela, R.string.ep_enviar);
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         esperar(tela::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(tela).getResultCode());
         assertEquals("1234", servidor.dados().getJSONObject("promos").getJSONObject("7").getJSONObject("palpites").getString("52998224725"));
 
-        PalpiteActivity vazio = abrir(PalpiteActivity.class, comPromocao(PalpiteActivity.class));
-        vazio.enviar(null);
+        tocarNoBotao(promocao, R.string.ep_palpite);
+        PalpiteActivity vazio = seguir(promocao);
+        tocarNoBotao(vazio, R.string.ep_enviar);
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertEquals("O palpite não pode ficar em branco", esperarDialogo());
         assertFalse(vazio.isFinishing());
     }
 
     @Test
-    public void palpiteSemSessaoAvisa() {
-        PalpiteActivity tela = abrir(PalpiteActivity.class, comPromocao(PalpiteActivity.class));
+    public void palpiteSemConexaoMostraOErro() throws Exception {
+        entrarNaPromocao();
+        PromocaoActivity promocao = promocaoDoInicio();
+        tocarNoBotao(promocao, R.string.ep_palpite);
+        PalpiteActivity tela = seguir(promocao);
         ((EditText) tela.findViewById(R.id.resposta)).setText("1234");
-        tela.enviar(null);
+        servidor.desligar();
+        tocarNoBotao(tela, R.string.ep_enviar);
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app().getString(R.string.ep_erro_conexao_sessao_expirada), esperarDialogo());
+        assertEquals(app().getString(R.string.erro_sem_internet), esperarDialogo());
+        assertFalse(tela.isFinishing());
     }
 
     @Test
-    public void notaPorQrCodeOuChaveVaiAoLeitor() {
-        TipoEnvioNotasActivity tela = abrir(TipoEnvioNotasActivity.class, comPromocao(TipoEnvioNotasActivity.class));
-        tela.findViewById(R.id.tipo_envio_qrcode).performClick();
-        tela.continuar(null);
-        Intent leitura = shadowOf(tela).getNextStartedActivity();
-        assertEquals(QrcodeActivity.class.getName(), leitura.getComponent().getClassName());
+    public void novoTokenDoAparelhoFicaComOClienteAteSair() throws Exception {
+        entrarNaPromocao();
+        Robolectric.buildService(NotificacaoService.class).create().get().onNewToken("push-ana");
+        JSONObject ana = servidor.dados().getJSONObject("easy_promo").getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente");
+        esperar(() -> "push-ana".equals(ana.optString("aparelho")));
+        assertEquals("push-ana", app().getSharedPreferences(app().getString(R.string.shared_pref_prefix), 0).getString("gcmToken", null));
 
-        QrcodeActivity qrcode = abrir(QrcodeActivity.class, leitura);
-        qrcode.onQrCodeLido("http://127.0.0.1:18080/nfce/903.html");
-        assertEquals(View.VISIBLE, qrcode.findViewById(R.id.qrcode_ep_resultado).getVisibility());
-        qrcode.findViewById(R.id.qrcode_ep_ler_outro).performClick();
-        assertEquals(View.VISIBLE, qrcode.findViewById(R.id.qrcode_ep_scanner).getVisibility());
-        qrcode.onQrCodeLido("http://127.0.0.1:18080/nfce/903.html");
-        qrcode.usar(null);
-        shadowOf(tela).receiveResult(leitura, shadowOf(qrcode).getResultCode(), shadowOf(qrcode).getResultIntent());
-        Intent leitor = shadowOf(tela).getNextStartedActivity();
-        assertEquals(MBLExibirNotaActivity.class.getName(), leitor.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/nfce/903.html", leitor.getStringExtra("nota"));
-        assertNotNull(leitor.getParcelableExtra("promocao"));
+        PromocoesActivity promocoes = abrir(PromocoesActivity.class);
+        promocoes.findViewById(R.id.promocoes_sair).performClick();
+        esperar(() -> !ana.has("aparelho"));
     }
 
     @Test
-    public void instrucoesCadastroERegulamento() {
-        InstrucoesActivity instrucoes = abrir(InstrucoesActivity.class, comPromocao(InstrucoesActivity.class));
+    public void instrucoesQuestionarioERegulamentoDaPromocao() throws Exception {
+        PromocaoActivity promocao = promocaoDoInicio();
+        tocarNoBotao(promocao, R.string.ep_como_participar);
+        InstrucoesActivity instrucoes = seguir(promocao);
         androidx.viewpager.widget.ViewPager paginas = instrucoes.findViewById(R.id.instrucoes_pager);
         int total = paginas.getAdapter().getCount();
         for (int i = 1; i < total; i++) {
@@ -233,14 +331,11 @@ public class ZenvanexTest extends AppTest {
         instrucoes.findViewById(R.id.instrucoes_proximo).performClick();
         assertTrue(instrucoes.isFinishing());
 
-        CadastroActivity cadastro = abrir(CadastroActivity.class);
-        assertFalse(cadastro.findViewById(R.id.cadastro_ep_cadastrar).isEnabled());
-        cadastro.findViewById(R.id.cadastro_ep_termos).performClick();
-        assertTrue(cadastro.findViewById(R.id.cadastro_ep_cadastrar).isEnabled());
-        cadastro.findViewById(R.id.cadastro_ep_cadastrar).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(cadastro).getResultCode());
+        tocarNoBotao(promocao, R.string.ep_questionario);
+        assertEquals("br.com.ralratro.zenvanex.QuestionarioWebViewActivity", classeDaProximaTela(promocao));
 
-        RegulamentoActivity regulamento = abrir(RegulamentoActivity.class, comPromocao(RegulamentoActivity.class));
+        tocarNoBotao(promocao, R.string.ep_regulamento);
+        RegulamentoActivity regulamento = seguir(promocao);
         androidx.appcompat.widget.Toolbar barra = regulamento.findViewById(R.id.toolbar);
         barra.getChildAt(0).performClick();
         assertTrue(regulamento.isFinishing());

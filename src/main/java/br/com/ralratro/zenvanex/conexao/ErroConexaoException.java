@@ -4,7 +4,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 /**
  * Error of a receipts-promotion request: -400, -401, -404, -422 and -500 for the HTTP statuses,
- * -999 for a cancelled request.
+ * -999 for a cancelled request, -1000 for a server out of reach.
  */
 public class ErroConexaoException extends Exception {
 
@@ -34,6 +34,8 @@ public class ErroConexaoException extends Exception {
                 return R.string.ep_erro_conexao_sessao_expirada;
             case -404:
                 return R.string.ep_erro_conexao_nao_encontrado;
+            case -1000:
+                return R.string.erro_sem_internet;
             default:
                 return R.string.ep_erro_conexao_inesperado;
         }
