@@ -309,6 +309,10 @@ public final class Servidor {
         if (p.caminho.endsWith(".html") || p.caminho.startsWith("/nfce/")) {
             return new Resposta(200, "<html><head><title>DF Plaza</title></head><body><h1>" + p.caminho + "</h1></body></html>", "text/html; charset=utf-8");
         }
+        if (p.caminho.startsWith("/estacionamento/") && c.length == 3 && c[2].equals("cupons.json")) {
+            JSONArray cupons = dados.getJSONObject("cupons_estacionamento").optJSONArray(c[1]);
+            return json(200, cupons == null ? new JSONArray() : cupons);
+        }
         if (p.caminho.startsWith("/estacionamento/") && c.length == 4 && c[2].equals("tickets")) {
             JSONObject tickets = dados.getJSONObject("tickets").optJSONObject(c[1]);
             JSONObject ticket = tickets == null ? null : tickets.optJSONObject(c[3].replace(".json", ""));

@@ -1,6 +1,7 @@
 package app.parking.ticket;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -54,9 +55,16 @@ public class CardExpiryDialog extends DialogFragment {
         }
         dialogView = layout;
         AlertDialog dialog = new AlertDialog.Builder(requireContext()).setView(layout)
-                .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).create();
+                .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, botaoCancelar()).create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(4, this)));
         return dialog;
+    }
+
+    /**
+     * What the cancel button does besides closing the picker.
+     */
+    protected DialogInterface.OnClickListener botaoCancelar() {
+        return null;
     }
 
     private EditText campo(LinearLayout layout, int id, String dica) {

@@ -1,21 +1,12 @@
 package br.com.ralratro.mbframeworkestacionamento;
 
-import android.os.Bundle;
-
 /**
  * Stand-in for the parking framework's Linkc statement: the tickets this client paid.
  */
-public class ExtratoLinkcActivity extends TelaSimples {
+public class ExtratoLinkcActivity extends ExtratoTela {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle("Comprovantes");
-        if (PagarTicketLinkcActivity.pagos.isEmpty()) {
-            texto("Nenhum comprovante");
-        }
-        for (String ticket : PagarTicketLinkcActivity.pagos) {
-            texto("Ticket " + ticket + " pago");
-        }
+    protected String provedor() {
+        return "linkc";
     }
 }

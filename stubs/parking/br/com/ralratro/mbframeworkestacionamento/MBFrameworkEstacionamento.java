@@ -1,6 +1,13 @@
 package br.com.ralratro.mbframeworkestacionamento;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import br.com.ralratro.mbframeworkestacionamento.modelo.MBCupomEstacionamentoWPS;
 
@@ -96,5 +103,35 @@ public final class MBFrameworkEstacionamento {
 
     public String getPlaca() {
         return placa;
+    }
+
+    /**
+     * Keeps a paid ticket in the statement of the provider ("linkc", "nepos", "wps") for the
+     * client the framework was opened for.
+     */
+    public void registrarPagamento(Context context, String provedor, String ticket) {
+        List<String> pagos = pagamentos(context, provedor);
+        pagos.add(ticket);
+        comprovantes(context).edit().putString(provedor + codigoCliente, new JSONArray(pagos).toString()).commit();
+    }
+
+    /**
+     * The tickets the client paid with the provider, oldest first.
+     */
+    public List<String> pagamentos(Context context, String provedor) {
+        List<String> pagos = new ArrayList<String>();
+        try {
+            JSONArray lista = new JSONArray(comprovantes(context).getString(provedor + codigoCliente, "[]"));
+            for (int i = 0; i < lista.length(); i++) {
+                pagos.add(lista.getString(i));
+            }
+        } catch (JSONException e) {
+            // no statement yet
+        }
+        return pagos;
+    }
+
+    private static SharedPreferences comprovantes(Context context) {
+        return context.getSharedPreferences("MBFrameworkEstacionamentoComprovantes", Context.MODE_PRIVATE);
     }
 }

@@ -9,13 +9,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.fragment.app.Fragment;
 
+import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
+
+import consulta.ConsultaCallback;
+import consulta.ConsultaResult;
+import consulta.WpsConsultaTask;
+
 /**
- * Stand-in for the parking framework's WPS ticket screen: the ticket number typed opens its
- * payment (PagarTicketWPSActivity), resuming the pending Pix given in the arguments.
+ * Stand-in for the parking framework's WPS ticket screen: the ticket number typed is queried on the
+ * provider's server and opens its payment (PagarTicketWPSActivity); an unknown ticket is refused.
+ * A pending Pix given in the arguments is resumed.
  */
-public class WpsTicketFragment extends Fragment {
+public class WpsTicketFragment extends Fragment implements ConsultaCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,7 +33,7 @@ public class WpsTicketFragment extends Fragment {
         EditText campo = new EditText(requireContext());
         Button pagar = new Button(requireContext());
         pagar.setText("Consultar");
-        pagar.setOnClickListener(view -> abrir(new PagarTicketWPSActivity.Ticket(campo.getText().toString(), 0)));
+        pagar.setOnClickListener(view -> new WpsConsultaTask(this, campo.getText().toString()).start());
         coluna.addView(campo);
         coluna.addView(pagar);
         return coluna;
@@ -37,6 +46,18 @@ public class WpsTicketFragment extends Fragment {
         if (pendente != null) {
             abrir(pendente);
         }
+    }
+
+    @Override
+    public void onConsultaSuccess(ConsultaResult result) {
+        abrir((PagarTicketWPSActivity.Ticket) result.response);
+    }
+
+    @Override
+    public void onConsultaError(ConsultaResult result) {
+        new AlertDialog.Builder(requireContext()).setMessage(result.error.code == -404
+                ? R.string.mb_erro_conexao_ticket_nao_encontrado : R.string.mb_erro_conexao_consultar_ticket)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     private void abrir(PagarTicketWPSActivity.Ticket ticket) {

@@ -7,12 +7,19 @@ import android.widget.AbsSpinner;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.parking.ParkingDialogClickListener;
 
 import br.com.ralratro.mbframeworkestacionamento.BarcodeActivity;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import barcode.BarcodeResult;
+
+import card.CardStorage;
 
 /**
  * Stand-in for the parking framework's card form for NEPOS payments: number (its brand follows
@@ -61,6 +68,25 @@ public class PagarTicketNEPOSActivity extends RalratroBaseActivity {
         findViewById(R.id.cartao_camera).setOnClickListener(new CardActionClickListener(this, 0));
         campoValidade.setOnClickListener(new CardActionClickListener(this, 1));
         ((CheckBox) findViewById(R.id.cartao_termo)).setOnCheckedChangeListener(new TermoCheckedListener(this));
+        mostrarCartaoSalvo();
+    }
+
+    /**
+     * The NEPOS card kept for the client's garage, which the client may drop to use another one
+     * (the app's ParkingDialogClickListener for the PagPark option).
+     */
+    private void mostrarCartaoSalvo() {
+        MBFrameworkEstacionamento framework = MBFrameworkEstacionamento.getInstance(this);
+        String salvo = CardStorage.getNeposCard(this, framework.getCodigoCliente(), framework.getMBGaragemNepos().getAgregadorIdEstacionamento());
+        if (salvo.isEmpty()) {
+            return;
+        }
+        findViewById(R.id.informacao_numero_cartao_container).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.cartao_salvo)).setText(CardStorage.formatCardNumber(salvo));
+        findViewById(R.id.cartao_remover).setOnClickListener(view -> new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.mb_apagar_cartao_mensagem) + " " + CardStorage.formatCardNumber(salvo) + "?")
+                .setPositiveButton(R.string.sim, new ParkingDialogClickListener(this, getResources().getInteger(R.integer.pagamento_nepos_pagpark)))
+                .setNegativeButton(R.string.nao, null).show());
     }
 
     public void abrirCamera() {

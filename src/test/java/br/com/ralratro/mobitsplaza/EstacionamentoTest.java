@@ -15,11 +15,15 @@ import android.widget.EditText;
 import app.parking.PaymentGateway;
 import app.parking.ticket.BaseTicketFragment;
 import app.parking.ticket.LinkcTicketFragment;
+import app.parking.ticket.ValidadeCartaoActivity;
+import app.parking.ticket.ValidadeCartaoDialogFragment;
 
 import barcode.BarcodeResult;
 
 import br.com.ralratro.mbframeworkestacionamento.BarcodeActivity;
 import br.com.ralratro.mbframeworkestacionamento.ExtratoLinkcActivity;
+import br.com.ralratro.mbframeworkestacionamento.ExtratoWpsActivity;
+import br.com.ralratro.mbframeworkestacionamento.ListarCuponsEstacionamentoWPSActivity;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento;
 import br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity;
 import br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity;
@@ -29,7 +33,6 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Parking: the provider the app is set up with, ticket query and payment through the framework
@@ -53,7 +56,7 @@ public class EstacionamentoTest extends AppTest {
      */
     private FrameworkEstacionamentoFragmentActivity telaDoTicket() {
         EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
-        estacionamento.pagarEstacionamento(null);
+        estacionamento.findViewById(R.id.estacionamento_pagar).performClick();
         esperar(() -> proximaTela(estacionamento) != null);
         Intent framework = shadowOf(estacionamento).getNextStartedActivity();
         assertEquals(FrameworkEstacionamentoFragmentActivity.class.getName(), framework.getComponent().getClassName());
@@ -63,6 +66,34 @@ public class EstacionamentoTest extends AppTest {
 
     private static BaseTicketFragment ticket(FrameworkEstacionamentoFragmentActivity tela) {
         return (BaseTicketFragment) tela.getSupportFragmentManager().findFragmentById(R.id.framework_estacionamento_fragment_container);
+    }
+
+    /**
+     * Picks an item of the screen's toolbar menu.
+     */
+    private static void menu(android.app.Activity tela, int item) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.appcompat.widget.Toolbar) tela.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /**
+     * Fills the card form the payment opened and saves it, the expiry picked in its dialog.
+     */
+    private static void salvarCartao(android.app.Activity pagamento) {
+        Intent pedido = shadowOf(pagamento).getNextStartedActivity();
+        assertEquals(ValidadeCartaoActivity.class.getName(), pedido.getComponent().getClassName());
+        ValidadeCartaoActivity cartao = abrir(ValidadeCartaoActivity.class, pedido);
+        ((EditText) cartao.findViewById(R.id.cartao_numero)).setText("4111111111111111");
+        cartao.findViewById(R.id.cartao_validade).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ValidadeCartaoDialogFragment validade = (ValidadeCartaoDialogFragment) cartao.getSupportFragmentManager().findFragmentByTag("ValidadeCartaoDialogFragment");
+        validade.monthField.setText("12");
+        validade.yearField.setText(validade.yearValues.get(2));
+        ((androidx.appcompat.app.AlertDialog) validade.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12/" + validade.yearValues.get(2), cartao.expiryField.getText().toString());
+        tocarNoBotao(cartao, R.string.ep_salvar);
+        assertTrue(cartao.isFinishing());
+        shadowOf(pagamento).receiveResult(pedido, shadowOf(cartao).getResultCode(), null);
     }
 
     private static void consultar(FrameworkEstacionamentoFragmentActivity tela, String numero) {
@@ -82,6 +113,7 @@ public class EstacionamentoTest extends AppTest {
 
         PagarTicketLinkcActivity naoPago = abrir(PagarTicketLinkcActivity.class, pagamento);
         naoPago.pagar();
+        salvarCartao(naoPago);
         esperar(() -> naoPago.situacao.getText().length() > 0);
         assertFalse(naoPago.isFinishing());
 
@@ -92,6 +124,31 @@ public class EstacionamentoTest extends AppTest {
         assertEquals(1, shadowOf(pago).getResultCode());
         shadowOf(tela).receiveResult(pagamento, 1, null);
         assertTrue(tela.isFinishing());
+
+        EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
+        estacionamento.findViewById(R.id.estacionamento_comprovantes).performClick();
+        esperar(() -> proximaTela(estacionamento) != null);
+        ExtratoLinkcActivity extrato = abrir(ExtratoLinkcActivity.class, shadowOf(estacionamento).getNextStartedActivity());
+        assertTrue(textos(extrato).contains("Ticket 12345678 pago"));
+        entrarComo(1);
+        EstacionamentoActivity outro = abrir(EstacionamentoActivity.class);
+        outro.findViewById(R.id.estacionamento_comprovantes).performClick();
+        esperar(() -> proximaTela(outro) != null);
+        assertTrue(textos(abrir(ExtratoLinkcActivity.class, shadowOf(outro).getNextStartedActivity())).contains("Nenhum comprovante"));
+    }
+
+    /**
+     * The texts a framework screen shows, one a line.
+     */
+    private static String textos(android.app.Activity tela) {
+        StringBuilder textos = new StringBuilder();
+        android.view.ViewGroup coluna = (android.view.ViewGroup) ((android.view.ViewGroup) tela.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < coluna.getChildCount(); i++) {
+            if (coluna.getChildAt(i) instanceof android.widget.TextView) {
+                textos.append(((android.widget.TextView) coluna.getChildAt(i)).getText()).append('\n');
+            }
+        }
+        return textos.toString();
     }
 
     @Test
@@ -116,18 +173,27 @@ public class EstacionamentoTest extends AppTest {
     }
 
     @Test
-    public void menuDoTicketAbreComprovantesEApagaOCartao() throws Exception {
+    public void cartaoSalvoNoPagamentoApareceEApagaPeloMenu() throws Exception {
         entrarComo(0);
         FrameworkEstacionamentoFragmentActivity tela = telaDoTicket();
-        ticket(tela).onOptionsItemSelected(new RoboMenuItem(R.id.menu_bt_comprovantes));
+        menu(tela, R.id.menu_bt_comprovantes);
         assertEquals(ExtratoLinkcActivity.class.getName(), classeDaProximaTela(tela));
-        ticket(tela).onOptionsItemSelected(new RoboMenuItem(R.id.menu_bt_apagar_cartao));
+        tela.invalidateOptionsMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(((androidx.appcompat.widget.Toolbar) tela.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_bt_apagar_cartao).isVisible());
+
+        consultar(tela, "12345678");
+        esperar(() -> proximaTela(tela) != null);
+        PagarTicketLinkcActivity pagamento = abrir(PagarTicketLinkcActivity.class, shadowOf(tela).getNextStartedActivity());
+        pagamento.pagar();
+        salvarCartao(pagamento);
+        tela.invalidateOptionsMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((androidx.appcompat.widget.Toolbar) tela.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_bt_apagar_cartao).isVisible());
+        menu(tela, R.id.menu_bt_apagar_cartao);
+        assertTrue(textoDoDialogo().contains("**** **** **** 1111"));
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertEquals(app().getString(R.string.mb_dados_cartao_apagados_sucesso), esperarDialogo());
-
-        EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
-        estacionamento.verComprovantes(null);
-        assertEquals(ExtratoLinkcActivity.class.getName(), esperarTela(estacionamento));
     }
 
     @Test
@@ -160,8 +226,18 @@ public class EstacionamentoTest extends AppTest {
         return shadowOf(tela).getNextStartedActivity();
     }
 
+    /**
+     * The WPS ticket screen's number field and query button.
+     */
+    private static void consultarWps(FrameworkEstacionamentoFragmentActivity tela, String numero) {
+        android.view.ViewGroup wps = (android.view.ViewGroup) tela.getSupportFragmentManager()
+                .findFragmentById(R.id.framework_estacionamento_fragment_container).getView();
+        ((EditText) wps.getChildAt(0)).setText(numero);
+        wps.getChildAt(1).performClick();
+    }
+
     @Test
-    public void wpsAplicaOCupomEGuardaOPixPendente() throws Exception {
+    public void wpsConsultaOTicketEGuardaOPixPendenteComOCupom() throws Exception {
         entrarComo(0);
         provedor(R.integer.pagamento_wps);
         Intent framework = pagarComCupom();
@@ -171,16 +247,17 @@ public class EstacionamentoTest extends AppTest {
 
         FrameworkEstacionamentoFragmentActivity tela = abrir(FrameworkEstacionamentoFragmentActivity.class, framework);
         assertEquals("503", MBFrameworkEstacionamento.getInstance(app()).getCupomEstacionamentoWPSAplicado().getIdCupom());
-        android.view.ViewGroup wps = (android.view.ViewGroup) tela.getSupportFragmentManager()
-                .findFragmentById(R.id.framework_estacionamento_fragment_container).getView();
-        ((EditText) wps.getChildAt(0)).setText("555");
-        wps.getChildAt(1).performClick();
+        consultarWps(tela, "999");
+        assertEquals(app().getString(R.string.mb_erro_conexao_ticket_nao_encontrado), esperarDialogo());
+        consultarWps(tela, "555");
+        esperar(() -> proximaTela(tela) != null);
         PagarTicketWPSActivity pix = abrir(PagarTicketWPSActivity.class, shadowOf(tela).getNextStartedActivity());
+        assertTrue(textos(pix).contains("Valor: R$ 12,00"));
         pix.pagarComPix();
         assertFalse(pix.isFinishing());
 
         EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
-        estacionamento.pagarEstacionamento(null);
+        estacionamento.findViewById(R.id.estacionamento_pagar).performClick();
         esperar(() -> proximaTela(estacionamento) != null);
         Intent retomada = shadowOf(estacionamento).getNextStartedActivity();
         assertTrue(retomada.getBooleanExtra("PagamentoPixPendente", false));
@@ -195,7 +272,76 @@ public class EstacionamentoTest extends AppTest {
     }
 
     @Test
-    public void ticketNeposConsultadoSoFicaPagoQuandoAprovado() throws Exception {
+    public void pixMostraOCodigoQueSeCopiaECupomEscolhidoSeRemove() throws Exception {
+        entrarComo(0);
+        provedor(R.integer.pagamento_wps);
+        FrameworkEstacionamentoFragmentActivity tela = telaDoTicket();
+        consultarWps(tela, "555");
+        esperar(() -> proximaTela(tela) != null);
+        PagarTicketWPSActivity pagamento = abrir(PagarTicketWPSActivity.class, shadowOf(tela).getNextStartedActivity());
+
+        Intent pedido = clicarTexto(pagamento, "Usar cupom");
+        ListarCuponsEstacionamentoWPSActivity cupons = abrir(ListarCuponsEstacionamentoWPSActivity.class, pedido);
+        esperar(() -> cupons.lista.getAdapter() != null && cupons.lista.getAdapter().getCount() == 1);
+        cupons.lista.getAdapter().getView(0, null, cupons.lista).performClick();
+        assertTrue(cupons.isFinishing());
+        shadowOf(pagamento).receiveResult(pedido, shadowOf(cupons).getResultCode(), null);
+        assertEquals("601", MBFrameworkEstacionamento.getInstance(app()).getCupomEstacionamentoWPSAplicado().getIdCupom());
+        assertTrue(textosDe(pagamento.findViewById(R.id.layout_cupom_aplicado)).contains("Uma hora grátis"));
+        clicarTexto(pagamento, "Remover");
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(null, MBFrameworkEstacionamento.getInstance(app()).getCupomEstacionamentoWPSAplicado());
+        assertEquals(View.GONE, pagamento.findViewById(R.id.layout_cupom_aplicado).getVisibility());
+
+        clicarTexto(pagamento, "Pagar com Pix");
+        clicarTexto(pagamento, "Copiar código");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("00020126pix555", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(textosDe(pagamento.findViewById(android.R.id.content)).contains(app().getString(R.string.mb_processando_pagamento)));
+
+        MBFrameworkEstacionamento.aprovarPagamentos(true);
+        clicarTexto(pagamento, "Pagar com Pix");
+        assertTrue(pagamento.isFinishing());
+        EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
+        estacionamento.findViewById(R.id.estacionamento_comprovantes).performClick();
+        esperar(() -> proximaTela(estacionamento) != null);
+        Intent extrato = shadowOf(estacionamento).getNextStartedActivity();
+        assertEquals(ExtratoWpsActivity.class.getName(), extrato.getComponent().getClassName());
+        assertTrue(textos(abrir(ExtratoWpsActivity.class, extrato)).contains("Ticket 555 pago"));
+    }
+
+    /**
+     * Taps the view of the screen that reads this text, and gives the screen it started, if any.
+     */
+    private static Intent clicarTexto(android.app.Activity tela, String texto) {
+        java.util.ArrayList<View> achados = new java.util.ArrayList<>();
+        tela.getWindow().getDecorView().findViewsWithText(achados, texto, View.FIND_VIEWS_WITH_TEXT);
+        achados.removeIf(view -> !view.hasOnClickListeners());
+        achados.get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(tela).getNextStartedActivity();
+    }
+
+    private static String textosDe(View raiz) {
+        StringBuilder textos = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(raiz);
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof android.widget.TextView) {
+                textos.append(((android.widget.TextView) view).getText()).append('\n');
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return textos.toString();
+    }
+
+    @Test
+    public void ticketNeposPedeOCartaoEAAutorizacaoAntesDePagar() throws Exception {
         entrarComo(0);
         provedor(R.integer.pagamento_nepos_pagpark);
         FrameworkEstacionamentoFragmentActivity tela = telaDoTicket();
@@ -205,15 +351,28 @@ public class EstacionamentoTest extends AppTest {
         Intent pagamento = shadowOf(tela).getNextStartedActivity();
         assertEquals(PagarTicketNeposActivity.class.getName(), pagamento.getComponent().getClassName());
 
-        PagarTicketNeposActivity naoPago = abrir(PagarTicketNeposActivity.class, pagamento);
-        naoPago.pagar();
-        esperar(() -> naoPago.situacao.getText().length() > 0);
-        assertFalse(naoPago.isFinishing());
-
         MBFrameworkEstacionamento.aprovarPagamentos(true);
         PagarTicketNeposActivity pago = abrir(PagarTicketNeposActivity.class, pagamento);
         pago.pagar();
+        salvarCartao(pago);
+        esperar(() -> proximaTela(pago) != null);
+        Intent pedido = shadowOf(pago).getNextStartedActivity();
+        IntervencaoNEPOSActivity intervencao = abrir(IntervencaoNEPOSActivity.class, pedido);
+        intervencao.findViewById(R.id.intervencao_termo_check).performClick();
+        intervencao.findViewById(R.id.intervencao_autorizar).performClick();
+        esperar(intervencao::isFinishing);
+        assertTrue(servidor.dados().getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente").getBoolean("vinculado_nepos"));
+        shadowOf(pago).receiveResult(pedido, shadowOf(intervencao).getResultCode(), shadowOf(intervencao).getResultIntent());
         esperar(pago::isFinishing);
         assertEquals(1, shadowOf(pago).getResultCode());
+
+        PagarTicketNeposActivity recusado = abrir(PagarTicketNeposActivity.class, pagamento);
+        Intent troca = clicarTexto(recusado, "Trocar cartão");
+        ValidadeCartaoActivity cartao = abrir(ValidadeCartaoActivity.class, troca);
+        assertEquals(View.VISIBLE, cartao.findViewById(R.id.informacao_numero_cartao_container).getVisibility());
+        cartao.findViewById(R.id.cartao_remover).performClick();
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.GONE, cartao.findViewById(R.id.informacao_numero_cartao_container).getVisibility());
+        assertEquals("", card.CardStorage.getNeposCard(app(), "uuid-ana", app().getString(R.string.id_estabelecimento_estacionamento_nepos_pagpark)));
     }
 }

@@ -16,6 +16,7 @@ import app.parking.ticket.ParkingEventListener;
 import br.com.ralratro.mbframeworkestacionamento.Callback;
 import br.com.ralratro.mbframeworkestacionamento.ExtratoLinkcActivity;
 import br.com.ralratro.mbframeworkestacionamento.ExtratoNeposActivity;
+import br.com.ralratro.mbframeworkestacionamento.ExtratoWpsActivity;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamentoFirebaseListener;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamentoLinkcListener;
@@ -118,7 +119,7 @@ public final class Integrador {
             Callback callback, MBFrameworkEstacionamentoFirebaseListener firebaseListener, ParkingEventListener eventListener,
             MBFrameworkEstacionamentoWPSListener wpsListener) {
         configurar(activity, uuid, baseUrl, parkmonitId, apelidoShopping, exibirNomeGaragem, firebaseListener).wpsListener = wpsListener;
-        exibir(activity, ExtratoLinkcActivity.class, callback, firebaseListener);
+        exibir(activity, ExtratoWpsActivity.class, callback, firebaseListener);
     }
 
     public static void abrirWps(ActionBarActivityBase activity, String baseUrl, String apiKey, Integer idApiKey, String parkmonitId,
