@@ -4,8 +4,6 @@ import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.AbstractMap;
-import java.util.Map;
 
 import model.Customer;
 
@@ -13,7 +11,7 @@ import model.Customer;
  * Ends the receipts-promotion session: POST /easy_promo/clientes/sair.json with the session
  * cookie and the device's push token (none when it was never saved).
  */
-public final class LogoutRequest extends ApiRequest {
+public final class LogoutRequest extends FormRequest {
 
     public final String gcmToken;
 
@@ -24,17 +22,6 @@ public final class LogoutRequest extends ApiRequest {
 
     public void execute() {
         executeAsync();
-    }
-
-    @Override
-    public Map.Entry[] getHeaders() {
-        String cookie = Customer.getInstance(context).getCookie();
-        return cookie == null ? null : new Map.Entry[]{new AbstractMap.SimpleEntry<>("Cookie", cookie)};
-    }
-
-    @Override
-    public String getHttpMethod() {
-        return "POST";
     }
 
     @Override
