@@ -270,7 +270,7 @@ public class ZenvanexTest extends AppTest {
     }
 
     @Test
-    public void palpiteConfirmadoEnviaOuMostraOErro() throws Exception {
+    public void palpiteConfirmadoEnviaOuMostraOErroEASemConexao() throws Exception {
         entrarNaPromocao();
         PromocaoActivity promocao = promocaoDoInicio();
         tocarNoBotao(promocao, R.string.ep_palpite);
@@ -288,20 +288,15 @@ public class ZenvanexTest extends AppTest {
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertEquals("O palpite não pode ficar em branco", esperarDialogo());
         assertFalse(vazio.isFinishing());
-    }
 
-    @Test
-    public void palpiteSemConexaoMostraOErro() throws Exception {
-        entrarNaPromocao();
-        PromocaoActivity promocao = promocaoDoInicio();
         tocarNoBotao(promocao, R.string.ep_palpite);
-        PalpiteActivity tela = seguir(promocao);
-        ((EditText) tela.findViewById(R.id.resposta)).setText("1234");
+        PalpiteActivity semConexao = seguir(promocao);
+        ((EditText) semConexao.findViewById(R.id.resposta)).setText("4321");
         servidor.desligar();
-        tocarNoBotao(tela, R.string.ep_enviar);
+        tocarNoBotao(semConexao, R.string.ep_enviar);
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertEquals(app().getString(R.string.erro_sem_internet), esperarDialogo());
-        assertFalse(tela.isFinishing());
+        assertFalse(semConexao.isFinishing());
     }
 
     @Test
