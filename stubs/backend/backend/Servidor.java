@@ -288,6 +288,21 @@ public final class Servidor {
         return campos;
     }
 
+    /**
+     * The parking bank's payment page: confirming goes to the vendor's address, which ends the app's
+     * payment page.
+     */
+    private Resposta paginaDePagamento(String provedor, String numero) throws JSONException {
+        JSONObject tickets = dados.getJSONObject("tickets").optJSONObject(provedor);
+        JSONObject ticket = tickets == null ? null : tickets.optJSONObject(numero);
+        if (ticket == null) {
+            return new Resposta(404, "<html><body><h1>Ticket não encontrado</h1></body></html>", "text/html; charset=utf-8");
+        }
+        return new Resposta(200, "<html><body><h1>Ticket " + numero + "</h1><p>Valor: R$ " + ticket.getString("valor")
+                + "</p><a id=\"confirmar\" href=\"https://www.vendor.example/pagamento/" + numero + "\">Confirmar pagamento</a></body></html>",
+                "text/html; charset=utf-8");
+    }
+
     private static Resposta json(int status, Object corpo) {
         return new Resposta(status, String.valueOf(corpo), "application/json; charset=utf-8");
     }
@@ -306,6 +321,9 @@ public final class Servidor {
         }
         String[] c = p.caminho.substring(1).split("/");
         String rota = p.metodo + " " + p.caminho;
+        if (p.caminho.startsWith("/estacionamento/") && c.length == 4 && c[2].equals("pagamento")) {
+            return paginaDePagamento(c[1], c[3].replace(".html", ""));
+        }
         if (p.caminho.endsWith(".html") || p.caminho.startsWith("/nfce/")) {
             return new Resposta(200, "<html><head><title>DF Plaza</title></head><body><h1>" + p.caminho + "</h1></body></html>", "text/html; charset=utf-8");
         }

@@ -6,6 +6,7 @@ import api.request.CancellableTask;
 import api.request.ConexaoListener;
 
 import app.dispatch.AlertBuilder;
+import app.parking.ActivityDialogListener;
 import app.parking.PaymentGateway;
 
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
@@ -18,7 +19,7 @@ import util.ContextUtils;
 /**
  * The app's own listener (not an emoji2 class) of the client refresh that comes before a parking
  * payment opens: it closes the progress dialog, then hands on to the gateway, or shows why it
- * cannot (an expired session ends it).
+ * cannot (an expired session ends it, and its OK signs the client out: ActivityDialogListener 1).
  */
 public final class p_2 implements ConexaoListener {
 
@@ -51,7 +52,7 @@ public final class p_2 implements ConexaoListener {
         AlertBuilder alerta = new AlertBuilder(activity);
         alerta.setTitle(R.string.aviso);
         alerta.setMessage(task.erro.codigo == -401 ? R.string.erro_sessao_expirada : R.string.erro_conexao_inesperado);
-        alerta.setPositiveButton(android.R.string.ok, null);
+        alerta.setPositiveButton(android.R.string.ok, task.erro.codigo == -401 ? new ActivityDialogListener(activity, 1) : null);
         alerta.show();
     }
 }

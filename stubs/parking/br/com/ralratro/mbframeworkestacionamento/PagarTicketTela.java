@@ -63,7 +63,7 @@ public abstract class PagarTicketTela extends TelaSimples {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String pagador = podePagar(framework);
-            main.post(() -> concluir(pagador));
+            main.post(() -> autorizado(pagador));
         }).start();
     }
 
@@ -75,7 +75,14 @@ public abstract class PagarTicketTela extends TelaSimples {
         }
     }
 
-    private void concluir(String pagador) {
+    /**
+     * The app answered; a provider whose bank asks for its own page opens it before concluding.
+     */
+    protected void autorizado(String pagador) {
+        concluir(pagador);
+    }
+
+    protected final void concluir(String pagador) {
         MBFrameworkEstacionamento framework = MBFrameworkEstacionamento.getInstance(this);
         if (pagador == null || !MBFrameworkEstacionamento.isPagamentoAprovado()) {
             situacao.setText("Pagamento não realizado");

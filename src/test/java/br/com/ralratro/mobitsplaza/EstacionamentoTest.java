@@ -26,6 +26,7 @@ import br.com.ralratro.mbframeworkestacionamento.ExtratoWpsActivity;
 import br.com.ralratro.mbframeworkestacionamento.ListarCuponsEstacionamentoWPSActivity;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento;
 import br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity;
+import br.com.ralratro.mbframeworkestacionamento.ExibirSiteNeposActivity;
 import br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity;
 import br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity;
 import br.com.ralratro.mobitsplaza.argo.DestaquesActivity;
@@ -197,7 +198,16 @@ public class EstacionamentoTest extends AppTest {
     }
 
     @Test
-    public void semInternetAvisaEFechaAoOk() {
+    public void sessaoExpiradaSaiDaContaESemInternetFechaAoOk() throws Exception {
+        entrarComo(0);
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(app()).setUserId("uuid-ana");
+        servidor.dados().getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente").put("token", "outro");
+        EstacionamentoActivity expirada = abrir(EstacionamentoActivity.class);
+        expirada.findViewById(R.id.estacionamento_pagar).performClick();
+        assertEquals(app().getString(R.string.erro_sessao_expirada), esperarDialogo());
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(null, com.google.firebase.analytics.FirebaseAnalytics.getUserId());
+
         semInternet();
         EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
         estacionamento.pagarEstacionamento(null);
@@ -363,6 +373,17 @@ public class EstacionamentoTest extends AppTest {
         esperar(intervencao::isFinishing);
         assertTrue(servidor.dados().getJSONArray("clientes").getJSONObject(0).getJSONObject("cliente").getBoolean("vinculado_nepos"));
         shadowOf(pago).receiveResult(pedido, shadowOf(intervencao).getResultCode(), shadowOf(intervencao).getResultIntent());
+        // The bank's page opens; the payment concludes when its confirmation lands on the vendor's address.
+        esperar(() -> proximaTela(pago) != null);
+        Intent pedidoPagina = shadowOf(pago).getNextStartedActivity();
+        ExibirSiteNeposActivity pagina = abrir(ExibirSiteNeposActivity.class, pedidoPagina);
+        String html = new java.util.Scanner(new java.net.URL(shadowOf(pagina.webView).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(pagina.webView).getWebViewClient().shouldOverrideUrlLoading(pagina.webView, link.group(1)));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pagina).getResultCode());
+        assertFalse(pago.isFinishing());
+        shadowOf(pago).receiveResult(pedidoPagina, shadowOf(pagina).getResultCode(), shadowOf(pagina).getResultIntent());
         esperar(pago::isFinishing);
         assertEquals(1, shadowOf(pago).getResultCode());
 
