@@ -113,14 +113,14 @@ public class EstacionamentoTest extends AppTest {
         assertEquals(PagarTicketLinkcActivity.class.getName(), pagamento.getComponent().getClassName());
 
         PagarTicketLinkcActivity naoPago = abrir(PagarTicketLinkcActivity.class, pagamento);
-        naoPago.pagar();
+        tocarTexto(naoPago, "Pagar");
         salvarCartao(naoPago);
         esperar(() -> naoPago.situacao.getText().length() > 0);
         assertFalse(naoPago.isFinishing());
 
         MBFrameworkEstacionamento.aprovarPagamentos(true);
         PagarTicketLinkcActivity pago = abrir(PagarTicketLinkcActivity.class, pagamento);
-        pago.pagar();
+        tocarTexto(pago, "Pagar");
         esperar(pago::isFinishing);
         assertEquals(1, shadowOf(pago).getResultCode());
         shadowOf(tela).receiveResult(pagamento, 1, null);
@@ -186,7 +186,7 @@ public class EstacionamentoTest extends AppTest {
         consultar(tela, "12345678");
         esperar(() -> proximaTela(tela) != null);
         PagarTicketLinkcActivity pagamento = abrir(PagarTicketLinkcActivity.class, shadowOf(tela).getNextStartedActivity());
-        pagamento.pagar();
+        tocarTexto(pagamento, "Pagar");
         salvarCartao(pagamento);
         tela.invalidateOptionsMenu();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -210,7 +210,7 @@ public class EstacionamentoTest extends AppTest {
 
         semInternet();
         EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
-        estacionamento.pagarEstacionamento(null);
+        estacionamento.findViewById(R.id.estacionamento_pagar).performClick();
         assertEquals(app().getString(R.string.erro_sem_internet), textoDoDialogo());
         tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
         assertTrue(estacionamento.isFinishing());
@@ -263,7 +263,7 @@ public class EstacionamentoTest extends AppTest {
         esperar(() -> proximaTela(tela) != null);
         PagarTicketWPSActivity pix = abrir(PagarTicketWPSActivity.class, shadowOf(tela).getNextStartedActivity());
         assertTrue(textos(pix).contains("Valor: R$ 12,00"));
-        pix.pagarComPix();
+        tocarTexto(pix, "Pagar com Pix");
         assertFalse(pix.isFinishing());
 
         EstacionamentoActivity estacionamento = abrir(EstacionamentoActivity.class);
@@ -324,12 +324,16 @@ public class EstacionamentoTest extends AppTest {
      * Taps the view of the screen that reads this text, and gives the screen it started, if any.
      */
     private static Intent clicarTexto(android.app.Activity tela, String texto) {
+        tocarTexto(tela, texto);
+        return shadowOf(tela).getNextStartedActivity();
+    }
+
+    private static void tocarTexto(android.app.Activity tela, String texto) {
         java.util.ArrayList<View> achados = new java.util.ArrayList<>();
         tela.getWindow().getDecorView().findViewsWithText(achados, texto, View.FIND_VIEWS_WITH_TEXT);
-        achados.removeIf(view -> !view.hasOnClickListeners());
+        achados.removeIf(view -> !view.hasOnClickListeners() || !((android.widget.TextView) view).getText().toString().equals(texto));
         achados.get(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return shadowOf(tela).getNextStartedActivity();
     }
 
     private static String textosDe(View raiz) {
@@ -363,7 +367,7 @@ public class EstacionamentoTest extends AppTest {
 
         MBFrameworkEstacionamento.aprovarPagamentos(true);
         PagarTicketNeposActivity pago = abrir(PagarTicketNeposActivity.class, pagamento);
-        pago.pagar();
+        tocarTexto(pago, "Pagar");
         salvarCartao(pago);
         esperar(() -> proximaTela(pago) != null);
         Intent pedido = shadowOf(pago).getNextStartedActivity();
