@@ -1,7 +1,7 @@
 package request;
 
+import api.request.AuthGetRequest;
 import api.request.ConexaoListener;
-import api.request.ConexaoRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * hold arrays. A banner is {"tipo": ..., "item": {...}} with tipo evento, filme, loja, oferta,
  * cupom, promocao or noticia. The session token, when there is one, personalises the coupons.
  */
-public final class DestaquesRequest extends ConexaoRequest {
+public final class DestaquesRequest extends AuthGetRequest {
 
     public DestaquesRequest(ConexaoListener listener, String token) {
         super(listener, token);
@@ -34,16 +34,6 @@ public final class DestaquesRequest extends ConexaoRequest {
     @Override
     public String getEndpoint() {
         return "/api/v1/destaques.json";
-    }
-
-    @Override
-    public String getMethod() {
-        return "GET";
-    }
-
-    @Override
-    public String getBody() {
-        return null;
     }
 
     @Override
