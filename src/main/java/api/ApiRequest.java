@@ -119,14 +119,11 @@ public abstract class ApiRequest {
             cookies = (List) responseHeaders.get("Set-Cookie");
 
             InputStream is = null;
-            // Codes of 400 and up carry their body on the error stream. If the stream cannot be
-            // opened, is stays null and the response stays null.
+            // Codes of 400 and up carry their body on the error stream. If it cannot be opened, is
+            // stays null and the response stays null; a success body that cannot be opened is a
+            // connection failure.
             if (code < 400) {
-                try {
-                    is = urlConnection.getInputStream();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                is = urlConnection.getInputStream();
             } else {
                 try {
                     is = urlConnection.getErrorStream();
@@ -138,17 +135,14 @@ public abstract class ApiRequest {
             checkCancelled();
             if (is != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                try {
-                    int byteRead;
-                    while ((byteRead = is.read()) != -1)
-                        baos.write(byteRead);
-                    baos.close();
-                    // The bytes are decoded only after the whole stream is read, so a multi-byte
-                    // UTF-8 character is never split.
-                    response = new String(baos.toByteArray(), "UTF-8");
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // A read that fails is a connection failure, not a body to parse.
+                int byteRead;
+                while ((byteRead = is.read()) != -1)
+                    baos.write(byteRead);
+                baos.close();
+                // The bytes are decoded only after the whole stream is read, so a multi-byte
+                // UTF-8 character is never split.
+                response = new String(baos.toByteArray(), "UTF-8");
                 is.close();
             }
         } finally {
@@ -187,6 +181,8 @@ public abstract class ApiRequest {
         // Runs the request on the background executor
         TaskRunnable requestRunnable = new TaskRunnable(2, this);
         executor.execute(requestRunnable);
+        // The executor serves this one request: its thread ends once the request is done.
+        executor.shutdown();
     }
 
     public final void checkCancelled() throws ErroConexaoException {

@@ -35,7 +35,9 @@ public abstract class EllipsizingTextView extends AppCompatTextView {
     public EllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listeners = new ArrayList();
-        maxLines = -1;
+        // Keeps the layout's limit, which the superclass constructor applied through setMaxLines
+        // (Integer.MAX_VALUE, which never cuts, when the layout sets none).
+        maxLines = super.getMaxLines();
         lineSpacingMultiplier = 1.0f;
         lineSpacingAdd = 0.0f;
     }

@@ -98,6 +98,9 @@ public abstract class RadioButtonAdapter extends RecyclerView.Adapter {
         }
         if (button.getText().toString().equalsIgnoreCase("todos") || button.getText().toString().equalsIgnoreCase("all")) {
             button.setSelected(true);
+        } else {
+            // A reused holder may still be selected from the all item it showed before.
+            button.setSelected(false);
         }
         button.setLayoutParams(params);
         // A new listener is set on every bind so that its captured position matches the row now

@@ -116,12 +116,9 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                 analyticsHelper.registrarEvento(params, "abrir_notificacao");
             }
         } catch (InflateException e2) {
-            // Only inflation errors whose message mentions XML show the toast and close the
-            // screen.
-            if (e2.getMessage() != null && e2.getMessage().contains("XML")) {
-                Toast.makeText(this, R.string.erro_inesperado, 0).show();
-                finish();
-            }
+            // An inflation error shows the toast and closes the screen.
+            Toast.makeText(this, R.string.erro_inesperado, 0).show();
+            finish();
         }
     }
 
@@ -144,6 +141,9 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
 
     @Override
     public final void onDestroy() {
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
         super.onDestroy();
     }
 

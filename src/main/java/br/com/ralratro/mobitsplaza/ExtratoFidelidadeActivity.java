@@ -53,6 +53,10 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
             cancellableTask.cancelar();
             this.extratoRequest = null;
         }
+        // The cancelled request calls nothing back, so its dialog is closed here.
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -395,6 +395,10 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 			this.requisicaoAtual.cancel();
 			this.requisicaoAtual = null;
 		}
+		// The cancelled request calls nothing back, so its dialog is closed here.
+		if (this.progressDialog != null && this.progressDialog.isShowing()) {
+			this.progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 

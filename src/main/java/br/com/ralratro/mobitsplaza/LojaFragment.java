@@ -414,6 +414,10 @@ implements ConexaoListener {
             cancellableTask.cancelar();
             this.conexao = null;
         }
+        // The cancelled query calls nothing back, so its dialog is closed here.
+        if (this.carregando != null && this.carregando.isShowing()) {
+            this.carregando.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -492,8 +496,8 @@ implements ConexaoListener {
             this.segmentoPisoLoja.setText(this.loja.segmento);
         }
         if (!TextUtils.isEmpty(this.loja.getPiso())) {
-            // With no segment, the floor is appended to the text the view already has.
-            this.segmentoPisoLoja.setText(this.segmentoPisoLoja.getText() + SEPARADOR_PISOS + this.loja.getPiso());
+            // With no segment, the floor stands alone.
+            this.segmentoPisoLoja.setText(TextUtils.isEmpty(this.loja.segmento) ? this.loja.getPiso() : this.segmentoPisoLoja.getText() + SEPARADOR_PISOS + this.loja.getPiso());
         }
         // The line is hidden only when both segment and floor are empty.
         if (TextUtils.isEmpty(this.loja.segmento) && TextUtils.isEmpty(this.loja.getPiso())) {

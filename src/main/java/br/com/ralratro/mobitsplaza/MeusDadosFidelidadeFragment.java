@@ -134,19 +134,26 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
 
     @Override
     public void onDestroyView() {
-        // Pending requests are cancelled before the views go away, and the fields are cleared so a
-        // later destroy does not cancel them twice.
+        // The client refresh, started again by onResume, is cancelled before the views go away,
+        // and the field is cleared so a later destroy does not cancel it twice.
         if (conexaoAtualizarCliente != null) {
             conexaoAtualizarCliente.cancelar();
             conexaoAtualizarCliente = null;
         }
 
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The configuration request is started once, in onCreate, so it lives until the fragment
+        // goes.
         if (conexaoConfiguracoesFidelidade != null) {
             conexaoConfiguracoesFidelidade.cancelar();
             conexaoConfiguracoesFidelidade = null;
         }
 
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

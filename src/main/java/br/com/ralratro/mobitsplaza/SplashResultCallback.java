@@ -29,9 +29,9 @@ public final class SplashResultCallback implements OnSuccessListener<PendingDyna
 			editor.apply();
 			
 			Uri uri = operationResult.getLink();
-			// The t query parameter picks the screen. An empty value or one not listed below opens
-			// nothing.
-			String parametro = uri.getQueryParameter("t");
+			// The t query parameter picks the screen. No link, an empty value or one not listed
+			// below opens nothing.
+			String parametro = uri == null ? null : uri.getQueryParameter("t");
 			if (parametro != null && !parametro.isEmpty()) {
 				
 				switch (parametro) {

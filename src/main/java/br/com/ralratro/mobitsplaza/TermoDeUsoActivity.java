@@ -30,8 +30,7 @@ public class TermoDeUsoActivity extends RalratroBaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// The try also covers super.onCreate and setContentView, so an InflateException from the
-		// WebView layout is caught. Only messages containing "XML" show the dialog; other ones are
-		// swallowed, leaving webView and progressBar null.
+		// WebView layout is caught: the dialog tells of it and its OK closes the screen.
 		try {
 			super.onCreate(savedInstanceState);
 			
@@ -88,14 +87,12 @@ public class TermoDeUsoActivity extends RalratroBaseActivity {
 			webView.loadUrl(url);
 
 		} catch (InflateException e) {
-			if (e.getMessage() != null && e.getMessage().contains("XML")) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(R.string.erro);
-				builder.setCancelable(false);
-				builder.setMessage(getString(R.string.erro_webview));
-				builder.setPositiveButton(R.string.ok, new DialogOkListener(15, TermoDeUsoActivity.this));
-				builder.show();
-			}
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(R.string.erro);
+			builder.setCancelable(false);
+			builder.setMessage(getString(R.string.erro_webview));
+			builder.setPositiveButton(R.string.ok, new DialogOkListener(15, TermoDeUsoActivity.this));
+			builder.show();
 		}
 	}
 

@@ -858,9 +858,9 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
                         // "1,234,567", 1234.5 gives "1,234.5" and 0 gives "0".
                         final Format format = new DecimalFormat("#,##0.##");
 
-                        // A zero balance uses the singular string and any other value the plural
-                        // one.
-                        if (fidelidadeInfo.getSaldo() == 0) {
+                        // A balance of one point uses the singular string and any other value
+                        // the plural one.
+                        if (fidelidadeInfo.getSaldo() == 1) {
                             fidelidadeSaldo.setText(getString(R.string.ponto_fidelidade, format.format(fidelidadeInfo.getSaldo())));
                         } else {
                             fidelidadeSaldo.setText(getString(R.string.pontos_fidelidade, format.format(fidelidadeInfo.getSaldo())));
