@@ -16,6 +16,7 @@ import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamentoFireba
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamentoWPSListener;
 import br.com.ralratro.mbframeworkestacionamento.modelo.MBCupomEstacionamentoWPS;
 import br.com.ralratro.mobitsplaza.CupomActivity;
+import br.com.ralratro.mobitsplaza.DialogOkListener;
 import br.com.ralratro.mobitsplaza.EstacionamentoActivity;
 import br.com.ralratro.mobitsplaza.FrameworkEstacionamentoFragmentActivity;
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
@@ -334,8 +335,8 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                 final Object firebaseEventListener = createFirebaseListenerProxy();
                 final Object parkingEventListener = createWpsCallbackProxy();
                 final Object statementOpeningListener = createWpsListenerProxy();
-                // A non-numeric promotion discountId throws NumberFormatException here, and it is
-                // not caught by this method.
+                // A non-numeric promotion discountId throws NumberFormatException here, which ends
+                // in the invalid-coupon alert.
                 final Object wpsCoupon = buildWpsCoupon(coupon);
 
                 final Class<?> IntegradorClass = Integrador.class;
@@ -404,6 +405,11 @@ public final class ParkingFrameworkHandler extends PaymentGateway
             catch (InstantiationException e)
             {
                 e.printStackTrace();
+            }
+            catch (NumberFormatException e)
+            {
+                new AlertBuilder(activity).setTitle(R.string.erro).setMessage(R.string.erro_cupom_invalido)
+                        .setPositiveButton(android.R.string.ok, new DialogOkListener(0, activity)).setCancelable(false).show();
             }
         }
     }

@@ -225,6 +225,10 @@ public class NeposTicketFragment extends BaseTicketFragment implements ConsultaC
          task.cancel(true);
          this.queryTask = null;
       }
+      // The cancelled query calls nothing back, so its dialog is closed here.
+      if (this.progressDialog != null && this.progressDialog.isShowing()) {
+         this.progressDialog.dismiss();
+      }
 
       super.onDestroy();
    }

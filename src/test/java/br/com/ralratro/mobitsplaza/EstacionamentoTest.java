@@ -282,6 +282,18 @@ public class EstacionamentoTest extends AppTest {
     }
 
     @Test
+    public void cupomSemDescontoNumericoNoWpsAvisaCupomInvalidoEFecha() throws Exception {
+        entrarComo(0);
+        provedor(R.integer.pagamento_wps);
+        servidor.dados().getJSONObject("destaques").getJSONArray("cupons_fidelidade").getJSONObject(0)
+                .getJSONObject("estacionamento").getJSONObject("promocao").put("id_desconto", "");
+        FrameworkEstacionamentoFragmentActivity tela = abrir(FrameworkEstacionamentoFragmentActivity.class, pagarComCupom());
+        assertEquals(app().getString(R.string.erro_cupom_invalido), esperarDialogo());
+        tocarNoDialogo(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(tela.isFinishing());
+    }
+
+    @Test
     public void pixMostraOCodigoQueSeCopiaECupomEscolhidoSeRemove() throws Exception {
         entrarComo(0);
         provedor(R.integer.pagamento_wps);
