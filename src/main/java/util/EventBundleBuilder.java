@@ -32,11 +32,8 @@ public class EventBundleBuilder {
         return putResource(resId, key);
     }
 
-    /**
-     * A string resource's text, or the number itself when value is not a resource (a status code).
-     */
-    public final EventBundleBuilder putValue(int value, String key) {
-        return (value >>> 24) == 0x7f ? putResource(value, key) : putString(key, String.valueOf(value));
+    public final EventBundleBuilder putValue(int resId, String key) {
+        return putResource(resId, key);
     }
 
     public final EventBundleBuilder putString(String key, String value) {

@@ -84,7 +84,7 @@ public final class MultiWebViewClient extends WebViewClient
                 }
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 EventBundleBuilder eventBuilder = EventBundleBuilder.from(questionarioWebViewActivity.getBaseContext());
-                eventBuilder.putValue(R.string.ep_ga_categoria_cadastro, "categoria");
+                eventBuilder.putValue(R.string.ep_ga_categoria_questionario, "categoria");
                 eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
                 eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
                 // getDescription() returns a CharSequence, so it is converted to a String for the
@@ -114,7 +114,7 @@ public final class MultiWebViewClient extends WebViewClient
                 eventBuilder.putValue(R.string.ep_ga_categoria_questionario, "categoria");
                 eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
                 eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
-                eventBuilder.putValue(webResourceResponse.getStatusCode(), "mensagem");
+                eventBuilder.putString("mensagem", String.valueOf(webResourceResponse.getStatusCode()));
                 questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
                 questionarioWebViewActivity.finish();
                 return;
@@ -218,7 +218,7 @@ public final class MultiWebViewClient extends WebViewClient
             case 4:
                 // Reaching this address ends the screen with RESULT_OK (-1) instead of loading it.
                 // Returning true keeps the WebView from navigating.
-                if (url.contains("https://www.vendor.example/")) {
+                if (url.startsWith("https://www.vendor.example/")) {
                     ExibirSiteNeposActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
                     exibirSiteNeposActivity.setResult(-1, new Intent());
                     exibirSiteNeposActivity.finish();

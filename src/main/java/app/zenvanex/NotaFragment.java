@@ -74,6 +74,11 @@ public class NotaFragment extends TrackingFragment {
 
     public ImageView statusImage;
 
+    /**
+     * The loader built for an image from the app's backend, shut down with the fragment.
+     */
+    private Picasso backendLoader;
+
     public Button verNfceButton;
 
     /**
@@ -195,6 +200,14 @@ public class NotaFragment extends TrackingFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (backendLoader != null) {
+            backendLoader.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -226,7 +239,7 @@ public class NotaFragment extends TrackingFragment {
 
                     // A builder takes a single downloader; assigning a second one throws.
                     imageLoaderBuilder.downloader(downloader);
-                    loader = imageLoaderBuilder.build();
+                    loader = backendLoader = imageLoaderBuilder.build();
                 }
 
                 notaImage.setVisibility(View.VISIBLE);

@@ -31,8 +31,11 @@ import br.com.ralratro.zenvanex.NotasActivity;
 import br.com.ralratro.zenvanex.PalpiteActivity;
 import br.com.ralratro.zenvanex.PromocaoActivity;
 import br.com.ralratro.zenvanex.PromocoesActivity;
+import br.com.ralratro.zenvanex.QuestionarioWebViewActivity;
 import br.com.ralratro.zenvanex.RegulamentoActivity;
 import br.com.ralratro.zenvanex.TipoEnvioNotasActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import model.Customer;
 import model.Promo;
@@ -242,13 +245,24 @@ public class ZenvanexTest extends AppTest {
         assertEquals("http://127.0.0.1:18080/nfce/905.html", enviadas.getJSONObject(3).getString("url_nfe"));
 
         tocar(lista, 0);
-        NotaActivity nota = seguir(notas);
+        // the note's image comes from the backend, through a loader of the screen's own
+        com.squareup.picasso.Picasso.get();
+        long carregadores = fiosDoCarregador();
+        org.robolectric.android.controller.ActivityController<NotaActivity> aberta =
+                Robolectric.buildActivity(NotaActivity.class, shadowOf(notas).getNextStartedActivity()).setup();
+        NotaActivity nota = aberta.get();
         esperar(() -> nota.findViewById(R.id.botao_ver_nfce_nota) != null);
         assertEquals("Livraria Cultura", ((TextView) nota.findViewById(R.id.nota_ep_vendedor_conteudo)).getText().toString());
         nota.findViewById(R.id.botao_ver_nfce_nota).performClick();
         Intent nfce = shadowOf(nota).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, nfce.getAction());
         assertEquals("http://127.0.0.1:18080/nfce/901.html", nfce.getDataString());
+        aberta.pause().stop().destroy();
+        esperar(() -> fiosDoCarregador() == carregadores);
+    }
+
+    private static long fiosDoCarregador() {
+        return Thread.getAllStackTraces().keySet().stream().filter(fio -> fio.getName().equals("Picasso-Stats")).count();
     }
 
     @Test
@@ -327,7 +341,12 @@ public class ZenvanexTest extends AppTest {
         assertTrue(instrucoes.isFinishing());
 
         tocarNoBotao(promocao, R.string.ep_questionario);
-        assertEquals("br.com.ralratro.zenvanex.QuestionarioWebViewActivity", classeDaProximaTela(promocao));
+        QuestionarioWebViewActivity questionario = seguir(promocao);
+        android.webkit.WebView pagina = questionario.findViewById(R.id.web_ep_webview);
+        shadowOf(pagina).getWebViewClient().onReceivedHttpError(pagina, null, new android.webkit.WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        java.util.List<FirebaseAnalytics.Event> eventos = FirebaseAnalytics.getLoggedEvents();
+        assertEquals("404", eventos.get(eventos.size() - 1).params.getString("mensagem"));
+        assertTrue(questionario.isFinishing());
 
         tocarNoBotao(promocao, R.string.ep_regulamento);
         RegulamentoActivity regulamento = seguir(promocao);
