@@ -96,6 +96,14 @@ public class TermoDeUsoActivity extends RalratroBaseActivity {
 		}
 	}
 
+	@Override
+	public final void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	public void aceitarTermo(View view) {
 		// RESULT_OK is returned only from here. Back and home both return RESULT_CANCELED.
 		setResult(Activity.RESULT_OK, new Intent());
