@@ -1,7 +1,5 @@
 package api.request;
 
-import android.support.v4.media.b_2;
-
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
 import json.JsonFieldReader;
@@ -36,7 +34,7 @@ public final class FacebookLoginRequest extends ConexaoRequest {
 	@Override
 	public final String getBody() throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder();
-		b_2.y("fb_token", fbToken, sb, "&");
+		sb.append(param("fb_token", fbToken)).append("&");
 		sb.append(param("token", token));
 		return sb.toString();
 	}

@@ -1,7 +1,5 @@
 package api.request;
 
-import android.support.v4.media.b_2;
-
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
 
 import json.JsonFieldReader;
@@ -37,8 +35,8 @@ public final class LoginRequest extends ConexaoRequest {
     @Override
     public final String getBody() throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
-        b_2.y("login", login, sb, "&");
-        b_2.y("senha", senha, sb, "&");
+        sb.append(param("login", login)).append("&");
+        sb.append(param("senha", senha)).append("&");
         sb.append(param("token", token));
         return sb.toString();
 
@@ -82,10 +80,10 @@ public final class LoginRequest extends ConexaoRequest {
             for (int i = 0; i < erros.length(); i++) {
 
                 if (i != 0) {
-                    mensagemErro = b_2.o(mensagemErro, "\n");
+                    mensagemErro += "\n";
                 }
 
-                mensagemErro = b_2.p(mensagemErro).append(erros.get(i).toString()).toString();
+                mensagemErro += erros.get(i).toString();
 
             }
             throw new ErroConexaoException(-400, mensagemErro);

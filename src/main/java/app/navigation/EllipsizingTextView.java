@@ -88,7 +88,7 @@ public abstract class EllipsizingTextView extends AppCompatTextView {
             if (ellipsized != this.ellipsized) {
                 this.ellipsized = ellipsized;
                 for (Object listener : listeners) {
-                    android.support.v4.media.b_2.x(listener);
+                    java.util.Objects.requireNonNull(listener);
                     throw null;
                 }
             }

@@ -30,7 +30,7 @@ public class NavigationBase extends controller.MenuController {
 
         // Configura Navigation View
         int navigationViewId = ((RalratroBaseActivity) activity).getResources().getIdentifier("navigation_view", "id", ((RalratroBaseActivity) activity).getPackageName());
-        android.support.v4.media.b_2.u(((RalratroBaseActivity) activity).findViewById(navigationViewId));
+        java.util.Objects.requireNonNull(((RalratroBaseActivity) activity).findViewById(navigationViewId));
         throw null;
     }
 

@@ -302,7 +302,7 @@ implements ConexaoListener {
         if (!TextUtils.isEmpty(this.loja.imagem)) {
             ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.imagem_fundo_loja)).setImageResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.drawable.moldura_fotos);
             Picasso imageLoaderConfig = Picasso.get();
-            Uri uri = android.support.v4.media.b_2.i(new StringBuilder().append(RalratroPlazaApplication.getUrlBase()), this.loja.imagem, imageLoaderConfig);
+            Uri uri = Uri.parse(RalratroPlazaApplication.getUrlBase() + this.loja.imagem);
             RequestCreator imageRequest = imageLoaderConfig.load(uri);
             imageRequest.placeholder(17170445);
             imageRequest.into(imageView, new CampanhaImageCallback(this, progressBar, imageView, 1));
