@@ -7,7 +7,7 @@ import android.widget.Spinner;
 
 import adapter.ItemListAdapter;
 
-import androidx.appcompat.widget.x_2;
+import app.navigation.AreaSelectionListener;
 
 /**
  * The area drop-down of the action bar.
@@ -25,7 +25,7 @@ public class ItemListView extends Spinner {
 
     public void setAdapter(ItemListAdapter adapter, AdapterView.OnItemSelectedListener listener) {
         setAdapter(adapter);
-        String area = ((x_2) listener).L.getIntent().getStringExtra("area");
+        String area = ((AreaSelectionListener) listener).activity.getIntent().getStringExtra("area");
         setSelection(Math.max(0, adapter.getPosition(area)), false);
         setOnItemSelectedListener(listener);
     }

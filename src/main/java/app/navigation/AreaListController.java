@@ -2,8 +2,6 @@ package app.navigation;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.x_2;
-
 import br.com.ralratro.mobitsplaza.exceptions.AreaAtualNaoEscolhidaException;
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 
@@ -25,25 +23,25 @@ public final class AreaListController extends controller.MenuController {
         ((RalratroBaseActivity) activity).getSupportActionBar().hide();
 
         // Configura a listagem
-        x_2 ralratroArea = new x_2(
+        AreaSelectionListener ralratroArea = new AreaSelectionListener(
                 (RalratroBaseActivity) activity, ((RalratroBaseActivity) activity).getClass());
-        // J gets a fresh list before g() is called. The adapter below is built on that same list.
-        ralratroArea.J = new ArrayList<>();
+        // areas gets a fresh list before fillAreas() is called. The adapter below is built on that same list.
+        ralratroArea.areas = new ArrayList<>();
         // A missing current area is only logged. Setup continues and binds the list in whatever
-        // state g() left it.
+        // state fillAreas() left it.
         try {
-            ralratroArea.g();
+            ralratroArea.fillAreas();
         } catch (AreaAtualNaoEscolhidaException e) {
-            Log.e(x_2.class
+            Log.e(AreaSelectionListener.class
                             .getSimpleName(),
                     "Voce deve escolher uma area atual da aplicacao antes de chamar o metodo onCreate de BPSListActivity.");
             e.printStackTrace();
         }
 
-        ralratroArea.K = new ItemListAdapter(((RalratroBaseActivity) ralratroArea.L).getApplicationContext(),
-                (List) ralratroArea.J);
-        ((ItemListView) ralratroArea.N).reset();
-        ((ItemListView) ralratroArea.N).setAdapter((ItemListAdapter) ralratroArea.K,
+        ralratroArea.adapter = new ItemListAdapter(((RalratroBaseActivity) ralratroArea.activity).getApplicationContext(),
+                (List) ralratroArea.areas);
+        ((ItemListView) ralratroArea.listView).reset();
+        ((ItemListView) ralratroArea.listView).setAdapter((ItemListAdapter) ralratroArea.adapter,
                 ralratroArea);
     }
 

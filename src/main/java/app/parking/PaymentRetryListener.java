@@ -3,7 +3,7 @@ package app.parking;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.x_2;
+import app.navigation.AreaSelectionListener;
 
 import callbacks.ConnectionCallback;
 
@@ -43,7 +43,7 @@ public final class PaymentRetryListener implements DialogInterface.OnClickListen
                 neposFlow.activity.logout(activity);
                 break;
             case 2:
-                ParkingFrameworkHandler frameworkHandler = (ParkingFrameworkHandler) ((x_2) owner).O;
+                ParkingFrameworkHandler frameworkHandler = (ParkingFrameworkHandler) ((AreaSelectionListener) owner).owner;
                 frameworkHandler.activity.logout(activity);
                 break;
             default:
