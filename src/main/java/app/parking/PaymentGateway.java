@@ -100,8 +100,8 @@ public abstract class PaymentGateway {
         if (RalratroPlazaApplication.isOnline()) {
             ProgressDialog progress = ProgressDialog.show(activity, null, activity.getString(R.string.carregando), true);
             progress.setCancelable(false);
-            androidx.emoji2.text.p_2 tasks = new androidx.emoji2.text.p_2(this, activity, progress, showPicker, coupon);
-            SplashStartupTask startupTask = new SplashStartupTask(tasks, ContextUtils.getConfiguration(activity));
+            ClientRefreshListener refreshListener = new ClientRefreshListener(this, activity, progress, showPicker, coupon);
+            SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getConfiguration(activity));
             startupTask.execute();
         } else {
             AlertBuilder builder = new AlertBuilder(activity);

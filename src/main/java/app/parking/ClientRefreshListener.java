@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.parking;
 
 import android.app.ProgressDialog;
 
@@ -6,8 +6,6 @@ import api.request.CancellableTask;
 import api.request.ConexaoListener;
 
 import app.dispatch.AlertBuilder;
-import app.parking.ActivityDialogListener;
-import app.parking.PaymentGateway;
 
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -17,11 +15,11 @@ import model.Coupon;
 import util.ContextUtils;
 
 /**
- * The app's own listener (not an emoji2 class) of the client refresh that comes before a parking
- * payment opens: it closes the progress dialog, then hands on to the gateway, or shows why it
- * cannot (an expired session ends it, and its OK signs the client out: ActivityDialogListener 1).
+ * The listener of the client refresh that comes before a parking payment opens: it closes the
+ * progress dialog, then hands on to the gateway, or shows why it cannot (an expired session ends
+ * it, and its OK signs the client out: ActivityDialogListener 1).
  */
-public final class p_2 implements ConexaoListener {
+public final class ClientRefreshListener implements ConexaoListener {
 
     public final PaymentGateway gateway;
     public final RalratroBaseActivity activity;
@@ -29,7 +27,7 @@ public final class p_2 implements ConexaoListener {
     public final boolean showStatement;
     public final Coupon coupon;
 
-    public p_2(PaymentGateway gateway, RalratroBaseActivity activity, ProgressDialog progress, boolean showStatement, Coupon coupon) {
+    public ClientRefreshListener(PaymentGateway gateway, RalratroBaseActivity activity, ProgressDialog progress, boolean showStatement, Coupon coupon) {
         this.gateway = gateway;
         this.activity = activity;
         this.progress = progress;
