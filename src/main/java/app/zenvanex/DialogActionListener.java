@@ -1,6 +1,6 @@
 package app.zenvanex;
 
-import com.google.android.gms.internal.measurement.i3_2;
+import app.dispatch.ScreenHolder;
 
 import app.parking.ticket.TicketCouponFragment;
 
@@ -37,8 +37,8 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 ((app.parking.ticket.CardFormActivity) this.target).onConfirmDialog();
                 return;
             case 4:
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity) ((androidx.activity.i_2) this.target).K).setResult(1);
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity) ((androidx.activity.i_2) this.target).K).finish();
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity) ((app.dispatch.ScreenRunnable) this.target).screen).setResult(1);
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity) ((app.dispatch.ScreenRunnable) this.target).screen).finish();
                 return;
             case 5:
                 ((app.parking.ticket.BaseTicketFragment) this.target).confirm();
@@ -51,31 +51,31 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 couponFragment.requireView().findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.layout_cupom_aplicado).setVisibility(8);
                 return;
             case 7:
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity) ((androidx.activity.i_2) this.target).K).setResult(1);
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity) ((androidx.activity.i_2) this.target).K).finish();
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity) ((app.dispatch.ScreenRunnable) this.target).screen).setResult(1);
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity) ((app.dispatch.ScreenRunnable) this.target).screen).finish();
                 return;
             case 8:
                 ((br.com.ralratro.mbframeworkestacionamento.ExibirSiteNeposActivity) this.target).finish();
                 return;
             case 9:
-                i3_2 holder = (i3_2) this.target;
+                ScreenHolder holder = (ScreenHolder) this.target;
                 // The payment event carries the ticket code, the pending pix id, the applied
                 // coupon id and the plate. The pix id and coupon id are null-guarded and sent as
                 // null when absent.
-                events.EventLogger.log(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L), events.EventLogger.paymentEvent(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_fb_item_tipo_prosseguir_pagamento_pix_pendente, (br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L, ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.codigo, ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.pixPendente != null ? java.lang.String.valueOf(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.pixPendente.id) : null, br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getCupomEstacionamentoWPSAplicado() != null ? br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getCupomEstacionamentoWPSAplicado().getIdCupom() : null, br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getPlaca(), false));
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_pagar_estacionamento);
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_escolher_opcao_nao_prosseguir_pix_pendente);
-                strings.LogBuilder.of("").append(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.codigo);
-                br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).getPlaca();
-                if (((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.pixPendente != null) {
-                    strings.LogBuilder.of("").append(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).ticket.pixPendente.id);
+                events.EventLogger.log(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen), events.EventLogger.paymentEvent(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_fb_item_tipo_prosseguir_pagamento_pix_pendente, (br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen, ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.codigo, ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente != null ? java.lang.String.valueOf(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente.id) : null, br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getCupomEstacionamentoWPSAplicado() != null ? br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getCupomEstacionamentoWPSAplicado().getIdCupom() : null, br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getPlaca(), false));
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_pagar_estacionamento);
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_escolher_opcao_nao_prosseguir_pix_pendente);
+                strings.LogBuilder.of("").append(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.codigo);
+                br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).getPlaca();
+                if (((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente != null) {
+                    strings.LogBuilder.of("").append(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente.id);
                 }
-                tracking.Analytics.track(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L));
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.L).pixFlow.decline();
+                tracking.Analytics.track(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen));
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).pixFlow.decline();
                 return;
             default:
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) ((androidx.activity.i_2) this.target).K).setResult(1);
-                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) ((androidx.activity.i_2) this.target).K).finish();
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) ((app.dispatch.ScreenRunnable) this.target).screen).setResult(1);
+                ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) ((app.dispatch.ScreenRunnable) this.target).screen).finish();
                 return;
         }
     }

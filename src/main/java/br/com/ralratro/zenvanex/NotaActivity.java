@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
+import app.dispatch.ScreenRunnable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.f2_2;
+import app.dispatch.ConsumeTouchListener;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.NotaPagerAdapter;
@@ -80,8 +80,8 @@ public class NotaActivity extends BaseActivity {
 
             viewPager.setCurrentItem(startPosition, false);
 
-            tabLayout.postOnAnimation(new i_2(17, this));
-            tabLayout.setOnTouchListener(new f2_2(1, this));
+            tabLayout.postOnAnimation(new ScreenRunnable(17, this));
+            tabLayout.setOnTouchListener(new ConsumeTouchListener(1, this));
             // Assumes the tab strip is the first child of the TabLayout. Each tab view is made
             // non-clickable, so tapping a tab does not change the page.
             ViewGroup slidingTabStrip = (ViewGroup) tabLayout.getChildAt(0);
