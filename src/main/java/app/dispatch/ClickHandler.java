@@ -241,7 +241,7 @@ public final class ClickHandler
         fragment.abrirUrl(fragment.evento.url);
         params.putString("mini_browser", fragment.truncarFirebase(fragment.getString(R.string.ga_sucesso_sim)));
       }
-      fragment.getmFirebaseAnalytics().a(params, "abrir_navegador");
+      fragment.getmFirebaseAnalytics().logEvent(params, "abrir_navegador");
       return;
     }
     case 14: 

@@ -207,7 +207,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
         Bundle params = new Bundle();
         params.putString("categoria", this.activity.getString(R.string.ga_estacionamento));
         params.putString("aplicativo", "framework estacionamento");
-        this.activity.firebaseAnalytics.a(params, "abrir_aplicativo");
+        this.activity.firebaseAnalytics.logEvent(params, "abrir_aplicativo");
 
         try {
             Class<?> clsCallback = Class.forName("br.com.ralratro.mbframeworkestacionamento.Callback");

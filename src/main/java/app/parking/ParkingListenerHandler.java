@@ -56,7 +56,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                             Log.e("teste - realizouEvento", (String) args[0] + " - " + (Bundle) args[1]);
                             // The framework sends the name first, while a(...) takes the bundle
                             // first.
-                            flow.activity.firebaseAnalytics.a((Bundle) args[1], (String) args[0]);
+                            flow.activity.firebaseAnalytics.logEvent((Bundle) args[1], (String) args[0]);
                         } else {
                             Log.e("IntegradorEstacionament", "realizouEvento tem " + args.length + ", mas era esperado 2 parametros");
                         }

@@ -100,7 +100,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                     if (args.length == 2) {
                         Log.e("teste", "realizouEvento");
                         Log.e("teste - realizouEvento", ((String) args[0]) + " - " + ((Bundle) args[1]));
-                        instance1.activity.firebaseAnalytics.a(((Bundle) args[1]), (String) args[0]);
+                        instance1.activity.firebaseAnalytics.logEvent(((Bundle) args[1]), (String) args[0]);
                     } else {
                         Log.e("IntegradorEstacionament", "realizouEvento tem " + args.length + ", mas era esperado 2 parametros");
                     }

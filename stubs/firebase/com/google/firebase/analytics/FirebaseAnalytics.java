@@ -45,17 +45,6 @@ public final class FirebaseAnalytics {
         events.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
-    /**
-     * The same call as logEvent, under the names other callers use.
-     */
-    public void a(Bundle params, String name) {
-        logEvent(params, name);
-    }
-
-    public void registrarEvento(Bundle params, String name) {
-        logEvent(params, name);
-    }
-
     public void setUserId(String id) {
         userId = id;
     }

@@ -214,7 +214,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				bundle.putString("categoria", cadastrar.truncateText(cadastrar.getString(R.string.ga_conta_shopping)));
 				bundle.putString("sucesso", cadastrar.truncateText(cadastrar.getString(R.string.ga_sucesso_nao)));
 				bundle.putString("meio", cadastrar.truncateText(cadastrar.getString(R.string.ga_facebook)));
-				cadastrar.firebaseAnalytics.a(bundle, "login_concluido");
+				cadastrar.firebaseAnalytics.logEvent(bundle, "login_concluido");
 				AlertDialog.Builder dialog = new AlertDialog.Builder(cadastrar);
 				dialog.setTitle(R.string.erro);
 				dialog.setMessage(R.string.erro_facebook);
@@ -227,7 +227,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				firebase.putString("categoria", entrar.truncateText(entrar.getString(R.string.ga_conta_shopping)));
 				firebase.putString("sucesso", entrar.truncateText(entrar.getString(R.string.ga_sucesso_nao)));
 				firebase.putString("meio", entrar.truncateText(entrar.getString(R.string.ga_facebook)));
-				entrar.firebaseAnalytics.a(firebase, "login_concluido");
+				entrar.firebaseAnalytics.logEvent(firebase, "login_concluido");
 				Snackbar.make(entrar.findViewById(R.id.entrar_conta_layout), R.string.erro_facebook, Snackbar.LENGTH_SHORT).show();
 		}
 	}

@@ -47,7 +47,7 @@ public final class CouponItemClickListener implements View.OnClickListener {
 		ListarCuponsActivity activity = adapter.activity;
 		bundle.putString("categoria", activity.truncateText(activity.getString(R.string.ga_campanha_de_cupom)));
 		bundle.putString("item_nome", activity.truncateText(camps.get(id).nome));
-		activity.firebaseAnalytics.a(bundle, "ver_lista_de_itens");
+		activity.firebaseAnalytics.logEvent(bundle, "ver_lista_de_itens");
 		activity.startActivity(intent);
 		}
 			break;

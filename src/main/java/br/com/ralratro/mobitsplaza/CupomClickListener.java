@@ -43,7 +43,7 @@ public final class CupomClickListener implements View.OnClickListener {
 				bundle.putString("item_nome", activity.truncateText(loja.nome));
 				// The start event is logged before the login check, so it is recorded even when
 				// the user must sign up first.
-				activity.firebaseAnalytics.a(bundle, "emitir_item_iniciado");
+				activity.firebaseAnalytics.logEvent(bundle, "emitir_item_iniciado");
 
 				if (!ContextUtils.estaLogado(activity)) {
 					Intent intent = new Intent(activity.getApplicationContext(),
@@ -81,7 +81,7 @@ public final class CupomClickListener implements View.OnClickListener {
 					this.fragment.abrirUrl(this.fragment.cupom.url);
 					firebase.putString("mini_browser", this.fragment.truncarFirebase("sim"));
 				}
-				this.fragment.getmFirebaseAnalytics().a(firebase, "abrir_navegador");
+				this.fragment.getmFirebaseAnalytics().logEvent(firebase, "abrir_navegador");
 		}
 	}
 

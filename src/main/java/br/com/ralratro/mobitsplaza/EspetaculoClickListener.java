@@ -32,7 +32,7 @@ public final class EspetaculoClickListener implements View.OnClickListener {
 			bundle.putString("url", act.truncateText(u));
 			bundle.putString("mini_browser", act.truncateText(act.getString(R.string.ga_sucesso_nao)));
 			bundle.putString("item_nome", act.truncateText(act.espetaculoItem.nome));
-			act.firebaseAnalytics.a(bundle, "abrir_navegador");
+			act.firebaseAnalytics.logEvent(bundle, "abrir_navegador");
 			act.analytics.trackUrl(u);
 		}
 			break;
@@ -42,7 +42,7 @@ public final class EspetaculoClickListener implements View.OnClickListener {
 			bundle.putString("categoria", act.truncateText(act.getString(R.string.ga_espetaculo)));
 			bundle.putString("mini_browser", act.truncateText(act.getString(R.string.ga_sucesso_nao)));
 			bundle.putString("item_nome", act.truncateText(act.espetaculoItem.nome));
-			act.firebaseAnalytics.a(bundle, "abrir_navegador");
+			act.firebaseAnalytics.logEvent(bundle, "abrir_navegador");
 			String url = act.getResources().getString(R.string.url_ingresso_teatro_ponto_com);
 			act.openUrl(url);
 		}

@@ -24,7 +24,7 @@ public final class FidelidadeClickListener implements View.OnClickListener {
             case 0:
                 Bundle extras = new Bundle();
                 extras.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_fidelidade)));
-                this.fragment.getmFirebaseAnalytics().a(extras, "recarregar_dados");
+                this.fragment.getmFirebaseAnalytics().logEvent(extras, "recarregar_dados");
                 this.fragment.atualizarCliente();
                 return;
             case 1:

@@ -201,7 +201,7 @@ public class ListarCuponsDeModalidadeFidelidadeFragment extends RalratroPlazaFra
         Bundle params = new Bundle();
         params.putString("categoria", truncarFirebase(getString(R.string.ga_cupom_fidelidade)));
         params.putString("item_nome", truncarFirebase(modalidade.nome));
-        getmFirebaseAnalytics().registrarEvento(params, "filtrar_lista");
+        getmFirebaseAnalytics().logEvent(params, "filtrar_lista");
 
         modalidadesRecycleView.post(new PosicionarCarrossel(posicao, 4, this));
         modalidadesRecycleView.post(new ExibirModalidade(this, posicao, modalidade, 13));

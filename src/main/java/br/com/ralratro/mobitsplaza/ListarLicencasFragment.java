@@ -36,7 +36,7 @@ public class ListarLicencasFragment extends RalratroPlazaListFragment {
 				truncarFirebase(this.getString(R.string.ga_categoria_licencas)));
 		bundle.putString("item_nome",
 				truncarFirebase(arquivo));
-		getmFirebaseAnalytics().a(bundle,
+		getmFirebaseAnalytics().logEvent(bundle,
 				"selecionar_item_na_lista");
 
 		Intent it = new Intent(requireContext(),

@@ -40,7 +40,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
 		case 1:
 			break;
 		default:
-			act.firebaseAnalytics.a(null, "logout_iniciado");
+			act.firebaseAnalytics.logEvent(null, "logout_iniciado");
 			act.progressDialog = ProgressDialog.show(act, null, act.getString(R.string.carregando), true);
 			// Because the dialog is not cancelable, back cannot dismiss it while the request runs.
 			act.progressDialog.setCancelable(false);

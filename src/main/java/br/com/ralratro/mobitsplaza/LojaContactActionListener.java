@@ -32,7 +32,7 @@ public final class LojaContactActionListener implements View.OnClickListener {
                 extras.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
                 extras.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_telefone)));
                 // The event is sent before the external app is launched.
-                this.fragment.getmFirebaseAnalytics().a(extras, "abrir_aplicativo");
+                this.fragment.getmFirebaseAnalytics().logEvent(extras, "abrir_aplicativo");
                 this.fragment.ligarParaNumero(this.contact);
                 return;
             default:
@@ -40,7 +40,7 @@ public final class LojaContactActionListener implements View.OnClickListener {
                 extras1.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
                 extras1.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
                 extras1.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_whatsapp)));
-                this.fragment.getmFirebaseAnalytics().a(extras1, "abrir_aplicativo");
+                this.fragment.getmFirebaseAnalytics().logEvent(extras1, "abrir_aplicativo");
                 this.fragment.abrirWhatsApp(this.contact);
                 return;
         }

@@ -587,7 +587,7 @@ implements ConexaoListener {
                 bundle.putString("categoria", this.truncarFirebase(this.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ga_loja)));
                 bundle.putString("item_nome", this.truncarFirebase(this.loja.nome));
                 bundle.putString("acao", this.truncarFirebase(this.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ga_sucesso_nao)));
-                this.getmFirebaseAnalytics().a(bundle, "favoritar");
+                this.getmFirebaseAnalytics().logEvent(bundle, "favoritar");
                 // The favourite is found by store id and then deleted by its own id.
                 Favorito favorito = this.provider.buscar(this.loja.id);
                 this.provider.excluir(favorito.id);
@@ -614,7 +614,7 @@ implements ConexaoListener {
                 bundle.putString("categoria", this.truncarFirebase(this.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ga_loja)));
                 bundle.putString("item_nome", this.truncarFirebase(this.loja.nome));
                 bundle.putString("acao", this.truncarFirebase(this.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ga_sucesso_sim)));
-                this.getmFirebaseAnalytics().a(bundle, "favoritar");
+                this.getmFirebaseAnalytics().logEvent(bundle, "favoritar");
                 Favorito favorito = new Favorito();
                 Loja loja2 = this.loja;
                 favorito.idLoja = loja2.id;

@@ -29,7 +29,7 @@ public final class LojaMenuActionListener implements View.OnClickListener {
                 extras.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
                 extras.putString("mini_browser", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_sucesso_nao)));
                 extras.putString("url", this.fragment.truncarFirebase(this.fragment.loja.site));
-                this.fragment.getmFirebaseAnalytics().a(extras, "abrir_navegador");
+                this.fragment.getmFirebaseAnalytics().logEvent(extras, "abrir_navegador");
                 this.fragment.abrirUrlNavegador(this.fragment.loja.site);
                 return;
             case 1:
@@ -37,7 +37,7 @@ public final class LojaMenuActionListener implements View.OnClickListener {
                 extras1.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
                 extras1.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
                 extras1.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_email)));
-                this.fragment.getmFirebaseAnalytics().a(extras1, "abrir_aplicativo");
+                this.fragment.getmFirebaseAnalytics().logEvent(extras1, "abrir_aplicativo");
                 // Subject and body are passed empty.
                 this.fragment.enviarEmail(this.fragment.loja.email, "", "");
                 return;
