@@ -32,13 +32,6 @@ public final class AnalyticsHelper {
     }
 
     /**
-     * Logs the event for the app as a whole, from code that has no screen at hand.
-     */
-    public static void registrarEvento(Bundle params, String event) {
-        FirebaseAnalytics.getInstance(RalratroPlazaApplication.sharedContext).logEvent(params, event);
-    }
-
-    /**
      * Opens the URL in the in-app browser, with the title in its action bar.
      */
     public void track(String url, String title) {

@@ -17,6 +17,6 @@ public class ContatoActivity extends RalratroBaseActivity {
     }
 
     public void escreverEmail(View view) {
-        actionHelper.sendEmail(getString(R.string.email_contato), getString(R.string.app_name), "");
+        analytics.sendEmail(getString(R.string.email_contato), getString(R.string.app_name), "");
     }
 }

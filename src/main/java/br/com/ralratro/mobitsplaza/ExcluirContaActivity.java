@@ -124,6 +124,6 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
         Bundle params = new Bundle();
         params.putString("categoria", truncateText(getString(R.string.ga_conta_shopping)));
         params.putString("sucesso", truncateText(sucesso ? getString(R.string.ga_sucesso_sim) : getString(R.string.ga_sucesso_nao)));
-        analyticsHelper.registrarEvento(params, "consultar_item_concluido");
+        analytics.send(params, "consultar_item_concluido");
     }
 }

@@ -80,7 +80,7 @@ public class ExibirLicencaActivity extends RalratroBaseActivity {
         Bundle params = new Bundle();
         params.putString("categoria", truncateText(getString(R.string.ga_categoria_licencas)));
         params.putString("item_nome", truncateText((String) null));
-        analyticsHelper.registrarEvento(params, "abrir_navegador");
+        analytics.send(params, "abrir_navegador");
         abrirUrl(((TextView) findViewById(R.id.url_licenca)).getText().toString());
     }
 }

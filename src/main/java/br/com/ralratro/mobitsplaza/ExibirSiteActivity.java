@@ -113,7 +113,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                 Bundle params = new Bundle();
                 params.putString("categoria", truncateText(getString(R.string.ga_notificacao)));
                 params.putString("mensagem", truncateText(informacoesNotificacao));
-                analyticsHelper.registrarEvento(params, "abrir_notificacao");
+                analytics.send(params, "abrir_notificacao");
             }
         } catch (InflateException e2) {
             // An inflation error shows the toast and closes the screen.

@@ -12,7 +12,6 @@ import request.ConexaoAutorizacao;
 import api.request.ConexaoListener;
 
 import model.ClienteFidelidade;
-import analytics.AnalyticsHelper;
 import app.dispatch.AlertBuilder;
 import app.zenvanex.DismissListener;
 import app.zenvanex.ExpiredSessionListener;
@@ -140,7 +139,7 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
                 Bundle params = new Bundle();
                 params.putString("categoria", truncateText(getString(R.string.ga_parceiro_estacionamento)));
                 params.putString("sucesso", truncateText(getString(R.string.ga_sucesso_nao)));
-                AnalyticsHelper.registrarEvento(params, "vinculo_login_concluido");
+                analytics.send(params, "vinculo_login_concluido");
             }
 
             AlertBuilder alerta = new AlertBuilder(this);
@@ -159,7 +158,7 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
         Bundle params = new Bundle();
         params.putString("categoria", truncateText(getString(R.string.ga_parceiro_estacionamento)));
         params.putString("sucesso", truncateText(getString(R.string.ga_sucesso_sim)));
-        AnalyticsHelper.registrarEvento(params, "vinculo_login_concluido");
+        analytics.send(params, "vinculo_login_concluido");
 
         // The success result is expected to be a ClienteFidelidade. The link is saved before the
         // result is set and the activity finishes.

@@ -163,7 +163,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				bundle.putString("categoria", truncateText(getString(R.string.ga_loja)));
 				bundle.putString("area", truncateText(getAreaAtual()));
 				// Logs the reload, then shows the loading layout and fetches again.
-				mFirebaseAnalytics.logEvent(bundle, "recarregar_lista");
+				firebaseAnalytics.logEvent(bundle, "recarregar_lista");
 				showLayout(R.id.lojas_wrapper_layout);
 				carregarLojas();
 				return true;
@@ -280,7 +280,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 			tipoOrdenar = getString(R.string.categorias);
 			bundle.putString("ordenacao", truncateText("segmento"));
 		}
-		mFirebaseAnalytics.logEvent(bundle, "ordenar_lista");
+		firebaseAnalytics.logEvent(bundle, "ordenar_lista");
 
 		// The subtitle is set only when navigation is not the drop-down type. A non-empty
 		// fonte_subtitulo_actionbar wraps the whole subtitle in a LinkSpan.

@@ -37,7 +37,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         if (!getNomeItem().isEmpty()) {
             extras.putString("item_nome", getNomeItem());
         }
-        mFirebaseAnalytics.logEvent(extras, "exibir_termos");
+        firebaseAnalytics.logEvent(extras, "exibir_termos");
         Intent intentTermo = new Intent(getApplicationContext(),
                 RalratroPlazaApplication.registry.resolve(TermoDeUsoActivity.class).getClass());
         intentTermo.putExtra("VERTERMO", true);
@@ -132,7 +132,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         if (!getNomeItem().isEmpty()) {
             extras.putString("item_nome", getNomeItem());
         }
-        mFirebaseAnalytics.logEvent(extras, "autorizar_parceiro");
+        firebaseAnalytics.logEvent(extras, "autorizar_parceiro");
         // The event is logged before autorizar runs.
         autorizar();
     }
@@ -143,7 +143,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         if (!getNomeItem().isEmpty()) {
             extras.putString("item_nome", getNomeItem());
         }
-        mFirebaseAnalytics.logEvent(extras, "cancelar_autorizar_parceiro");
+        firebaseAnalytics.logEvent(extras, "cancelar_autorizar_parceiro");
         finish();
     }
 }

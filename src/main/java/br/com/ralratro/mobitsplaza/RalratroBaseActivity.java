@@ -35,10 +35,6 @@ public abstract class RalratroBaseActivity extends BaseActivity {
     public MenuController menuHandler;
     public boolean indeterminate = false;
 
-	public FirebaseAnalytics mFirebaseAnalytics;
-	public AnalyticsHelper analyticsHelper;
-	public AnalyticsHelper actionHelper;
-
 	@Override
 	public final void setContentView(int layoutResID) {
 		// initMenu runs after the layout is set, so the chosen controller is created with the
@@ -265,13 +261,10 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 		Window window = this.getWindow();
 		window.getAttributes().windowAnimations = R.style.Transition;
 		this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		this.mFirebaseAnalytics = this.firebaseAnalytics;
 				
         super.onCreate(savedInstanceState);
         // analytics exists only after onCreate; logEvent, openUrl and logout all need it.
         this.analytics = new AnalyticsHelper(this);
-        this.analyticsHelper = this.analytics;
-        this.actionHelper = this.analytics;
     }
 
 	@Override

@@ -62,20 +62,20 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			Bundle parameters = new Bundle();
 			parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
 			parameters.putString("meio", truncateText(getString(R.string.ga_sistema)));
-			analyticsHelper.send(parameters, "compartilhar");
+			analytics.send(parameters, "compartilhar");
 			
 			// The shared text is the message, a newline, then the store link built from this
 			// package name.
 			String url = getString(R.string.url_google_play, getPackageName());
 			String message = getResources().getString(R.string.mensagem_compartilhar_shopping) + "\n" + url;
 			String title = getResources().getString(R.string.nome_extenso_shopping);
-			actionHelper.share(title, message);
+			analytics.share(title, message);
 
 			return true;
 		} else if (item.getItemId() == R.id.menu_bt_atualizar) {
 			Bundle parameters = new Bundle();
 			parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
-			analyticsHelper.send(parameters, "recarregar_dados");
+			analytics.send(parameters, "recarregar_dados");
 			
 			// Refreshing replaces both shoppingLoader and loadingDialog with new instances.
 			loadShopping();
@@ -163,10 +163,10 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		Bundle parameters = new Bundle();
 		parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
 		parameters.putString("aplicativo", truncateText(getString(R.string.ga_email)));
-		analyticsHelper.send(parameters, "abrir_aplicativo");
+		analytics.send(parameters, "abrir_aplicativo");
 		
 		// Subject and body are left empty.
-		actionHelper.sendEmail(view.getTag().toString(), "", "");
+		analytics.sendEmail(view.getTag().toString(), "", "");
 	}
 
 	public final void loadShopping() {
@@ -189,14 +189,14 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		Bundle parameters = new Bundle();
 		parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
 		parameters.putString("aplicativo", truncateText(getString(R.string.ga_mapa)));
-		analyticsHelper.send(parameters, "abrir_aplicativo");
+		analytics.send(parameters, "abrir_aplicativo");
 		
 		// Both coordinate resources must parse as doubles, or Double.parseDouble throws
 		// NumberFormatException.
 		double latitude = Double.parseDouble(getResources().getString(R.string.latitude_shopping));
 		double longitude = Double.parseDouble((getResources().getString(R.string.longitude_shopping)));
 
-		actionHelper.openMap(latitude, longitude, (String) view.getTag());
+		analytics.openMap(latitude, longitude, (String) view.getTag());
 	}
 
 	public void irParaSite(View view) {
@@ -205,7 +205,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			Bundle parameters = new Bundle();
 			parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
 			parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
-			analyticsHelper.send(parameters, "abrir_navegador");
+			analytics.send(parameters, "abrir_navegador");
 			
 			openSite((String) view.getTag());
 		}
@@ -215,10 +215,10 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		Bundle parameters = new Bundle();
 		parameters.putString("categoria", truncateText(getString(R.string.ga_shopping)));
 		parameters.putString("aplicativo", truncateText(getString(R.string.ga_telefone)));
-		analyticsHelper.send(parameters, "abrir_aplicativo");
+		analytics.send(parameters, "abrir_aplicativo");
 
 		// The tag holds shopping.telefone, set by ShoppingFragment.
 		String tel = view.getTag().toString();
-		actionHelper.dial(tel);
+		analytics.dial(tel);
 	}
 }

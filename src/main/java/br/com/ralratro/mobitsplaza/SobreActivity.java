@@ -52,7 +52,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		Bundle parameters = new Bundle();
 		parameters.putString("categoria", truncateText(getString(R.string.ga_sobre)));
 		parameters.putString("aplicativo", truncateText(getString(R.string.ga_loja_de_apps)));
-		analyticsHelper.send(parameters, "abrir_aplicativo");
+		analytics.send(parameters, "abrir_aplicativo");
 
 		// The package name is appended straight onto the fixed URL, so the resource must end
 		// exactly where the id goes.
@@ -66,7 +66,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		Bundle parameters = new Bundle();
 		// This event uses the ga_conta_shopping category, not ga_sobre.
 		parameters.putString("categoria", truncateText(getString(R.string.ga_conta_shopping)));
-		analyticsHelper.send(parameters, "exibir_termos");
+		analytics.send(parameters, "exibir_termos");
 
 		TermoDeUsoRalratroPlazaActivity termo = RalratroPlazaApplication.injector.get(TermoDeUsoRalratroPlazaActivity.class);
 		Intent intent = new Intent(getApplicationContext(), termo.getClass());
@@ -84,7 +84,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		Bundle parameters = new Bundle();
 		parameters.putString("categoria", truncateText(getString(R.string.ga_sobre)));
 		parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
-		analyticsHelper.send(parameters, "abrir_navegador");
+		analytics.send(parameters, "abrir_navegador");
 
 		openSite(getString(R.string.url_site_ralratro_plaza_novo));
 	}
