@@ -34,7 +34,7 @@ public final class AnalyticsHelper {
     /**
      * Opens the URL in the in-app browser, with the title in its action bar.
      */
-    public void track(String url, String title) {
+    public void openWebView(String url, String title) {
         Intent intent = new Intent(activity, RalratroPlazaApplication.registry.resolve(ExibirSiteActivity.class).getClass());
         intent.putExtra("url", url);
         intent.putExtra("titulo", title);
@@ -44,7 +44,7 @@ public final class AnalyticsHelper {
     /**
      * Opens the URL outside the app.
      */
-    public void trackUrl(String url) {
+    public void openUrl(String url) {
         view(Uri.parse(url));
     }
 
@@ -61,19 +61,19 @@ public final class AnalyticsHelper {
     }
 
     public void openFacebook() {
-        trackUrl(activity.getString(R.string.url_facebook));
+        openUrl(activity.getString(R.string.url_facebook));
     }
 
     public void openInstagram() {
-        trackUrl(activity.getString(R.string.url_instagram));
+        openUrl(activity.getString(R.string.url_instagram));
     }
 
     public void openTwitter() {
-        trackUrl(activity.getString(R.string.url_twitter));
+        openUrl(activity.getString(R.string.url_twitter));
     }
 
     public void openYoutube() {
-        trackUrl(activity.getString(R.string.url_youtube));
+        openUrl(activity.getString(R.string.url_youtube));
     }
 
     public void share(String title, String text) {

@@ -243,11 +243,11 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // "mini_browser" records which path ran: ga_sucesso_nao when the
                                 // site goes through openInBrowser, and ga_sucesso_sim otherwise.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_externo)) {
-                                    ((BaseActivity) bottomNavController.activity).openInBrowser(((BaseActivity) bottomNavController.activity).getString(R.string.site_url));
+                                    ((BaseActivity) bottomNavController.activity).openUrl(((BaseActivity) bottomNavController.activity).getString(R.string.site_url));
                                     bundle6.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
                                 } else {
                                     bundle6.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
-                                    ((BaseActivity) bottomNavController.activity).logEvent(((BaseActivity) bottomNavController.activity).getString(R.string.site_url), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site));
+                                    ((BaseActivity) bottomNavController.activity).openWebView(((BaseActivity) bottomNavController.activity).getString(R.string.site_url), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site));
                                 }
                                 ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle6, "abrir_navegador");
                                 break navigation;
@@ -259,10 +259,10 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // Same rule as the first site entry, driven by site_url_2_externo.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_2_externo)) {
                                     bundle7.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
-                                    ((BaseActivity) bottomNavController.activity).openInBrowser(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2));
+                                    ((BaseActivity) bottomNavController.activity).openUrl(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2));
                                 } else {
                                     bundle7.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
-                                    ((BaseActivity) bottomNavController.activity).logEvent(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site_2));
+                                    ((BaseActivity) bottomNavController.activity).openWebView(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site_2));
                                 }
                                 ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle7, "abrir_navegador");
                                 break navigation;

@@ -15,24 +15,9 @@ public abstract class BaseActivity extends ActionBarActivityBase {
 	public FirebaseAnalytics firebaseAnalytics;
 	public AnalyticsHelper analytics;
 
-	public abstract void logEvent(String type, String data);
+	public abstract void openWebView(String url, String title);
 
 	public abstract void openUrl(String url);
 
 	public abstract String truncateText(String texto);
-
-	/**
-	 * Opens the URL outside the app.
-	 */
-	public final void openInBrowser(String url) {
-		openUrl(url);
-	}
-
-	public final void openSite(String url) {
-		openUrl(url);
-	}
-
-	public final void abrirUrl(String url) {
-		openUrl(url);
-	}
 }

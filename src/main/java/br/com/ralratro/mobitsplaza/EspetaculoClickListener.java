@@ -24,16 +24,16 @@ public final class EspetaculoClickListener implements View.OnClickListener {
 		final EspetaculoFragment fragment = this.fragment;
 		switch (mode) {
 		case 0: {
-			final String u = fragment.espetaculo.url;
+			final String url = fragment.espetaculo.url;
 			final EspetaculoActivity act = (EspetaculoActivity) fragment.mListener;
 			Bundle bundle = new Bundle();
 			// Every value passes through truncateText, so each is at most 100 characters.
 			bundle.putString("categoria", act.truncateText(act.getString(R.string.ga_espetaculo)));
-			bundle.putString("url", act.truncateText(u));
+			bundle.putString("url", act.truncateText(url));
 			bundle.putString("mini_browser", act.truncateText(act.getString(R.string.ga_sucesso_nao)));
 			bundle.putString("item_nome", act.truncateText(act.espetaculoItem.nome));
 			act.firebaseAnalytics.logEvent(bundle, "abrir_navegador");
-			act.analytics.trackUrl(u);
+			act.analytics.openUrl(url);
 		}
 			break;
 		default: {

@@ -81,6 +81,6 @@ public class ExibirLicencaActivity extends RalratroBaseActivity {
         params.putString("categoria", truncateText(getString(R.string.ga_categoria_licencas)));
         params.putString("item_nome", truncateText((String) null));
         analytics.send(params, "abrir_navegador");
-        abrirUrl(((TextView) findViewById(R.id.url_licenca)).getText().toString());
+        openUrl(((TextView) findViewById(R.id.url_licenca)).getText().toString());
     }
 }

@@ -43,26 +43,19 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 		initMenu();
 	}
 
-	public final void logEvent(String type, String data) {
-		this.analytics.track(type, data);
+	public final void openWebView(String url, String title) {
+		this.analytics.openWebView(url, title);
 	}
 
 	public final void openUrl(final String url) {
-		this.analytics.trackUrl(url);
+		this.analytics.openUrl(url);
 	}
 
 	/**
 	 * Opens the URL in the in-app browser.
 	 */
 	public final void openMiniBrowser(String url) {
-		this.analytics.track(url, null);
-	}
-
-	/**
-	 * Opens the URL in the in-app browser with the given title.
-	 */
-	public final void openWebView(String url, String title) {
-		this.analytics.track(url, title);
+		this.analytics.openWebView(url, null);
 	}
 
 	public final void initMenu() {		

@@ -207,7 +207,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
 			analytics.send(parameters, "abrir_navegador");
 			
-			openSite((String) view.getTag());
+			openUrl((String) view.getTag());
 		}
 	}
 

@@ -86,7 +86,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		parameters.putString("mini_browser", truncateText(getString(R.string.ga_sucesso_nao)));
 		analytics.send(parameters, "abrir_navegador");
 
-		openSite(getString(R.string.url_site_ralratro_plaza_novo));
+		openUrl(getString(R.string.url_site_ralratro_plaza_novo));
 	}
 
 	public void irParaListaDeLicencas(View view) {
