@@ -24,10 +24,6 @@ public final class Analytics {
         FirebaseAnalytics.getInstance(activity).logEvent(params, "screen_view");
     }
 
-    public static void trackScreen(Activity activity, String tela) {
-        registrarTela(activity, tela);
-    }
-
     /**
      * The former Google Analytics hits of the parking screens. They carried no data of their own
      * and log nothing now; the Firebase events next to them carry the data.

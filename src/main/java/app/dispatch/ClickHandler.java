@@ -47,7 +47,7 @@ import pagamento.Pagamento;
 
 import text.StringBuilders;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Runs one of several click actions, chosen by actionId. Each case casts target to the type that
@@ -201,7 +201,7 @@ public final class ClickHandler
       if (fragment.pagamento.cobranca != null) {
         StringBuilders.of("").append(fragment.pagamento.cobranca.valor);
       }
-      Analytics.send(trackingContext);
+      Analytics.trackEvent(trackingContext);
       ((ClipboardManager)fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Pix", fragment.codigoView.getText()));
       // Android 13 (API 33) and later show their own confirmation when the clipboard changes, so
       // the app only shows its notice up to API 32.

@@ -29,7 +29,7 @@ public final class ListenerInvocationHandler implements InvocationHandler {
         String nome = method.getName();
         if (kind == 0) {
             if (nome.equals("exibiuTela") && args != null && args.length == 1) {
-                helpers.Analytics.logScreen(handler.activity, (String) args[0]);
+                analytics.Analytics.registrarTela(handler.activity, (String) args[0]);
             } else if (nome.equals("realizouEvento") && args != null && args.length == 2) {
                 handler.activity.firebaseAnalytics.logEvent((Bundle) args[1], (String) args[0]);
             }

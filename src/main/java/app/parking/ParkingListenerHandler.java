@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import common.Analytics;
-import common.ParkingDialogs;
+import analytics.Analytics;
+import helpers.ParkingDialogs;
 
 import util.ContextUtils;
 
@@ -41,7 +41,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                     if (args != null) {
                         if (args.length == 1) {
                             Log.e("teste", "exibiuTela " + (String) args[0]);
-                            Analytics.trackScreen(flow.activity, (String) args[0]);
+                            Analytics.registrarTela(flow.activity, (String) args[0]);
                         } else {
                             // A wrong argument count is only logged, and nothing is tracked.
                             Log.e("IntegradorEstacionament", "exibiuTela tem " + args.length + ", mas era esperado 1 parametro");
@@ -74,16 +74,16 @@ public final class ParkingListenerHandler implements InvocationHandler {
                     }
                 } else if (method.getName().equals("erroAoSolicitarPagamentoNepos")) {
                     if (args != null) {
-                        ParkingDialogs.showError(flow.activity);
+                        ParkingDialogs.showPaymentError(flow.activity);
                     }
                 } else if (method.getName().equals("erroAoRealizarPagamentoNepos")) {
                     if (args != null) {
-                        ParkingDialogs.showError(flow.activity);
+                        ParkingDialogs.showPaymentError(flow.activity);
                         flow.paymentDone = false;
                     }
                 } else if (method.getName().equals("erroAoRealizarConsultaNepos")) {
                     if (args != null) {
-                        ParkingDialogs.showError(flow.activity);
+                        ParkingDialogs.showPaymentError(flow.activity);
                     }
                 } else if (method.getName().equals("cartaoNeposGravadoComBandeira")) {
                     String bandeira = (String) args[0];
@@ -91,7 +91,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                 } else if (method.getName().equals("sucessoAoExibirComprovante")) {
                     // args[0] must be an Activity, and there is no null or length check here.
                     Activity activity = (Activity) args[0];
-                    ParkingDialogs.handleReceiptShown(activity);
+                    ParkingDialogs.onReceiptShown(activity);
                 } else if (method.getName().equals("podePagarTicketNepos")) {
                     final Context context = (Context) args[0];
                     final String idTicket = (String) args[1];
@@ -108,7 +108,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
 
                     return isPodePagar[0];
                 } else if (method.getName().equals("erroAoGravarCartaoNepos")) {
-                    ParkingDialogs.showError(flow.activity);
+                    ParkingDialogs.showPaymentError(flow.activity);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import br.com.ralratro.mobitsplaza.RalratroPlazaApplication;
 
 import handlers.ConnectionHandler;
 
-import helpers.Analytics;
+import analytics.Analytics;
 import helpers.ParkingDialogs;
 
 import api.request.SplashStartupTask;
@@ -89,7 +89,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                 if (method.getName().equals("exibiuTela") && result != null) {
                     if (args.length == 1) {
                         Log.e("teste", "exibiuTela " + (String) args[0]);
-                        Analytics.logScreen(instance1.activity, (String) args[0]);
+                        Analytics.registrarTela(instance1.activity, (String) args[0]);
                     } else {
                         // A call with the wrong argument count is logged and otherwise ignored.
                         Log.e("IntegradorEstacionament", "exibiuTela tem " + args.length + ", mas era esperado 1 parametro");

@@ -28,7 +28,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 events.EventLogger.log(pagarTicketWPSActivity, trackingEvent);
                 pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_pagar_estacionamento);
                 pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_exibir_descontos_estacionamento);
-                tracking.Analytics.track(pagarTicketWPSActivity);
+                analytics.Analytics.trackEvent(pagarTicketWPSActivity);
                 android.content.Intent intent2 = new android.content.Intent(pagarTicketWPSActivity.getApplicationContext(), (Class<?>) br.com.ralratro.mbframeworkestacionamento.ListarPromocoesEstacionamentoWPSActivity.class);
                 intent2.putExtra("ticket", pagarTicketWPSActivity.ticket);
                 // Request code 108 is how the activity picks this result out in onActivityResult.

@@ -70,7 +70,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 if (((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente != null) {
                     strings.LogBuilder.of("").append(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).ticket.pixPendente.id);
                 }
-                tracking.Analytics.track(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen));
+                analytics.Analytics.trackEvent(((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen));
                 ((br.com.ralratro.mbframeworkestacionamento.PagarTicketWPSActivity) holder.screen).pixFlow.decline();
                 return;
             default:

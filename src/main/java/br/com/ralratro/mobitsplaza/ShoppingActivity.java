@@ -87,7 +87,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.trackScreen(ShoppingActivity.this, getApplication().getString(R.string.ga_shopping));
+		Analytics.registrarTela(ShoppingActivity.this, getApplication().getString(R.string.ga_shopping));
 	}
 
 	@Override

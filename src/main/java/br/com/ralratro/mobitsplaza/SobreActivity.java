@@ -45,7 +45,7 @@ public class SobreActivity extends RalratroBaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.trackScreen(SobreActivity.this, getApplication().getString(R.string.ga_sobre));
+		Analytics.registrarTela(SobreActivity.this, getApplication().getString(R.string.ga_sobre));
 	}
 
 	public void irParaPaginaDeAvaliacao(View view) {

@@ -23,7 +23,7 @@ import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 import br.com.ralratro.mobitsplaza.PlazaHelper;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import support.DateFormatter;
+import analytics.Analytics;
 
 import util.CpfValidator;
 import util.EventBundleBuilder;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
 
     @Override public final void onResume() {
         super.onResume();
-        DateFormatter.trackScreen(this, getString(R.string.ep_ga_tela_identificacao));
+        Analytics.registrarTela(this, getString(R.string.ep_ga_tela_identificacao));
     }
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-import support.DateFormatter;
+import analytics.Analytics;
 
 /**
  * Shows the notes passed as the "notas" parcelable list, opening at "posicao". Both extras are
@@ -108,7 +108,7 @@ public class NotaActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        DateFormatter.trackScreen(this, getString(R.string.ep_ga_tela_nota));
+        Analytics.registrarTela(this, getString(R.string.ep_ga_tela_nota));
     }
 
     @Override public final boolean onOptionsItemSelected(MenuItem item) {

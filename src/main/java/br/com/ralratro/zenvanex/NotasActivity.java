@@ -40,7 +40,7 @@ import model.Promo;
 import recycler.NotaClickListener;
 import recycler.NotasItemDecoration;
 
-import support.DateFormatter;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 
@@ -199,7 +199,7 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
 
     @Override public final void onResume() {
         super.onResume();
-        DateFormatter.trackScreen(this, getString(R.string.ep_ga_tela_notas));
+        Analytics.registrarTela(this, getString(R.string.ep_ga_tela_notas));
     }
 
     @Override public final boolean onOptionsItemSelected(MenuItem item) {

@@ -28,7 +28,7 @@ import model.Promo;
 
 import java.util.Objects;
 
-import support.DateFormatter;
+import analytics.Analytics;
 
 import util.EventBundleBuilder;
 
@@ -82,7 +82,7 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
 
     @Override public final void onResume() {
         super.onResume();
-        DateFormatter.trackScreen(this, getString(R.string.ep_ga_tela_palpite));
+        Analytics.registrarTela(this, getString(R.string.ep_ga_tela_palpite));
     }
 
     /**
