@@ -23,7 +23,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 // guess is being sent. The start event is logged before the task starts.
                 palpiteActivity.progressDialog = android.app.ProgressDialog.show(palpiteActivity, null, "Enviando...");
                 palpiteActivity.progressDialog.setCancelable(false);
-                bundles.EventBundleBuilder bundleBuilder = bundles.EventBundleBuilder.from(palpiteActivity);
+                util.EventBundleBuilder bundleBuilder = util.EventBundleBuilder.getInstance(palpiteActivity);
                 bundleBuilder.putResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_ga_categoria_palpite_ep, "categoria");
                 bundleBuilder.putString("item_nome", palpiteActivity.promocao.nome);
                 bundleBuilder.putString("mensagem", palpiteActivity.palpite);

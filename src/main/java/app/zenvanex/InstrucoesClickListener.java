@@ -21,7 +21,7 @@ public final class InstrucoesClickListener implements android.view.View.OnClickL
                 int currentItem = instrucoesActivity2.viewPager.getCurrentItem() + 1;
                 // moving past the last page closes the instructions
                 if (currentItem == instrucoesActivity2.adapter.c()) {
-                    bundles.EventBundleBuilder bundleBuilder = bundles.EventBundleBuilder.from(instrucoesActivity2);
+                    util.EventBundleBuilder bundleBuilder = util.EventBundleBuilder.getInstance(instrucoesActivity2);
                     bundleBuilder.putResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_ga_categoria_promocao_ep, "categoria");
                     bundleBuilder.putString("item_nome", instrucoesActivity2.promocao.titulo);
                     instrucoesActivity2.analytics.logEvent((android.os.Bundle) bundleBuilder.bundle, "exibir_tutorial");

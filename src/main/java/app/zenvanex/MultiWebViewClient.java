@@ -34,7 +34,7 @@ import com.facebook.FacebookServiceException;
 
 import java.util.regex.Pattern;
 
-import analytics.EventBundleBuilder;
+import util.EventBundleBuilder;
 
 /**
  * One WebViewClient shared by many screens. The kind value picks the branch in every callback and
@@ -83,10 +83,10 @@ public final class MultiWebViewClient extends WebViewClient
                     questionarioWebViewActivity.progressDialog.dismiss();
                 }
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                EventBundleBuilder eventBuilder = EventBundleBuilder.from(questionarioWebViewActivity.getBaseContext());
-                eventBuilder.putValue(R.string.ep_ga_categoria_questionario, "categoria");
+                EventBundleBuilder eventBuilder = EventBundleBuilder.getInstance(questionarioWebViewActivity.getBaseContext());
+                eventBuilder.putResource(R.string.ep_ga_categoria_questionario, "categoria");
                 eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
-                eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
+                eventBuilder.putResource(R.string.ep_ga_sem_sucesso, "sucesso");
                 // getDescription() returns a CharSequence, so it is converted to a String for the
                 // bundle.
                 eventBuilder.putString("mensagem", webResourceError.getDescription().toString());
@@ -110,10 +110,10 @@ public final class MultiWebViewClient extends WebViewClient
                     questionarioWebViewActivity.progressDialog.dismiss();
                 }
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                EventBundleBuilder eventBuilder = EventBundleBuilder.from(questionarioWebViewActivity.getBaseContext());
-                eventBuilder.putValue(R.string.ep_ga_categoria_questionario, "categoria");
+                EventBundleBuilder eventBuilder = EventBundleBuilder.getInstance(questionarioWebViewActivity.getBaseContext());
+                eventBuilder.putResource(R.string.ep_ga_categoria_questionario, "categoria");
                 eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
-                eventBuilder.putValue(R.string.ep_ga_sem_sucesso, "sucesso");
+                eventBuilder.putResource(R.string.ep_ga_sem_sucesso, "sucesso");
                 eventBuilder.putString("mensagem", String.valueOf(webResourceResponse.getStatusCode()));
                 questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
                 questionarioWebViewActivity.finish();

@@ -41,8 +41,8 @@ public final class PromocoesClickListener implements View.OnClickListener {
                 PromocoesActivity promocoes2 = this.activity;
                 // The logout event is logged before the request is sent, so it is recorded even if
                 // the request fails.
-                EventBundleBuilder b = EventBundleBuilder.create(promocoes2.eventContext);
-                b.put(R.string.ep_ga_categoria_promocao_ep, "categoria");
+                EventBundleBuilder b = EventBundleBuilder.getInstance(promocoes2.eventContext);
+                b.putResource(R.string.ep_ga_categoria_promocao_ep, "categoria");
                 promocoes2.analytics.logEvent((Bundle) b.bundle, "logout_iniciado");
                 promocoes2.showLoading();
                 // The token is null if it was never saved, and it is passed to LogoutRequest as it
