@@ -45,8 +45,6 @@ import logging.EventLogger;
 import pagamento.Cobranca;
 import pagamento.Pagamento;
 
-import text.StringBuilders;
-
 import analytics.Analytics;
 
 /**
@@ -196,10 +194,10 @@ public final class ClickHandler
       Context trackingContext = fragment.requireContext();
       fragment.getString(R.string.mb_ga_pagar_estacionamento);
       fragment.getString(R.string.mb_ga_copiar_codigo_pix);
-      StringBuilders.of("").append(fragment.pagamento.codigoPix);
+      new StringBuilder("").append(fragment.pagamento.codigoPix);
       MBFrameworkEstacionamento.getInstance(fragment.requireContext()).getPlaca();
       if (fragment.pagamento.cobranca != null) {
-        StringBuilders.of("").append(fragment.pagamento.cobranca.valor);
+        new StringBuilder("").append(fragment.pagamento.cobranca.valor);
       }
       Analytics.trackEvent(trackingContext);
       ((ClipboardManager)fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Pix", fragment.codigoView.getText()));

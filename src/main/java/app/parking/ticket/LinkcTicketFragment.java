@@ -39,8 +39,6 @@ import garage.GarageRepository;
 
 import resources.DrawableUtils;
 
-import text.LogBuilder;
-
 import card.CardStorage;
 
 import listener.CancelListener;
@@ -268,7 +266,7 @@ public class LinkcTicketFragment extends BaseTicketFragment implements ConsultaC
          Context context = this.requireContext();
          this.getString(R.string.mb_ga_estacionamento);
          this.getString(R.string.mb_ga_sucesso_ao_consultar_ticket);
-         LogBuilder.newBuilder("").append(ticket.ticketNumber);
+         new StringBuilder("").append(ticket.ticketNumber);
          Analytics.trackEvent(context);
          // The analytics upload needs both a live queryTask and a non-null, non-empty tracking id.
          if (this.queryTask != null) {
