@@ -15,7 +15,7 @@ import api.request.ConteudoRequest;
 
 import java.util.function.Function;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import model.ModeloJson;
 
@@ -92,7 +92,7 @@ public abstract class DetalheActivity extends RalratroBaseActivity {
             @Override
             public void conexaoRetornouComErro(CancellableTask task) {
                 progressDialog.dismiss();
-                MessageBar.criarMensagem(findViewById(R.id.detalhe_layout), task.erro.getMensagem(), 0).exibir();
+                Snackbar.make(findViewById(R.id.detalhe_layout), task.erro.getMensagem(), 0).show();
             }
         }, getCaminho() + id + ".json", getChave(), getCriador());
         conexao.executar();

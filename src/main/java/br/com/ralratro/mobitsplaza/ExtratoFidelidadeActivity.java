@@ -12,11 +12,11 @@ import util.ContextUtils;
 
 import api.request.CancellableTask;
 import api.request.ConexaoListener;
-import request.ExtratoFidelidadeRequest;
+import connection.FidelidadeRequest;
 
 import model.ClienteFidelidade;
 
-import mensagem.MensagemSnackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.dispatch.AlertBuilder;
 
@@ -30,7 +30,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
 
     public ProgressDialog progressDialog;
 
-    public ExtratoFidelidadeRequest extratoRequest;
+    public FidelidadeRequest extratoRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
         setContentView(R.layout.extrato_fidelidade);
         // The request starts before the progress dialog is shown. The dialog can be cancelled by
         // the user.
-        this.extratoRequest = new ExtratoFidelidadeRequest(this, ContextUtils.obterSessao(this));
+        this.extratoRequest = new FidelidadeRequest(this, ContextUtils.obterSessao(this));
         this.extratoRequest.iniciar();
         this.progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true);
         this.progressDialog.setCancelable(true);
@@ -69,7 +69,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
     @Override
     public final void conexaoRetornouComErro(CancellableTask cancellableTask) {
         // Only failures of the statement request are handled.
-        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
+        if (cancellableTask instanceof FidelidadeRequest) {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
@@ -85,18 +85,18 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 ContextUtils.limparSessao(this);
             } else if (e.codigo == -1000 || e.codigo == -1002) {
                 findViewById(R.id.sem_internet_layout).setVisibility(0);
-                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
             } else if (!e.obterMensagem().equals("")) {
-                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
             } else {
-                MensagemSnackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
             }
         }
     }
 
     @Override
     public final void conexaoRetornouComSucesso(CancellableTask cancellableTask) {
-        if (cancellableTask instanceof ExtratoFidelidadeRequest) {
+        if (cancellableTask instanceof FidelidadeRequest) {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }

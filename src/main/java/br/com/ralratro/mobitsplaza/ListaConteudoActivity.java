@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Base of the list screens: the screen's request (criarRequisicao) runs into conexao behind a
@@ -135,7 +135,7 @@ public abstract class ListaConteudoActivity<T> extends RalratroBaseActivity impl
         if (task.erro.codigo == -1000 || task.erro.codigo == -1002) {
             showNoInternet(R.id.lista_itens);
         } else {
-            MessageBar.criarMensagem(findViewById(R.id.lista_itens), task.erro.getMensagem(), 0).exibir();
+            Snackbar.make(findViewById(R.id.lista_itens), task.erro.getMensagem(), 0).show();
         }
     }
 

@@ -14,7 +14,7 @@ import request.ConexaoCuponsFidelidade;
 import api.request.ConexaoListener;
 
 import analytics.Analytics;
-import aviso.Mensagem;
+import com.google.android.material.snackbar.Snackbar;
 import model.Cupom;
 import app.dispatch.AlertBuilder;
 import util.ContextUtils;
@@ -60,7 +60,7 @@ public class ListarCuponsFidelidadeFragment extends ListarCuponsFragment impleme
                 alerta.exibir();
                 ContextUtils.limparSessao(requireContext());
             } else
-                Mensagem.criar(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).exibir();
+                Snackbar.make(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).show();
         }
     }
 

@@ -21,7 +21,7 @@ import data.FavoritoProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import model.Loja;
 
@@ -89,7 +89,7 @@ public class ListarFavoritosActivity extends RalratroBaseActivity implements Con
     @Override
     public void conexaoRetornouComErro(CancellableTask task) {
         progressDialog.dismiss();
-        MessageBar.criarMensagem(findViewById(R.id.favoritos_lista), task.erro.getMensagem(), 0).exibir();
+        Snackbar.make(findViewById(R.id.favoritos_lista), task.erro.getMensagem(), 0).show();
     }
 
     public final void atualizarLista() {

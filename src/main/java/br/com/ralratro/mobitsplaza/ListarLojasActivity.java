@@ -38,7 +38,7 @@ import database.LojaDatabase;
 
 import model.Loja;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -331,12 +331,12 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 
 		if (job instanceof LojasRequest) {
 			// Codes -1000 and -1002 fall back to cached stores. Any other error is logged and its
-			// message is shown in a MessageBar.
+			// message is shown in a Snackbar.
 			if (job.erro.codigo == -1000 || job.erro.codigo == -1002) {
 				this.verificarListaVazia(false);
 			} else {
 				Log.e(this.getClass().getSimpleName(), this.getResources().getString(R.string.erro_conexao_lojas) + job.erro);
-				MessageBar.criarMensagem(findViewById(R.id.lista_lojas_layout), mensagemErro, 0).exibir();
+				Snackbar.make(findViewById(R.id.lista_lojas_layout), mensagemErro, 0).show();
 			}
 		}
 	}
@@ -384,7 +384,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				this.showEmptyList(R.id.lojas_wrapper_layout);
 			}
 		} else {
-			MessageBar.criarMensagemRes(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).exibir();
+			Snackbar.make(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).show();
 		}
 	}
 

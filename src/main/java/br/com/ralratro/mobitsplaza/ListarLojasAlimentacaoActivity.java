@@ -8,7 +8,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import api.request.CancellableTask;
 import api.request.LojasRequest;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Food-court variant. It uses the default food area with the food flag true, so the request, cache
@@ -43,7 +43,7 @@ public class ListarLojasAlimentacaoActivity extends ListarLojasActivity {
                 this.verificarListaVazia(true);
             } else {
                 Log.e(this.getClass().getSimpleName(), this.getResources().getString(R.string.erro_conexao_lojas_alimentacao) + job.erro);
-                MessageBar.criarMensagem(this.findViewById(R.id.lista_lojas_layout), mensagemErro, 0).exibir();
+                Snackbar.make(this.findViewById(R.id.lista_lojas_layout), mensagemErro, 0).show();
             }
 		}
 	}

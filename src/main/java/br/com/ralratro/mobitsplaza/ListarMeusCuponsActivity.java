@@ -7,7 +7,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import api.request.CancellableTask;
 
-import mensagem.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import model.Cupom;
 
@@ -53,7 +53,7 @@ public class ListarMeusCuponsActivity extends ListaDeCuponsActivity {
         }
         progressDialog.dismiss();
         ContextUtils.limparSessao(this);
-        MessageBar.criar(findViewById(R.id.lista_itens), R.string.erro_sessao_expirada, 0).exibir();
+        Snackbar.make(findViewById(R.id.lista_itens), R.string.erro_sessao_expirada, 0).show();
     }
 
     @Override

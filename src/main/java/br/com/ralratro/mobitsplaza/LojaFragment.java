@@ -32,14 +32,14 @@ import data.FavoritoProvider;
 
 import util.ContextUtils;
 
-import feedback.FeedbackMessage;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import log.LogBuilder;
 
-import texto.OficinaDataMapper;
+import texto.Textos;
 
 import model.ContatoEspecial;
 import model.Loja;
@@ -179,7 +179,7 @@ implements ConexaoListener {
         if (this.carregando.isShowing()) {
             this.carregando.dismiss();
         }
-        FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, 0).exibir();
+        Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, 0).show();
         Log.e(LojaActivity.class.getName(), this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_conexao_promocoes_loja) + cancellableTask.erro);
     }
 
@@ -386,7 +386,7 @@ implements ConexaoListener {
             this.mListener = (MarkerInterface)context;
         }
         catch (ClassCastException classCastException) {
-            throw new ClassCastException(OficinaDataMapper.concatenar(context, new StringBuilder(), " deve implementar FuncoesLojaListener"));
+            throw new ClassCastException(Textos.concatenar(context, new StringBuilder(), " deve implementar FuncoesLojaListener"));
         }
     }
 
@@ -591,7 +591,7 @@ implements ConexaoListener {
                 // The favourite is found by store id and then deleted by its own id.
                 Favorito favorito = this.provider.buscar(this.loja.id);
                 this.provider.excluir(favorito.id);
-                FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, -1).exibir();
+                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, -1).show();
                 this.ehFavorita = false;
                 this.sincronizarFavoritos(this.provider.listar());
                 this.mListener.getClass();
@@ -626,7 +626,7 @@ implements ConexaoListener {
                 int n = this.loja.alimentacao ? 1 : 0;
                 favorito.tipo = n;
                 this.provider.salvar(favorito);
-                FeedbackMessage.criar(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, -1).exibir();
+                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, -1).show();
                 this.ehFavorita = true;
                 this.sincronizarFavoritos(this.provider.listar());
             }

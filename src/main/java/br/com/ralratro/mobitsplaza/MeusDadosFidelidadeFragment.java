@@ -20,7 +20,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import app.dispatch.AlertBuilder;
 
 import api.request.CancellableTask;
-import api.request.ConexaoAtualizarCliente;
+import connection.FidelidadeRequest;
 import api.request.ConexaoListener;
 import api.request.FidelidadeConfigRequest;
 
@@ -60,7 +60,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     protected TextView textoAviso;
     protected Button botaoExtrato;
 
-    private ConexaoAtualizarCliente conexaoAtualizarCliente;
+    private FidelidadeRequest conexaoAtualizarCliente;
     private FidelidadeConfigRequest conexaoConfiguracoesFidelidade;
 
     private boolean atualizar;
@@ -235,7 +235,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void atualizarCliente() {
         // The spinner stays until one of the callbacks hides it.
         mostrarAtualizandoDados();
-        conexaoAtualizarCliente = new ConexaoAtualizarCliente(this, ContextUtils.obterSessao(requireActivity()));
+        conexaoAtualizarCliente = new FidelidadeRequest(this, ContextUtils.obterSessao(requireActivity()));
         conexaoAtualizarCliente.executar();
     }
 
@@ -257,7 +257,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
 
             ContextUtils.encerrarSessao(requireContext());
         }
-        else if (conexao instanceof ConexaoAtualizarCliente) {
+        else if (conexao instanceof FidelidadeRequest) {
             // Without a visible view, the spinner state is reset by the next onResume instead.
             if (isVisible())
                 esconderAtualizandoDados();
@@ -286,7 +286,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void conexaoRetornouComSucesso(CancellableTask conexao) {
         if (getActivity() == null || getActivity().isFinishing()) return;
 
-        if (conexao instanceof ConexaoAtualizarCliente) {
+        if (conexao instanceof FidelidadeRequest) {
             // The server result replaces the client and is persisted before the screen re-reads
             // it.
             cliente = (ClienteFidelidade)conexao.getResultado();
