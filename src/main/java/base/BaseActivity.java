@@ -2,7 +2,7 @@ package base;
 
 import api.ApiRequest;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.zenvanex.ZenvaNexBaseActivity;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -20,7 +20,7 @@ public abstract class BaseActivity extends ZenvaNexBaseActivity {
         ErroConexaoException erro = task.connectionError;
         String mensagem = erro != null && !erro.getDescription().isEmpty() ? erro.getDescription()
                 : getString(ErroConexaoException.getMessageResource(erro == null ? 0 : erro.code));
-        AlertBuilder dialog = new AlertBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.ep_erro);
         dialog.setMessage(mensagem);
         dialog.setPositiveButton(R.string.ep_botao_ok, null);

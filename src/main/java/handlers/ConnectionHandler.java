@@ -8,7 +8,7 @@ import android.os.Looper;
 import api.request.CancellableTask;
 import api.request.ConexaoListener;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.parking.PaymentRetryListener;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -59,7 +59,7 @@ public class ConnectionHandler implements ConexaoListener {
             if (activity.isFinishing()) {
                 return;
             }
-            AlertBuilder alerta = new AlertBuilder(activity);
+            AlertDialog.Builder alerta = new AlertDialog.Builder(activity);
             alerta.setTitle(R.string.aviso);
             alerta.setMessage(R.string.erro_sessao_expirada);
             alerta.setPositiveButton(android.R.string.ok, new PaymentRetryListener(this, activity, retryCode));

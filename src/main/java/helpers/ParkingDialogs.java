@@ -2,7 +2,7 @@ package helpers;
 
 import android.app.Activity;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -20,7 +20,7 @@ public final class ParkingDialogs {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        AlertBuilder alerta = new AlertBuilder(activity);
+        AlertDialog.Builder alerta = new AlertDialog.Builder(activity);
         alerta.setTitle(R.string.erro);
         alerta.setMessage(R.string.erro_pagamento_estacionamento);
         alerta.setPositiveButton(android.R.string.ok, null);

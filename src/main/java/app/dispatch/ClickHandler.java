@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
@@ -118,7 +119,7 @@ public final class ClickHandler
         {
           // If nothing can open the link at all, a non-cancelable alert is shown. Its OK button is
           // handled by DialogActionListener action 2.
-          AlertBuilder alert = new AlertBuilder((Activity)holder.target);
+          AlertDialog.Builder alert = new AlertDialog.Builder((Activity)holder.target);
           alert.setTitle(R.string.ep_aviso);
           alert.setMessage(R.string.erro_sem_browser_nfe);
           alert.setPositiveButton(android.R.string.ok, new DialogActionListener(2, holder));

@@ -9,7 +9,7 @@ import api.request.ConexaoListener;
 import api.request.ConnectionRequest;
 import api.request.RedirectData;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.zenvanex.DismissListener;
 import app.zenvanex.ExpiredSessionListener;
@@ -110,7 +110,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		// Code -401 clears the session before showing the non-cancelable expired-session alert.
 		if (request.error.code == -401) {
 			ContextUtils.clearSession(activity);
-			AlertBuilder alertBuilder = new AlertBuilder(activity);
+			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 			alertBuilder.setTitle(R.string.aviso);
 			alertBuilder.setMessage(R.string.erro_sessao_expirada);
 			alertBuilder.setPositiveButton(R.string.ok, new ExpiredSessionListener(26, this));
@@ -124,7 +124,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 				message = activity.getString(R.string.erro_compartilhamento_revogado);
 			}
 			
-			AlertBuilder alertBuilder = new AlertBuilder(activity);
+			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 			alertBuilder.setTitle(R.string.actionbar_aviso);
 			alertBuilder.setMessage(message);
 			DismissListener listener = new DismissListener(10);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import api.request.CancellableTask;
 import api.request.ConexaoListener;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -47,7 +47,7 @@ public final class ClientRefreshListener implements ConexaoListener {
         if (task.erro.codigo == -401) {
             ContextUtils.limparSessao(activity);
         }
-        AlertBuilder alerta = new AlertBuilder(activity);
+        AlertDialog.Builder alerta = new AlertDialog.Builder(activity);
         alerta.setTitle(R.string.aviso);
         alerta.setMessage(task.erro.codigo == -401 ? R.string.erro_sessao_expirada : R.string.erro_conexao_inesperado);
         alerta.setPositiveButton(android.R.string.ok, task.erro.codigo == -401 ? new ActivityDialogListener(activity, 1) : null);

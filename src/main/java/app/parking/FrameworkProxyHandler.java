@@ -5,7 +5,7 @@ import android.util.Log;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -44,7 +44,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                 // The alert is skipped while the activity is finishing, so no dialog is attached
                 // to a closing window.
                 if (!activity.isFinishing()) {
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
                     builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(0, activity, finish));
@@ -61,7 +61,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                 }
                 Log.e("teste", "onError");
                 if (!activity.isFinishing()) {
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
                     builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(1, activity, finish));
@@ -78,7 +78,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                 }
                 Log.e("teste", "onError");
                 if (!activity.isFinishing()) {
-                    AlertBuilder builder = new AlertBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
                     builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(2, activity, finish));

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import app.dispatch.ActionBarActivityBase;
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.parking.ticket.ParkingEventListener;
 import br.com.ralratro.mbframeworkestacionamento.Callback;
 import br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamentoFirebaseListener;
@@ -219,7 +219,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                 {
                     // A pending pix cannot take a new coupon. The user must acknowledge, and the
                     // coupon is handed to ResumeClickListener with this handler.
-                    final AlertBuilder builder = new AlertBuilder(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework_pendente_com_cupom);
                     builder.setMessage(R.string.erro_abrir_framework_pendente_com_cupom_descricao);
                     builder.setPositiveButton(android.R.string.ok, new ResumeClickListener(this, activity, coupon));
@@ -262,7 +262,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
         {
             // Any runtime failure while preparing, in either branch, ends in the invalid-coupon
             // alert rather than a crash.
-            final AlertBuilder builder = new AlertBuilder(activity);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.erro);
             builder.setMessage(R.string.erro_cupom_invalido);
             builder.setPositiveButton(android.R.string.ok, null);
@@ -408,7 +408,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
             }
             catch (NumberFormatException e)
             {
-                new AlertBuilder(activity).setTitle(R.string.erro).setMessage(R.string.erro_cupom_invalido)
+                new AlertDialog.Builder(activity).setTitle(R.string.erro).setMessage(R.string.erro_cupom_invalido)
                         .setPositiveButton(android.R.string.ok, new DialogOkListener(0, activity)).setCancelable(false).show();
             }
         }

@@ -14,7 +14,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import model.Coupon;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import api.request.SplashStartupTask;
 
@@ -104,7 +104,7 @@ public abstract class PaymentGateway {
             SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getConfiguration(activity));
             startupTask.execute();
         } else {
-            AlertBuilder builder = new AlertBuilder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.aviso);
             builder.setMessage(R.string.erro_sem_internet);
             builder.setPositiveButton(android.R.string.ok, new ActivityDialogListener(activity, 0));

@@ -15,7 +15,7 @@ import api.request.CompletarContaRequest;
 import api.request.ConexaoListener;
 import api.request.CupomRequest;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import model.ClienteFidelidade;
 
@@ -118,7 +118,7 @@ public class EditarContaActivity extends RalratroBaseActivity implements Conexao
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        new AlertBuilder(this).setTitle(R.string.salvar_alteracoes)
+        new AlertDialog.Builder(this).setTitle(R.string.salvar_alteracoes)
                 .setMessage(R.string.salvar_alteracoes_pergunta)
                 .setPositiveButton(R.string.sim, new EditarContaDialogListener(this, 0))
                 .setNegativeButton(R.string.nao, new EditarContaDialogListener(this, 1))

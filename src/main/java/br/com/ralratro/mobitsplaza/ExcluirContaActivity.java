@@ -20,7 +20,7 @@ import api.request.CancellableTask;
 import api.request.ConexaoListener;
 import api.request.ShoppingLoader;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Confirms and sends the account deletion. It listens for the result of the pending request to
@@ -65,7 +65,7 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
     }
 
     public void onClickConfirmarExclusao(View view) {
-        AlertBuilder alertBuilder = new AlertBuilder(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setMessage(getString(R.string.texto_caixa_alerta));
         alertBuilder.setTitle(getString(R.string.titulo_caixa_alerta));
         alertBuilder.setPositiveButton("OK", new ConfirmarExclusaoListener(this, 0));
@@ -111,7 +111,7 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
         // The -401 code marks an expired session. This flag is handed to the dialog listener that
         // runs when OK is pressed.
         boolean sessionExpired = request.erro.codigo == -401;
-        AlertBuilder alertBuilder = new AlertBuilder(this);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle(R.string.aviso);
         alertBuilder.setMessage(request.erro.obterMensagem());
         alertBuilder.setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this, sessionExpired, 0));

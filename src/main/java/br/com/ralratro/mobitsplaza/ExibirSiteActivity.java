@@ -16,7 +16,7 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import app.zenvanex.MultiWebViewClient;
 import app.zenvanex.WebProgressClient;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import span.TitleSpan;
 
@@ -72,7 +72,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                     }
                 } catch (InflateException e) {
                     if (e.getMessage() != null && e.getMessage().contains("XML")) {
-                        AlertBuilder builder = new AlertBuilder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setMessage(R.string.erro);
                         builder.setMessage(getString(R.string.erro_webview));
                         builder.setNeutralButton(R.string.ok, new DialogOkListener(2, this));

@@ -18,7 +18,7 @@ import model.ClienteFidelidade;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Loads the loyalty statement for the current session. On success it saves the result and shows it
@@ -76,7 +76,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
             ErroConexaoException e = cancellableTask.erro;
             // Expired session: a non-cancellable alert is shown and the stored session is cleared.
             if (e.codigo == -401) {
-                AlertBuilder alertBuilder = new AlertBuilder(this);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                 alertBuilder.setTitle(R.string.aviso);
                 alertBuilder.setMessage(R.string.erro_sessao_expirada);
                 alertBuilder.setPositiveButton(android.R.string.ok, new DialogOkListener(3, this));

@@ -12,7 +12,7 @@ import request.ConexaoAutorizacao;
 import api.request.ConexaoListener;
 
 import model.ClienteFidelidade;
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.zenvanex.DismissListener;
 import app.zenvanex.ExpiredSessionListener;
 import util.ContextUtils;
@@ -124,12 +124,12 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
         final int codigoErro = tarefa.erro.codigo;
         //Se a sessão expirou, avisa o usuário e limpa a sessão
         if (codigoErro == -401) {
-            AlertBuilder alerta = new AlertBuilder(this);
-            alerta.setTitulo(R.string.aviso);
-            alerta.setMensagem(R.string.erro_sessao_expirada);
-            alerta.setBotaoPositivo(android.R.string.ok, new ExpiredSessionListener(18, this));
-            alerta.setCancelavel(false);
-            alerta.exibir();
+            AlertDialog.Builder alerta = new AlertDialog.Builder(this);
+            alerta.setTitle(R.string.aviso);
+            alerta.setMessage(R.string.erro_sessao_expirada);
+            alerta.setPositiveButton(android.R.string.ok, new ExpiredSessionListener(18, this));
+            alerta.setCancelable(false);
+            alerta.show();
             ContextUtils.limparSessao(thisActivity);
         } else {
 
@@ -142,10 +142,10 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
                 analytics.send(params, "vinculo_login_concluido");
             }
 
-            AlertBuilder alerta = new AlertBuilder(this);
-            alerta.setMensagem(getString(R.string.alerta_erro_autorizacao_nepos));
-            alerta.setBotaoPositivo(getString(R.string.ok), new DismissListener(7));
-            alerta.criar().show();
+            AlertDialog.Builder alerta = new AlertDialog.Builder(this);
+            alerta.setMessage(getString(R.string.alerta_erro_autorizacao_nepos));
+            alerta.setPositiveButton(getString(R.string.ok), new DismissListener(7));
+            alerta.create().show();
         }
     }
 

@@ -27,7 +27,7 @@ import carrossel.PosicionarCarrossel;
 import model.Cupom;
 import cliente.Modalidade;
 import cliente.ModalidadeCliente;
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import listener.CarrosselListener;
 import ui.ExibirModalidade;
 import util.ContextUtils;
@@ -216,12 +216,12 @@ public class ListarCuponsDeModalidadeFidelidadeFragment extends RalratroPlazaFra
             meusCuponsLayout.setVisibility(View.GONE);
             //Se a sessão expirou, avisa o usuário e limpa a sessão
             if (tarefa.erro.codigo == -401) {
-                AlertBuilder alerta = new AlertBuilder(requireContext());
-                alerta.setTitulo(R.string.aviso);
-                alerta.setMensagem(R.string.erro_sessao_expirada);
-                alerta.setBotaoPositivo(android.R.string.ok, new DialogOkListener(6, this));
-                alerta.setCancelavel(false);
-                alerta.exibir();
+                AlertDialog.Builder alerta = new AlertDialog.Builder(requireContext());
+                alerta.setTitle(R.string.aviso);
+                alerta.setMessage(R.string.erro_sessao_expirada);
+                alerta.setPositiveButton(android.R.string.ok, new DialogOkListener(6, this));
+                alerta.setCancelable(false);
+                alerta.show();
                 // The session is cleared right after the non-cancelable alert is shown.
                 ContextUtils.limparSessao(requireContext());
             } else

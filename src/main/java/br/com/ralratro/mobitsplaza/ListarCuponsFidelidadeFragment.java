@@ -16,7 +16,7 @@ import api.request.ConexaoListener;
 import analytics.Analytics;
 import com.google.android.material.snackbar.Snackbar;
 import model.Cupom;
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import util.ContextUtils;
 
 import java.util.ArrayList;
@@ -52,12 +52,12 @@ public class ListarCuponsFidelidadeFragment extends ListarCuponsFragment impleme
             lista.setVisibility(View.GONE);
             //Se a sessão expirou, avisa o usuário e limpa a sessão
             if (tarefa.erro.codigo == -401) {
-                AlertBuilder alerta = new AlertBuilder(requireContext());
-                alerta.setTitulo(R.string.aviso);
-                alerta.setMensagem(R.string.erro_sessao_expirada);
-                alerta.setBotaoPositivo(android.R.string.ok, new DialogOkListener(7, this));
-                alerta.setCancelavel(false);
-                alerta.exibir();
+                AlertDialog.Builder alerta = new AlertDialog.Builder(requireContext());
+                alerta.setTitle(R.string.aviso);
+                alerta.setMessage(R.string.erro_sessao_expirada);
+                alerta.setPositiveButton(android.R.string.ok, new DialogOkListener(7, this));
+                alerta.setCancelable(false);
+                alerta.show();
                 ContextUtils.limparSessao(requireContext());
             } else
                 Snackbar.make(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).show();

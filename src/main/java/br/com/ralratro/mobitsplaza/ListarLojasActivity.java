@@ -23,7 +23,7 @@ import api.request.ConexaoListener;
 import api.request.ConexaoRequest;
 import api.request.LojasRequest;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import span.LinkSpan;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -172,7 +172,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				final ListarLojasActivity self = this;
 				final int[] ordenacoes = self.getResources().getIntArray(R.array.lojas_opcoes_ordenacao_visiveis_ids);
 				final String[] ordenacoesText = self.getResources().getStringArray(R.array.lojas_opcoes_ordenacao_visiveis_nomes);
-				final AlertBuilder alert = new AlertBuilder(this);
+				final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setTitle(self.getResources().getString(R.string.escolha_ordenacao));
 				// OrdenacaoListener gets the ids in the same index order as ordenacoesText, so
 				// both resource arrays must stay aligned.

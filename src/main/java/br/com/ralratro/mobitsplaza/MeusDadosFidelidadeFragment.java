@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import api.request.CancellableTask;
 import connection.FidelidadeRequest;
@@ -248,7 +248,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
         // non-cancelable notice and the stored session is ended right away, without waiting for
         // the dialog.
         if(conexao.erro.codigo == -401) {
-            AlertBuilder alert = new AlertBuilder(getActivity());
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setTitle(R.string.aviso);
             alert.setMessage(R.string.erro_sessao_expirada);
             alert.setPositiveButton(android.R.string.ok, new DialogOkListener(12, this));

@@ -15,7 +15,7 @@ import api.request.CancellableTask;
 import api.request.ConexaoListener;
 import api.request.LogoutRequest;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import model.ClienteFidelidade;
 
@@ -53,7 +53,7 @@ public class MinhaContaActivity extends RalratroBaseActivity implements ConexaoL
     }
 
     public void sair(View view) {
-        new AlertBuilder(this).setTitle(R.string.sair)
+        new AlertDialog.Builder(this).setTitle(R.string.sair)
                 .setMessage(R.string.sair_confirmacao)
                 .setPositiveButton(R.string.sim, new LogoutDialogListener(this, 2))
                 .setNegativeButton(R.string.nao, new LogoutDialogListener(this, 1))
@@ -64,7 +64,7 @@ public class MinhaContaActivity extends RalratroBaseActivity implements ConexaoL
     public void conexaoRetornouComSucesso(CancellableTask request) {
         progressDialog.dismiss();
         LoginManager.getInstance().logOut();
-        new AlertBuilder(this).setMessage(R.string.sessao_encerrada)
+        new AlertDialog.Builder(this).setMessage(R.string.sessao_encerrada)
                 .setPositiveButton(android.R.string.ok, new LogoutDialogListener(this, 0))
                 .setOnDismissListener(dialog -> finish())
                 .show();
@@ -74,7 +74,7 @@ public class MinhaContaActivity extends RalratroBaseActivity implements ConexaoL
     public void conexaoRetornouComErro(CancellableTask request) {
         progressDialog.dismiss();
         String mensagem = request.erro.obterMensagem();
-        new AlertBuilder(this).setTitle(R.string.erro)
+        new AlertDialog.Builder(this).setTitle(R.string.erro)
                 .setMessage(mensagem.isEmpty() ? getString(R.string.erro_conexao_inesperado) : mensagem)
                 .setPositiveButton(android.R.string.ok, null).show();
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import api.ApiCallback;
 import api.ApiRequest;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
             msg = getString(R.string.ep_erro_conexao_inesperado);
         }
 
-        AlertBuilder dialog = new AlertBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.ep_erro);
         dialog.setMessage(msg);
         dialog.setPositiveButton(R.string.ep_botao_ok, null);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import adapter.NotasAdapter;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import api.ApiCallback;
 import api.ApiRequest;
@@ -160,9 +160,9 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
                 if (erroConexaoException.code == -401) {
                     // The expired session is forgotten, so that the next screens ask for a new one.
                     Customer.getInstance(this).clear();
-                    AlertBuilder builder = new AlertBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.ep_aviso);
-                    builder.setMessageRes(R.string.ep_erro_conexao_sessao_expirada);
+                    builder.setMessage(R.string.ep_erro_conexao_sessao_expirada);
                     builder.setPositiveButton(R.string.ep_botao_ok, new ExpiredSessionListener(4, this));
                     builder.setCancelable(false);
                     builder.create().show();

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.dispatch.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import api.ApiCallback;
 import api.ApiRequest;
@@ -94,9 +94,9 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
         EditTextCustomFont palpiteEditText = findViewById(R.id.resposta);
         palpite = palpiteEditText.getText().toString().trim();
 
-        AlertBuilder dialog = new AlertBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.ep_confirma_palpite);
-        dialog.setMessageRes(R.string.ep_palpite_aviso);
+        dialog.setMessage(R.string.ep_palpite_aviso);
         dialog.setPositiveButton(R.string.ep_sim,new DialogActionListener(1,this));
         dialog.setNegativeButton(R.string.ep_nao,null);
         dialog.setCancelable(false);
@@ -132,9 +132,9 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
             if (erroConexaoException.code == -401) {
                 // The expired session is forgotten, so that the next screens ask for a new one.
                 Customer.getInstance(this).clear();
-                AlertBuilder builder = new AlertBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.ep_aviso);
-                builder.setMessageRes(R.string.ep_erro_conexao_sessao_expirada);
+                builder.setMessage(R.string.ep_erro_conexao_sessao_expirada);
                 builder.setPositiveButton(R.string.ep_botao_ok, new ExpiredSessionListener(5, this));
                 builder.setCancelable(false);
                 builder.create().show();
@@ -157,7 +157,7 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
         builder.putString("erro", errorMessage);
         eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
 
-        AlertBuilder dialog = new AlertBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.ep_erro);
         dialog.setMessage(errorMessage);
         dialog.setPositiveButton(R.string.ep_botao_ok,null);
