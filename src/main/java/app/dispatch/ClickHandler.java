@@ -41,7 +41,7 @@ import br.com.ralratro.mobitsplaza.argo.FilmeFragment;
 import br.com.ralratro.mobitsplaza.argo.PromocaoFragment;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import logging.EventLogger;
+import events.EventLogger;
 
 import pagamento.Cobranca;
 import pagamento.Pagamento;
@@ -183,7 +183,7 @@ public final class ClickHandler
       }
       String placa = MBFrameworkEstacionamento.getInstance(fragment.requireContext()).getPlaca();
       
-      AnalyticsEvent event = new AnalyticsEvent(R.string.mb_fb_cat_estacionamento, eventContext, "copiar_item");
+      TrackingEvent event = new TrackingEvent(R.string.mb_fb_cat_estacionamento, eventContext, "copiar_item");
       event.setItemType(R.string.mb_fb_item_tipo_pix);
       event.setItemName(codigoPix);
       if (valor != null) {

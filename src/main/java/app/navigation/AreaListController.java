@@ -12,7 +12,7 @@ import widget.ItemListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AreaListController extends controller.MenuController {
+public final class AreaListController extends menu.MenuController {
 
     @Override
     public final void setup() {

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Controller for screens with a bottom navigation bar. It checks the bar item that matches the
  * current activity and sends first-level screens up to their parent activity.
  */
-public final class BottomNavController extends controller.MenuController {
+public final class BottomNavController extends menu.MenuController {
 
     public BottomNavigationView bottomNavigation;
 

@@ -8,7 +8,7 @@ import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
  * Base for screens with a navigation_view. Setup installs the toolbar, makes the action bar calls
  * and runs the base setup, and only then looks up that view.
  */
-public class NavigationBase extends controller.MenuController {
+public class NavigationBase extends menu.MenuController {
     @Override
     public final void refresh() {
         throw null;

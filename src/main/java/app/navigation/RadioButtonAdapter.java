@@ -11,7 +11,6 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.componente.ButtonCustomFont;
 
 import model.ListItem;
-import model.NamedItem;
 
 import java.util.ArrayList;
 
@@ -91,9 +90,9 @@ public abstract class RadioButtonAdapter extends RecyclerView.Adapter {
             }
         } else {
             if (context.getResources().getBoolean(R.bool.lower_case_text_button)) {
-                button.setText(((NamedItem) namedItems.get(position)).name.toLowerCase());
+                button.setText(((ListItem) namedItems.get(position)).name.toLowerCase());
             } else {
-                button.setText(((NamedItem) namedItems.get(position)).name);
+                button.setText(((ListItem) namedItems.get(position)).name);
             }
         }
         if (button.getText().toString().equalsIgnoreCase("todos") || button.getText().toString().equalsIgnoreCase("all")) {

@@ -3,7 +3,6 @@ package app.navigation;
 import android.view.View;
 
 import model.ListItem;
-import model.NamedItem;
 
 /**
  * Per-row click handler. position is fixed at bind time and indexes namedItems when that is set,
@@ -38,7 +37,7 @@ public final class RadioButtonClickListener implements View.OnClickListener {
             if (adapter.namedItems == null) {
                 adapter.onSelectedText(((ListItem) adapter.items.get(position)).name);
             } else {
-                adapter.onSelectedText(((NamedItem) adapter.namedItems.get(position)).name);
+                adapter.onSelectedText(((ListItem) adapter.namedItems.get(position)).name);
             }
             adapter.onPositionChanged(position);
         } else {
@@ -48,7 +47,7 @@ public final class RadioButtonClickListener implements View.OnClickListener {
             if (adapter.namedItems == null) {
                 adapter.onSelectedText(((ListItem) adapter.items.get(position)).name);
             } else {
-                adapter.onSelectedText(((NamedItem) adapter.namedItems.get(position)).name);
+                adapter.onSelectedText(((ListItem) adapter.namedItems.get(position)).name);
             }
             adapter.onPositionChanged(position);
         }

@@ -13,7 +13,7 @@ import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
  * while any other value also makes action bar calls after the base setup. Parent navigation
  * happens only in mode 1.
  */
-public final class ToolbarModeController extends controller.MenuController {
+public final class ToolbarModeController extends menu.MenuController {
 
     /**
      * 0 takes the plain setup, and any other value takes the default branches in setup. Only 1

@@ -12,7 +12,7 @@ import util.ContextUtils;
 
 import api.request.SplashStartupTask;
 
-import payment.NeposPaymentTask;
+import callbacks.ConnectionCallback;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -101,7 +101,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                     // when start returns goes back to the framework, and that is null if nothing
                     // has been written yet.
                     final String[] isPodePagar = new String[1];
-                    NeposPaymentTask task = new NeposPaymentTask(flow, activity, context, isPodePagar);
+                    ConnectionCallback task = new ConnectionCallback(flow, activity, context, isPodePagar);
 
                     SplashStartupTask paymentTask = new SplashStartupTask(task, ContextUtils.getRequestConfig(flow.activity));
                     paymentTask.start(paymentTask.getRequestCode());

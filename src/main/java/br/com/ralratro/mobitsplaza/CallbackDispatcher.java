@@ -136,7 +136,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		int[] posicaoScroll = new int[2];
 		scrollView.getLocationOnScreen(posicaoScroll);
 		int scrollY = posicaoScroll[1];
-		scrollView.post(new ScrollRunnable(scrollView, enderecoY, scrollY));
+		scrollView.post(new ScrollAdjustRunnable(scrollView, enderecoY, scrollY));
 		EditarContaActivity.finalizarBuscaCep(editarConta);
 
 		// Error code -404 means the CEP was not found. Every other error shows the generic
@@ -164,7 +164,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		int[] posicaoScroll = new int[2];
 		scrollView.getLocationOnScreen(posicaoScroll);
 		int scrollY = posicaoScroll[1];
-		scrollView.post(new ScrollRunnable(scrollView, enderecoY, scrollY));
+		scrollView.post(new ScrollAdjustRunnable(scrollView, enderecoY, scrollY));
 
 		editarConta.habilitarCamposEndereco();
 		EditarContaActivity.finalizarBuscaCep(editarConta);

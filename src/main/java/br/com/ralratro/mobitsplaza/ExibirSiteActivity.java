@@ -18,7 +18,7 @@ import app.zenvanex.WebProgressClient;
 
 import androidx.appcompat.app.AlertDialog;
 
-import span.TitleSpan;
+import span.FontSpan;
 
 /**
  * In-app browser for the "url" extra. It also records analytics when opened from a push
@@ -93,7 +93,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                             titulo = titulo.toUpperCase();
                         }
                         SpannableString ss2 = new SpannableString(titulo);
-                        ss2.setSpan(new TitleSpan(this, fontePath), 0, ss2.length(), 33);
+                        ss2.setSpan(new FontSpan(this, fontePath), 0, ss2.length(), 33);
                         getSupportActionBar().setTitle(ss2);
                     }
                 }

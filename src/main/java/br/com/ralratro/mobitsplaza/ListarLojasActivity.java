@@ -24,7 +24,7 @@ import api.request.ConexaoRequest;
 import api.request.LojasRequest;
 
 import androidx.appcompat.app.AlertDialog;
-import span.LinkSpan;
+import span.FontSpan;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.exceptions.ErroAoBuscarEntidadeException;
@@ -283,13 +283,13 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 		firebaseAnalytics.logEvent(bundle, "ordenar_lista");
 
 		// The subtitle is set only when navigation is not the drop-down type. A non-empty
-		// fonte_subtitulo_actionbar wraps the whole subtitle in a LinkSpan.
+		// fonte_subtitulo_actionbar wraps the whole subtitle in a FontSpan.
 		if (super.getNavigationType() != this.getResources().getInteger(R.integer.config_menu_drop_down)) {
 			final String fonte = getString(R.string.fonte_subtitulo_actionbar);
 			final SpannableString spannableString = new SpannableString(getString(R.string.ordernado_por, tipoOrdenar));
 			if (!fonte.isEmpty()) {
-				final LinkSpan linkSpan = new LinkSpan(this, fonte);
-				spannableString.setSpan(linkSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				final FontSpan fontSpan = new FontSpan(this, fonte);
+				spannableString.setSpan(fontSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			getSupportActionBar().setSubtitle(spannableString);
 		}

@@ -339,7 +339,7 @@ implements ConexaoListener {
     public void irParaPlanta() {
         Loja loja2 = this.loja;
         LojaActivity lojaActivity = (LojaActivity)this.mListener;
-        Intent intent = NavegacaoPlanta.criarIntent(lojaActivity);
+        Intent intent = FloorPlanHelper.createIntent(lojaActivity);
         intent.setFlags(603979776);
         // lojaPlanta may be null here, since only the planta_zapt type disables the button without
         // it.

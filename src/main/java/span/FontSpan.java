@@ -9,11 +9,11 @@ import android.text.style.MetricAffectingSpan;
 /**
  * Draws text in a font from the app's assets (for example "fonts/titulo.ttf").
  */
-public class LinkSpan extends MetricAffectingSpan {
+public class FontSpan extends MetricAffectingSpan {
 
     private final Typeface typeface;
 
-    public LinkSpan(Context context, String fonte) {
+    public FontSpan(Context context, String fonte) {
         this.typeface = Typeface.createFromAsset(context.getAssets(), fonte);
     }
 
