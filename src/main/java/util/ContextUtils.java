@@ -33,36 +33,12 @@ public final class ContextUtils {
         return cliente.isNull("token") ? "" : cliente.optString("token", "");
     }
 
-    public static String obterSessao(Context context) {
-        return getToken(context);
-    }
-
-    public static String getTokenUsuario(Context context) {
-        return getToken(context);
-    }
-
-    // The token and the signed-in check under the names other callers use.
-    public static String obterConexao(Context context) { return getToken(context); }
-    public static String getCredentials(Context context) { return getToken(context); }
-    public static String getClientToken(Context context) { return getToken(context); }
-    public static String getClientLogin(Context context) { return getToken(context); }
-    public static String getConfiguration(Context context) { return getToken(context); }
-    public static String getRequestConfig(Context context) { return getToken(context); }
-    public static boolean isLoggedIn(Context context) { return estaLogado(context); }
-    public static boolean isLogado(Context context) { return estaLogado(context); }
-    public static boolean isClientActive(Context context) { return estaLogado(context); }
-    public static void encerrarSessao(Context context) { limparSessao(context); }
-
-    public static boolean estaLogado(Context context) {
+    public static boolean isLoggedIn(Context context) {
         return !getToken(context).isEmpty();
     }
 
     public static void limparSessao(Context context) {
         context.getSharedPreferences("cliente", Context.MODE_PRIVATE).edit().clear().apply();
-    }
-
-    public static void clearSession(Context context) {
-        limparSessao(context);
     }
 
     /**

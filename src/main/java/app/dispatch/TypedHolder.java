@@ -127,7 +127,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // The login screen opens when the client token equals the empty
                                 // string (ignoring case) or the client is not active. This branch
                                 // starts its own activity, so the current one is not finished.
-                                if (ContextUtils.getClientToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("") || !ContextUtils.isClientActive((BaseActivity) bottomNavController.activity)) {
+                                if (ContextUtils.getToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("") || !ContextUtils.isLoggedIn((BaseActivity) bottomNavController.activity)) {
                                     loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(LoginFidelidadeActivity.class).getClass());
                                 } else {
                                     loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ProgramaDeFidelidadeActivity.class).getClass());
@@ -153,7 +153,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // "tem_fidelidade" gets ga_sucesso_sim only with a non-empty token
                                 // and a non-null, non-empty "codigo_modalidade". Every other case,
                                 // including a read error, gets ga_sucesso_nao.
-                                if (!ContextUtils.getClientToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("")) {
+                                if (!ContextUtils.getToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("")) {
                                     try {
                                         if (!jSONObject.isNull("codigo_modalidade")) {
                                             str = jSONObject.getString("codigo_modalidade");

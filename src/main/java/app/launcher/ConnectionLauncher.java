@@ -109,7 +109,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		
 		// Code -401 clears the session before showing the non-cancelable expired-session alert.
 		if (request.error.code == -401) {
-			ContextUtils.clearSession(activity);
+			ContextUtils.limparSessao(activity);
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 			alertBuilder.setTitle(R.string.aviso);
 			alertBuilder.setMessage(R.string.erro_sessao_expirada);

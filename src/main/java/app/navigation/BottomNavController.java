@@ -130,7 +130,7 @@ public final class BottomNavController extends menu.MenuController {
 
         // The program screen opens only when a login is stored and codigo_modalidade is present,
         // not JSON null and not empty. Every other case opens the login screen.
-        if (!ContextUtils.getClientLogin((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
+        if (!ContextUtils.getToken((RalratroBaseActivity) activity).equalsIgnoreCase("")) {
             String modalidade;
             try {
                 if (!jCliente.isNull("codigo_modalidade")) {

@@ -103,7 +103,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                     final String[] isPodePagar = new String[1];
                     ConnectionCallback task = new ConnectionCallback(flow, activity, context, isPodePagar);
 
-                    SplashStartupTask paymentTask = new SplashStartupTask(task, ContextUtils.getRequestConfig(flow.activity));
+                    SplashStartupTask paymentTask = new SplashStartupTask(task, ContextUtils.getToken(flow.activity));
                     paymentTask.start(paymentTask.getRequestCode());
 
                     return isPodePagar[0];

@@ -71,7 +71,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                                         String accessToken = (String) args[1];
                                         String[] returnValue = {null};
                                         Activity activity = (Activity) context;
-                                        SplashStartupTask startup = new SplashStartupTask(new ConnectionHandler(mThis, activity, context, returnValue, 6), ContextUtils.getConfiguration(mThis.activity));
+                                        SplashStartupTask startup = new SplashStartupTask(new ConnectionHandler(mThis, activity, context, returnValue, 6), ContextUtils.getToken(mThis.activity));
                                         startup.executeSync(startup.getMode());
                                         return returnValue[0];
                                     }
@@ -110,7 +110,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
             default:
                 Context context = (Context) this.target;
                 if (method.getName().equals("expirarSessao")) {
-                    ContextUtils.clearSession(context);
+                    ContextUtils.limparSessao(context);
                     // Clears the session and returns to the highlights screen. CLEAR_TOP closes
                     // the activities above an existing instance, and SINGLE_TOP reuses that
                     // instance instead of creating a new one.

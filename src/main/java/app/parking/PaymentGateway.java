@@ -101,7 +101,7 @@ public abstract class PaymentGateway {
             ProgressDialog progress = ProgressDialog.show(activity, null, activity.getString(R.string.carregando), true);
             progress.setCancelable(false);
             ClientRefreshListener refreshListener = new ClientRefreshListener(this, activity, progress, showPicker, coupon);
-            SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getConfiguration(activity));
+            SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getToken(activity));
             startupTask.execute();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -45,7 +45,7 @@ public final class CupomClickListener implements View.OnClickListener {
 				// the user must sign up first.
 				activity.firebaseAnalytics.logEvent(bundle, "emitir_item_iniciado");
 
-				if (!ContextUtils.estaLogado(activity)) {
+				if (!ContextUtils.isLoggedIn(activity)) {
 					Intent intent = new Intent(activity.getApplicationContext(),
 							RalratroPlazaApplication.registry.resolve(CadastrarContaActivity.class).getClass());
 					intent.putExtra("index_tela", 108);

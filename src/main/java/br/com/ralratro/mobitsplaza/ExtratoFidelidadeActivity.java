@@ -38,7 +38,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
         setContentView(R.layout.extrato_fidelidade);
         // The request starts before the progress dialog is shown. The dialog can be cancelled by
         // the user.
-        this.extratoRequest = new FidelidadeRequest(this, ContextUtils.obterSessao(this));
+        this.extratoRequest = new FidelidadeRequest(this, ContextUtils.getToken(this));
         this.extratoRequest.iniciar();
         this.progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true);
         this.progressDialog.setCancelable(true);

@@ -36,7 +36,7 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
         progressDialog.setCancelable(false);
         // The connection is kept in a field so onDestroy can cancel it if the activity goes away
         // mid-request.
-        connection = new ConexaoAutorizacao(thisActivity, ContextUtils.getTokenUsuario(thisActivity), System.currentTimeMillis());
+        connection = new ConexaoAutorizacao(thisActivity, ContextUtils.getToken(thisActivity), System.currentTimeMillis());
         connection.executar();
     }
 
@@ -167,7 +167,7 @@ public class IntervencaoNEPOSActivity extends ParceiroInterventionActivity imple
 
         Intent result = new Intent();
         // The caller receives the current user token together with RESULT_OK.
-        result.putExtra("tokenUsuario", ContextUtils.getTokenUsuario(this));
+        result.putExtra("tokenUsuario", ContextUtils.getToken(this));
         setResult(Activity.RESULT_OK, result);
         finish();
     }

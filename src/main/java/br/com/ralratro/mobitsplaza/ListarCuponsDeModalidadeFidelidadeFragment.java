@@ -66,7 +66,7 @@ public class ListarCuponsDeModalidadeFidelidadeFragment extends RalratroPlazaFra
 
         mostrarCarregando();
         // Kept in a field so onDestroyView can cancel it.
-        this.conexao = new ConexaoCuponsModalidade(this, ContextUtils.getTokenUsuario(getActivity()));
+        this.conexao = new ConexaoCuponsModalidade(this, ContextUtils.getToken(getActivity()));
         this.conexao.executar();
     }
 

@@ -34,7 +34,7 @@ public class ListarCuponsFidelidadeFragment extends ListarCuponsFragment impleme
     private void baixarCuponsFidelidade() {
 
         mostrarCarregando();
-        this.conexao = new ConexaoCuponsFidelidade(this, ContextUtils.getTokenUsuario(getActivity()));
+        this.conexao = new ConexaoCuponsFidelidade(this, ContextUtils.getToken(getActivity()));
         this.conexao.executar();
     }
 

@@ -189,7 +189,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 
 	public void carregarLojas() {
 		// Kept in requisicaoAtual so onDestroy can cancel it.
-		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.obterConexao(this));
+		this.requisicaoAtual = new LojasRequest(this, this.isAlimentacao(), getArea(), ContextUtils.getToken(this));
 
 		this.requisicaoAtual.executar();
 

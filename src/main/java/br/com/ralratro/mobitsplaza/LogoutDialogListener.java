@@ -31,7 +31,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
 		switch (mode) {
 		case 0:
 			Context appContext = act.appContext;
-			ContextUtils.clearSession(appContext);
+			ContextUtils.limparSessao(appContext);
 			act.setResult(Activity.RESULT_OK, new Intent());
 			// Runs after the session is cleared and RESULT_OK is set, and clears the analytics
 			// user data.

@@ -151,7 +151,7 @@ implements ConexaoListener {
     private void sincronizarFavoritos(List<Favorito> list) {
         try {
             if (RalratroPlazaApplication.obterCliente(this.requireActivity()) != null) {
-                LogBuilder.sincronizar(RalratroPlazaApplication.obterCliente(this.requireActivity()), list, ContextUtils.obterSessao(this.requireActivity()));
+                LogBuilder.sincronizar(RalratroPlazaApplication.obterCliente(this.requireActivity()), list, ContextUtils.getToken(this.requireActivity()));
             }
         }
         catch (Exception exception) {
@@ -168,7 +168,7 @@ implements ConexaoListener {
         this.carregando.setCancelable(true);
         this.carregando.setOnCancelListener(new CancelDialogListener(19, this));
         // Kept in a field so onDestroy can cancel a query still running.
-        this.conexao = new ConsultaPromocaoTask(this, this.loja, ContextUtils.obterSessao(this.requireActivity()));
+        this.conexao = new ConsultaPromocaoTask(this, this.loja, ContextUtils.getToken(this.requireActivity()));
         this.conexao.executar();
     }
 

@@ -36,7 +36,7 @@ extends RalratroBaseActivity {
         TextView textView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.subtitulo_cliente_conta);
         TextView textView2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.nome_cliente_conta);
         Button button = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button);
-        if (ContextUtils.estaLogado(this)) {
+        if (ContextUtils.isLoggedIn(this)) {
             JSONObject jSONObject;
             SharedPreferences sharedPreferences = this.getSharedPreferences("cliente", 0);
             try {
@@ -88,7 +88,7 @@ extends RalratroBaseActivity {
     public final void openAccountScreen() {
         // Logged-in users open the account screen with request code 2, others open sign-up with
         // request code 1.
-        if (ContextUtils.estaLogado(this)) {
+        if (ContextUtils.isLoggedIn(this)) {
             Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(MinhaContaActivity.class).getClass());
             this.startActivityForResult(intent, 2);
         } else {

@@ -235,7 +235,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     public void atualizarCliente() {
         // The spinner stays until one of the callbacks hides it.
         mostrarAtualizandoDados();
-        conexaoAtualizarCliente = new FidelidadeRequest(this, ContextUtils.obterSessao(requireActivity()));
+        conexaoAtualizarCliente = new FidelidadeRequest(this, ContextUtils.getToken(requireActivity()));
         conexaoAtualizarCliente.executar();
     }
 
@@ -255,7 +255,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
             alert.setCancelable(false);
             alert.show();
 
-            ContextUtils.encerrarSessao(requireContext());
+            ContextUtils.limparSessao(requireContext());
         }
         else if (conexao instanceof FidelidadeRequest) {
             // Without a visible view, the spinner state is reset by the next onResume instead.
@@ -348,7 +348,7 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
     }
 
     private void baixarConfiguracoes() {
-        conexaoConfiguracoesFidelidade = new FidelidadeConfigRequest(this, ContextUtils.obterSessao(getActivity()));
+        conexaoConfiguracoesFidelidade = new FidelidadeConfigRequest(this, ContextUtils.getToken(getActivity()));
         conexaoConfiguracoesFidelidade.executar();
     }
 

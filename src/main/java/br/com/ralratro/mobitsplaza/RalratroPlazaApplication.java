@@ -127,7 +127,7 @@ public class RalratroPlazaApplication extends Application {
      * The signed-in client, or null.
      */
     public static ClienteFidelidade obterCliente(Context context) {
-        return ContextUtils.estaLogado(context) ? new ClienteFidelidade(context) : null;
+        return ContextUtils.isLoggedIn(context) ? new ClienteFidelidade(context) : null;
     }
 
     public static boolean possuiCupons() {

@@ -176,7 +176,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		loadingDialog = ProgressDialog.show(ShoppingActivity.this, null, getString(R.string.carregando), true);
 		loadingDialog.setCancelable(true);
 		loadingDialog.setOnCancelListener(new CancelDialogListener(21, ShoppingActivity.this));
-		shoppingLoader = new ShoppingLoader(ShoppingActivity.this, ContextUtils.getCredentials(ShoppingActivity.this), 9);
+		shoppingLoader = new ShoppingLoader(ShoppingActivity.this, ContextUtils.getToken(ShoppingActivity.this), 9);
 		shoppingLoader.execute();
 	}
 	

@@ -23,7 +23,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         // The startup task runs only for a logged-in user. The configuration request always runs
         // after it, with the stored token.
-        if (ContextUtils.estaLogado(this.activity.getBaseContext())) {
+        if (ContextUtils.isLoggedIn(this.activity.getBaseContext())) {
             this.activity.startupTask = new SplashStartupTask(this.activity, ContextUtils.getToken(this.activity));
             this.activity.startupTask.executar();
         }

@@ -785,7 +785,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         if (task instanceof FidelidadeRequest) {
             // invalid credentials end the session
             if (task.error.codigo == -401) {
-                ContextUtils.clearSession(this);
+                ContextUtils.limparSessao(this);
             }
             fidelidadeInfo = null;
             updateFidelidadeCard();
