@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import log.LogBuilder;
+import data.FavoritosSync;
 
 import texto.Textos;
 
@@ -151,7 +151,7 @@ implements ConexaoListener {
     private void sincronizarFavoritos(List<Favorito> list) {
         try {
             if (RalratroPlazaApplication.obterCliente(this.requireActivity()) != null) {
-                LogBuilder.sincronizar(RalratroPlazaApplication.obterCliente(this.requireActivity()), list, ContextUtils.getToken(this.requireActivity()));
+                FavoritosSync.sincronizar(RalratroPlazaApplication.obterCliente(this.requireActivity()), list, ContextUtils.getToken(this.requireActivity()));
             }
         }
         catch (Exception exception) {

@@ -15,7 +15,7 @@ import app.dispatch.QrcodeHolder;
 
 import com.google.android.material.navigation.NavigationView;
 
-import eventos.EventLogger;
+import imagem.BitmapEffects;
 
 import util.ContextUtils;
 
@@ -79,7 +79,7 @@ extends RalratroBaseActivity {
         ((Button)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button)).setOnClickListener(new AccountButtonListener(8, this));
         // The background is set only when the layout has background_imageview and processarBitmap
         // returns a bitmap.
-        if (this.getResources().getIdentifier("background_imageview", "id", this.getPackageName()) > 0 && (bitmap = EventLogger.processarBitmap(this, BitmapFactory.decodeResource(this.getResources(), 2131231169))) != null) {
+        if (this.getResources().getIdentifier("background_imageview", "id", this.getPackageName()) > 0 && (bitmap = BitmapEffects.processarBitmap(this, BitmapFactory.decodeResource(this.getResources(), 2131231169))) != null) {
             ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.background_imageview)).setImageDrawable(new BitmapDrawable(this.getResources(), bitmap));
         }
         this.updateHeaderText();

@@ -1,4 +1,4 @@
-package eventos;
+package imagem;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,9 +8,9 @@ import android.graphics.Color;
 /**
  * Image effects for the menu header.
  */
-public final class EventLogger {
+public final class BitmapEffects {
 
-    private EventLogger() {
+    private BitmapEffects() {
     }
 
     /**

@@ -1,8 +1,6 @@
-package log;
+package data;
 
 import api.request.ConexaoRequest;
-
-import data.Favorito;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Sends the signed-in client's favourite stores to the backend, so they follow the account.
  */
-public final class LogBuilder {
+public final class FavoritosSync {
 
-    private LogBuilder() {
+    private FavoritosSync() {
     }
 
     /**
