@@ -111,14 +111,14 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                             // from this package, so such a branch can only match an item whose ID
                             // is 0.
                             if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarLojasActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas_expansao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarLojasAreaExpansaoActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAreaExpansaoActivity.class).getClass());
                                 intent.putExtra("area", ((BaseActivity) bottomNavController.activity).getString(R.string.area_loja_expansao));
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarLojasAlimentacaoActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao_expansao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarLojasAlimentacaoAreaExpansaoActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoAreaExpansaoActivity.class).getClass());
                                 intent.putExtra("area", ((BaseActivity) bottomNavController.activity).getString(R.string.area_alimentacao_expansao));
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_fidelidade", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
                                 intent = bottomNavController.getLoyaltyIntent();
@@ -128,9 +128,9 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // string (ignoring case) or the client is not active. This branch
                                 // starts its own activity, so the current one is not finished.
                                 if (ContextUtils.getToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("") || !ContextUtils.isLoggedIn((BaseActivity) bottomNavController.activity)) {
-                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(LoginFidelidadeActivity.class).getClass());
+                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(LoginFidelidadeActivity.class).getClass());
                                 } else {
-                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ProgramaDeFidelidadeActivity.class).getClass());
+                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ProgramaDeFidelidadeActivity.class).getClass());
                                 }
                                 ((BaseActivity) bottomNavController.activity).startActivity(loyaltyIntent);
                                 break navigation;
@@ -171,17 +171,17 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 }
                                 ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle, "abrir_secao");
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_filmes", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarFilmesActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFilmesActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_espetaculos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarEspetaculosActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEspetaculosActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_estacionamento", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(EstacionamentoActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(EstacionamentoActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_guardar_vaga", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(GuardarVagaActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(GuardarVagaActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_shopping", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ShoppingActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ShoppingActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_servicos_shopping", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarServicosDoShoppingActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarServicosDoShoppingActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_planta", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
                                 intent = FloorPlanHelper.createIntent((BaseActivity) bottomNavController.activity);
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_como_chegar", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
@@ -193,17 +193,17 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 ((BaseActivity) bottomNavController.activity).analytics.openDirections(valueOf, valueOf2, ((BaseActivity) bottomNavController.activity).getString(R.string.endereco_shopping));
                                 break navigation;
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_eventos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarEventosActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEventosActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_promocoes", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarPromocoesActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarPromocoesActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_noticias", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarNoticiasActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarNoticiasActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_favoritos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarFavoritosActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFavoritosActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_meus_cupons", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarMeusCuponsActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarMeusCuponsActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_cupons", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(ListarCuponsActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarCuponsActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_facebook", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
@@ -268,13 +268,13 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 break navigation;
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_qrcode", "id",
                                     ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(QRCodeActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(QRCodeActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_sobre", "id",
                                     ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(SobreActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(SobreActivity.class).getClass());
                             } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_menu", "id",
                                     ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.activityProvider.resolve(MenuActivity.class).getClass());
+                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(MenuActivity.class).getClass());
                             } else {
                                 // An item matched by no name navigates up, reusing the intent from
                                 // NavUtils.getParentActivityIntent with the clear-top and single-top flags. When that

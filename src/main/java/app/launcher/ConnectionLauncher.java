@@ -58,7 +58,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			loadContent(0);
 		else {
 			Intent targetIntent = new Intent(activity.getApplicationContext(),
-					RalratroPlazaApplication.instance.instanceFor(getTargetActivity()).getClass());
+					RalratroPlazaApplication.registry.resolve(getTargetActivity()).getClass());
 			boolean isIndexedLauncher = this instanceof IndexedLauncher;
 			// Only IndexedLauncher subclasses add the index_tela extra.
 			if (isIndexedLauncher) targetIntent.putExtra("index_tela", 102);

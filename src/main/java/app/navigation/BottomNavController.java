@@ -144,17 +144,17 @@ public final class BottomNavController extends menu.MenuController {
                 modalidade = "";
             }
             if (!modalidade.equalsIgnoreCase("")) {
-                // The started class is taken from the object returned by resolveActivity, so it
+                // The started class is taken from the object returned by resolve, so it
                 // need not be the class passed in.
                 return new Intent(
-                        (RalratroBaseActivity) activity, RalratroPlazaApplication.instance
-                        .resolveActivity(ProgramaDeFidelidadeActivity.class)
+                        (RalratroBaseActivity) activity, RalratroPlazaApplication.registry
+                        .resolve(ProgramaDeFidelidadeActivity.class)
                         .getClass());
             }
         }
 
-        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.instance
-                .resolveActivity(LoginFidelidadeActivity.class).getClass());
+        return new Intent((RalratroBaseActivity) activity, RalratroPlazaApplication.registry
+                .resolve(LoginFidelidadeActivity.class).getClass());
     }
 
 

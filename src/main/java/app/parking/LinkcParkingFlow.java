@@ -188,7 +188,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
             }
         } else {
             // Request code 2000 identifies this launch when a result is delivered.
-            Intent startFrameworkActivity = new Intent(activity.getApplicationContext(), RalratroPlazaApplication.activityRegistry.instanceFor(FrameworkEstacionamentoFragmentActivity.class).getClass());
+            Intent startFrameworkActivity = new Intent(activity.getApplicationContext(), RalratroPlazaApplication.registry.resolve(FrameworkEstacionamentoFragmentActivity.class).getClass());
             activity.startActivityForResult(startFrameworkActivity, 2000);
             // The parking screen is closed behind the framework screen, unless it is already
             // finishing or is some other kind of activity.

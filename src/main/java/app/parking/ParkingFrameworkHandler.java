@@ -236,7 +236,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                     final Context context = activity.getApplicationContext();
                     // Only the runtime class of the factory's instance is used; the instance
                     // itself is discarded.
-                    final Class<?> fragmentActivity = RalratroPlazaApplication.classFactory.newInstance(FrameworkEstacionamentoFragmentActivity.class).getClass();
+                    final Class<?> fragmentActivity = RalratroPlazaApplication.registry.resolve(FrameworkEstacionamentoFragmentActivity.class).getClass();
                     final Intent intent = new Intent(context, fragmentActivity);
                     // coupon may be null, in which case the extra is null.
                     intent.putExtra("CupomEmitido", coupon);

@@ -114,7 +114,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                     // Clears the session and returns to the highlights screen. CLEAR_TOP closes
                     // the activities above an existing instance, and SINGLE_TOP reuses that
                     // instance instead of creating a new one.
-                    Intent intent = new Intent(context, RalratroPlazaApplication.instance.newInstanceOf(DestaquesActivity.class).getClass());
+                    Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(DestaquesActivity.class).getClass());
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 }

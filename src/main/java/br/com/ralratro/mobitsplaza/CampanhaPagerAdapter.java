@@ -57,7 +57,7 @@ public final class CampanhaPagerAdapter extends PagerAdapter {
 		
 		Picasso config = Picasso.get();
 		// image address: base URL followed by the campaign's image path
-		Uri uri = Uri.parse(RalratroPlazaApplication.getImageBaseUrl() + cupons.get(position).imageUrl);
+		Uri uri = Uri.parse(RalratroPlazaApplication.getBaseUrl() + cupons.get(position).imageUrl);
 		RequestCreator req = config.load(uri);
 		// The callback gets the placeholder so mode 0 can switch between image and placeholder.
 		req.into(imageView, new CampanhaImageCallback(this, imageView, placeholderLayout));

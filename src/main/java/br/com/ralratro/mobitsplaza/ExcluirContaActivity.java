@@ -39,7 +39,7 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
         this.resources = getResources();
         // The coupon sentence is used only when the app has coupons, or has promotions that are
         // also displayed. Otherwise an empty string fills its placeholder in the description.
-        String cupom = (RalratroPlazaApplication.possuiCupons() || (RalratroPlazaApplication.possuiPromocoes() && RalratroPlazaApplication.exibePromocoes())) ? getString(R.string.excluir_conta_descricao_cupom) : "";
+        String cupom = (RalratroPlazaApplication.cuponsAtivos() || (RalratroPlazaApplication.possuiPromocoes() && RalratroPlazaApplication.exibePromocoes())) ? getString(R.string.excluir_conta_descricao_cupom) : "";
         boolean possuiFidelidade = false;
         try {
             // 128 is PackageManager.GET_META_DATA. Without this flag, metaData is not filled in

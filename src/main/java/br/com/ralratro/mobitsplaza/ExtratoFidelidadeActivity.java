@@ -101,7 +101,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 this.progressDialog.dismiss();
             }
             ((ClienteFidelidade) cancellableTask.obterResultado()).salvar(this);
-            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.instancia.obterFragment(ExtratoFidelidadeFragment.class);
+            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeFragment.class);
             getSupportFragmentManager().beginTransaction().replace(R.id.extrato_frag, fragment).commitAllowingStateLoss();
         }
     }

@@ -206,7 +206,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void criarFragmentoDeLista(final int ordenacao, String newText) {
 	    Log.e("ramiro","criarFragmentsDeLista");
 
-		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.fabrica.criar(ListarLojasFragment.class);
+		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.registry.resolve(ListarLojasFragment.class);
 
 		Bundle extras = new Bundle();
 		extras.putString("area", this.getArea());

@@ -302,7 +302,7 @@ implements ConexaoListener {
         if (!TextUtils.isEmpty(this.loja.imagem)) {
             ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.imagem_fundo_loja)).setImageResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.drawable.moldura_fotos);
             Picasso imageLoaderConfig = Picasso.get();
-            Uri uri = Uri.parse(RalratroPlazaApplication.getUrlBase() + this.loja.imagem);
+            Uri uri = Uri.parse(RalratroPlazaApplication.getBaseUrl() + this.loja.imagem);
             RequestCreator imageRequest = imageLoaderConfig.load(uri);
             imageRequest.placeholder(17170445);
             imageRequest.into(imageView, new CampanhaImageCallback(this, progressBar, imageView, 1));
@@ -330,7 +330,7 @@ implements ConexaoListener {
         Loja loja2 = this.loja;
         // The cast requires the host to be a LojaActivity, or it throws ClassCastException.
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
-        Intent intent = new Intent(context, RalratroPlazaApplication.mapeadorClasses.instanciar(ListarCuponsTipoActivity.class).getClass());
+        Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarCuponsTipoActivity.class).getClass());
         intent.putExtra("loja", loja2);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);
@@ -356,7 +356,7 @@ implements ConexaoListener {
         if (lojaActivity.veioDaPromocao) {
             lojaActivity.finish();
         } else {
-            Intent intent = new Intent(lojaActivity.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(PromocaoActivity.class).getClass());
+            Intent intent = new Intent(lojaActivity.getApplicationContext(), RalratroPlazaApplication.registry.resolve(PromocaoActivity.class).getClass());
             intent.putExtra("promocao", promocao2);
             intent.putExtra("veioDaLoja", true);
             lojaActivity.startActivity(intent);
@@ -367,7 +367,7 @@ implements ConexaoListener {
         Loja loja2 = this.loja;
         boolean alimentacao = loja2.alimentacao;
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
-        Intent intent = new Intent(context, RalratroPlazaApplication.mapeadorClasses.instanciar(ListarOfertasActivity.class).getClass());
+        Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarOfertasActivity.class).getClass());
         intent.putExtra("loja", loja2);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);

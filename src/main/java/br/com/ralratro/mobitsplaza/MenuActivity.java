@@ -71,7 +71,7 @@ extends RalratroBaseActivity {
         Bitmap bitmap;
         View view = this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.cabecalho_layout);
         ImageView imageView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.logo_shopping_conta_header);
-        if (RalratroPlazaApplication.instancia.getResources().getBoolean(br.com.ralratro.mobitsplaza.argo.dfplaza.R.bool.icone_shopping_menu_lateral)) {
+        if (RalratroPlazaApplication.instance.getResources().getBoolean(br.com.ralratro.mobitsplaza.argo.dfplaza.R.bool.icone_shopping_menu_lateral)) {
             imageView.setVisibility(0);
         } else {
             imageView.setVisibility(8);
@@ -89,10 +89,10 @@ extends RalratroBaseActivity {
         // Logged-in users open the account screen with request code 2, others open sign-up with
         // request code 1.
         if (ContextUtils.isLoggedIn(this)) {
-            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(MinhaContaActivity.class).getClass());
+            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.registry.resolve(MinhaContaActivity.class).getClass());
             this.startActivityForResult(intent, 2);
         } else {
-            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.mapeadorClasses.instanciar(CadastrarContaActivity.class).getClass());
+            Intent intent = new Intent(this.getApplicationContext(), RalratroPlazaApplication.registry.resolve(CadastrarContaActivity.class).getClass());
             this.startActivityForResult(intent, 1);
         }
     }

@@ -383,10 +383,10 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
 
     public void irParaMeuCartao() {
         // The factory's runtime class is launched, so a subclass it returns replaces the screen.
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(MeuCartaoActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(MeuCartaoActivity.class).getClass()));
     }
 
     public void irParaExtrato() {
-        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.fabrica.criar(ExtratoFidelidadeActivity.class).getClass()));
+        startActivity(new Intent(requireActivity(), RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeActivity.class).getClass()));
     }
 }

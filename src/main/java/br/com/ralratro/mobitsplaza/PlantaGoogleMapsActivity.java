@@ -44,7 +44,7 @@ public class PlantaGoogleMapsActivity extends RalratroBaseActivity {
             posicao.setVisibility(View.GONE);
         }
         if (loja != null && !TextUtils.isEmpty(loja.url)) {
-            Picasso.get().load(RalratroPlazaApplication.getImageBaseUrl() + loja.url).into((ImageView) findViewById(R.id.planta_imagem));
+            Picasso.get().load(RalratroPlazaApplication.getBaseUrl() + loja.url).into((ImageView) findViewById(R.id.planta_imagem));
         }
         for (String nome : getResources().getStringArray(R.array.planta_filtros)) {
             filtros.add(new FiltroItem(nome, true));

@@ -25,18 +25,13 @@ import util.ContextUtils;
 public class RalratroPlazaApplication extends Application {
 
     public static RalratroPlazaApplication instance;
-    public static RalratroPlazaApplication instancia;
     public static Context sharedContext;
     public static final Registry registry = new Registry();
-    // The same registry under the names other callers use.
-    public static final Registry activityProvider = registry, mapeadorClasses = registry, injector = registry,
-            fabrica = registry, instancias = registry, activityRegistry = registry, classFactory = registry;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        instancia = this;
         sharedContext = getApplicationContext();
         registry.map(DestaquesActivity.class, br.com.ralratro.mobitsplaza.argo.DestaquesActivity.class);
         // What the Facebook and Picasso providers set up, in case they have not run yet.
@@ -71,26 +66,6 @@ public class RalratroPlazaApplication extends Application {
                 throw new IllegalStateException("Cannot create " + target.getName(), e);
             }
         }
-
-        public <T> T instanciar(Class<T> cls) { return resolve(cls); }
-        public <T> T criar(Class<T> cls) { return resolve(cls); }
-        public <T> T obterInstancia(Class<T> cls) { return resolve(cls); }
-        public <T> T obter(Class<T> cls) { return resolve(cls); }
-        public <T> T get(Class<T> cls) { return resolve(cls); }
-        public <T> T create(Class<T> cls) { return resolve(cls); }
-        public <T> T instanceFor(Class<T> cls) { return resolve(cls); }
-        public <T> T newInstance(Class<T> cls) { return resolve(cls); }
-    }
-
-    // The registry reached through the application object.
-    public <T> T resolveActivity(Class<T> cls) { return registry.resolve(cls); }
-    public <T> T newInstanceOf(Class<T> cls) { return registry.resolve(cls); }
-    public <T> T instanceFor(Class<T> cls) { return registry.resolve(cls); }
-    public <T> T newFragment(Class<T> cls) { return registry.resolve(cls); }
-    public <T> T obterFragment(Class<T> cls) { return registry.resolve(cls); }
-
-    public static String getUrlBase() {
-        return getBaseUrl();
     }
 
     /**
@@ -98,10 +73,6 @@ public class RalratroPlazaApplication extends Application {
      */
     public static String getBaseUrl() {
         return sharedContext.getString(R.string.base_url);
-    }
-
-    public static String getImageBaseUrl() {
-        return getBaseUrl();
     }
 
     public static boolean isOnline() {
@@ -128,10 +99,6 @@ public class RalratroPlazaApplication extends Application {
      */
     public static ClienteFidelidade obterCliente(Context context) {
         return ContextUtils.isLoggedIn(context) ? new ClienteFidelidade(context) : null;
-    }
-
-    public static boolean possuiCupons() {
-        return cuponsAtivos();
     }
 
     public static boolean cuponsAtivos() {

@@ -134,7 +134,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 			snack.addCallback(new ActivityFinisher(ShoppingActivity.this, 1));
 			snack.show();
 		} else {
-			Fragment shopping = RalratroPlazaApplication.injector.create(ShoppingFragment.class);
+			Fragment shopping = RalratroPlazaApplication.registry.resolve(ShoppingFragment.class);
 			Bundle bundle = new Bundle();
 			// ShoppingFragment reads the list under this same "shopping" key.
 			bundle.putParcelableArrayList("shopping", shoppingList);
@@ -181,7 +181,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 	}
 	
 	public void irParaDetalheServicos(View view) {
-		ListarServicosDoShoppingActivity servicosDoShoppingActivity = RalratroPlazaApplication.injector.get(ListarServicosDoShoppingActivity.class);
+		ListarServicosDoShoppingActivity servicosDoShoppingActivity = RalratroPlazaApplication.registry.resolve(ListarServicosDoShoppingActivity.class);
 		startActivity(new Intent(ShoppingActivity.this, servicosDoShoppingActivity.getClass()));
 	}
 	

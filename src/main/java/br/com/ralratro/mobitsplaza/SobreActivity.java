@@ -68,7 +68,7 @@ public class SobreActivity extends RalratroBaseActivity {
 		parameters.putString("categoria", truncateText(getString(R.string.ga_conta_shopping)));
 		analytics.send(parameters, "exibir_termos");
 
-		TermoDeUsoRalratroPlazaActivity termo = RalratroPlazaApplication.injector.get(TermoDeUsoRalratroPlazaActivity.class);
+		TermoDeUsoRalratroPlazaActivity termo = RalratroPlazaApplication.registry.resolve(TermoDeUsoRalratroPlazaActivity.class);
 		Intent intent = new Intent(getApplicationContext(), termo.getClass());
 		// TermoDeUsoActivity reads "VERTERMO" as true to hide its accept button.
 		intent.putExtra("VERTERMO", true);
@@ -76,7 +76,7 @@ public class SobreActivity extends RalratroBaseActivity {
 	}
 
 	public void enviarEmail(View view) {
-		ContatoActivity contato = RalratroPlazaApplication.injector.get(ContatoActivity.class);
+		ContatoActivity contato = RalratroPlazaApplication.registry.resolve(ContatoActivity.class);
 		startActivity(new Intent(getApplicationContext(), contato.getClass()));
 	}
 

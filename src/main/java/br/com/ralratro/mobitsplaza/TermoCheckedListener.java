@@ -19,7 +19,7 @@ public final class TermoCheckedListener implements CompoundButton.OnCheckedChang
 			if (!this.activity.getSharedPreferences("TERMODEUSO", 0).getBoolean("ACEITETERMOV1" + this.activity.usuario.obterId(), false) &&
 					this.activity.exigirTermo) {
 				Intent i = new Intent(this.activity.getApplicationContext(),
-						RalratroPlazaApplication.fabrica.instanciar(TermoDeUsoActivity.class).getClass());
+						RalratroPlazaApplication.registry.resolve(TermoDeUsoActivity.class).getClass());
 				i.putExtra("URL", "file:///android_asset/estacionamento_termo_uso.html");
 				this.activity.startActivityForResult(i, 107);
 			}
