@@ -44,10 +44,6 @@ public class ClienteFidelidade {
         }
     }
 
-    public final void save(Context context) {
-        salvar(context);
-    }
-
     public final void salvar(Context context) {
         context.getSharedPreferences("cliente", Context.MODE_PRIVATE).edit()
                 .putString("cliente_objeto", jsonObject.toString()).apply();
@@ -92,10 +88,6 @@ public class ClienteFidelidade {
         return jsonObject.isNull("atualizado_em") ? null : jsonObject.optString("atualizado_em");
     }
 
-    public final String getDataAtualizacao() {
-        return getAtualizadoEm();
-    }
-
     public final Double getSaldo() {
         return numero("saldo");
     }
@@ -103,12 +95,6 @@ public class ClienteFidelidade {
     public final Double getSaldoExpirar() {
         return numero("saldo_expirar");
     }
-
-    public final String obterPlano() { return getPlano(); }
-    public final String obterValidade() { return getValidade(); }
-    public final String obterDataExpiracao() { return getDataExpiracao(); }
-    public final Double obterSaldo() { return getSaldo(); }
-    public final Double obterSaldoExpirar() { return getSaldoExpirar(); }
 
     /**
      * The loyalty coupons the client holds.

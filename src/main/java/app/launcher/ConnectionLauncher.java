@@ -95,7 +95,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		}
 		activity.firebaseAnalytics.logEvent(eventParams, "abrir_navegador");
 		// The returned client is saved only when present.
-		if (data.client != null) data.client.save(activity);
+		if (data.client != null) data.client.salvar(activity);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			// Code -428 saves any client in the payload and replaces the server message.
 			if (request.error.code == -428) {
 				ClienteFidelidade client = (ClienteFidelidade) request.error.payload;
-				if (client != null) client.save(activity);
+				if (client != null) client.salvar(activity);
 				message = activity.getString(R.string.erro_compartilhamento_revogado);
 			}
 			

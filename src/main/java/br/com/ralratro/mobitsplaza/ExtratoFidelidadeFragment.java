@@ -100,7 +100,7 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
         }
         TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_saldo_final);
         this.saldo = textView3;
-        textView3.setText(clienteFidelidade.obterSaldo() != null ? decimalFormat.format(clienteFidelidade.obterSaldo()) : "-");
+        textView3.setText(clienteFidelidade.getSaldo() != null ? decimalFormat.format(clienteFidelidade.getSaldo()) : "-");
         preencherRodape(view, decimalFormat, clienteFidelidade);
         return view;
     }
@@ -108,23 +108,23 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
     public void preencherRodape(View view, DecimalFormat decimalFormat, ClienteFidelidade clienteFidelidade) {
         TextView textView = (TextView) view.findViewById(R.id.fidelidade_plano);
         this.plano = textView;
-        String nomePlano = clienteFidelidade.obterPlano();
+        String nomePlano = clienteFidelidade.getPlano();
         JSONObject dados = clienteFidelidade.dados;
         textView.setText(nomePlano);
         this.validade = (TextView) view.findViewById(R.id.fidelidade_validade);
         View findViewById = view.findViewById(R.id.validadeLayout);
         // The validity row is hidden (8 is View.GONE) when the validity is null or empty.
-        if (clienteFidelidade.obterValidade() == null || clienteFidelidade.obterValidade().isEmpty()) {
+        if (clienteFidelidade.getValidade() == null || clienteFidelidade.getValidade().isEmpty()) {
             findViewById.setVisibility(8);
         } else {
             findViewById.setVisibility(0);
-            this.validade.setText(clienteFidelidade.obterValidade());
+            this.validade.setText(clienteFidelidade.getValidade());
         }
         TextView textView2 = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);
         this.dataExpiracao = textView2;
-        textView2.setText(clienteFidelidade.obterDataExpiracao());
+        textView2.setText(clienteFidelidade.getDataExpiracao());
         this.saldoExpirar = (TextView) view.findViewById(R.id.fidelidade_saldo_expirar);
-        this.saldoExpirar.setText(decimalFormat.format(clienteFidelidade.obterSaldoExpirar()));
+        this.saldoExpirar.setText(decimalFormat.format(clienteFidelidade.getSaldoExpirar()));
         TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_total_acumulado);
         this.totalAcumulado = textView3;
         // Each total defaults to 0. JSONObject.isNull is true for both a missing key and a JSON

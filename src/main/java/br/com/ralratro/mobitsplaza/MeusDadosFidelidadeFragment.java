@@ -213,14 +213,14 @@ public class MeusDadosFidelidadeFragment extends RalratroPlazaFragment implement
         saldoExpirar.setText("-");
 
         // Balances are shown only when an update date exists; otherwise both stay "-".
-        if (cliente.getDataAtualizacao() != null) {
+        if (cliente.getAtualizadoEm() != null) {
             if (cliente.getSaldo() != null) {
                 saldo.setText(formatador.format(cliente.getSaldo()));
             }
             if (cliente.getSaldoExpirar() != null) {
                 saldoExpirar.setText(formatador.format(cliente.getSaldoExpirar()));
             }
-            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getDataAtualizacao()));
+            dataAtualizacao.setText(getString(R.string.informacoes_referentes_a, cliente.getAtualizadoEm()));
         } else {
             dataAtualizacao.setText(R.string.saldo_indisponivel);
         }
