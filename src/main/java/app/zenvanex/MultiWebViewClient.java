@@ -163,7 +163,7 @@ public final class MultiWebViewClient extends WebViewClient
             // Kind 9 hands links to the fragment and returns true, so the WebView itself stays on
             // the current page.
             case 9:
-                ((NoticiaFragment) this.target).mostrarNoNavegador(webResourceRequest.getUrl().toString());
+                ((NoticiaFragment) this.target).abrirUrlNavegador(webResourceRequest.getUrl().toString());
                 return true;
             case 10:
                 webView.loadUrl(webResourceRequest.getUrl().toString());

@@ -22,7 +22,7 @@ public final class BuscaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("categoria", activity.truncateText(activity.getString(R.string.ga_loja)));
-        bundle.putString("area", activity.truncateText(activity.getAreaAtual()));
+        bundle.putString("area", activity.truncateText(activity.getArea()));
         activity.firebaseAnalytics.logEvent(bundle, "buscar");
     }
 }

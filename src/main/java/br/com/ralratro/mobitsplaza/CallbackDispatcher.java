@@ -69,15 +69,13 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				if (paramString.length() < 3) {
 					cupons.termoBusca = "";
 					cupons.limparResultadosBusca();
-					cupons.U(android.R.id.list);
-					cupons.esconderAvisos();
-					cupons.T();
+					cupons.showLayout(android.R.id.list);
+					cupons.hideEmptyList();
 					cupons.carregarCupons();
 				} else {
 					cupons.termoBusca = paramString;
-					cupons.esconderAvisos();
-					cupons.U(android.R.id.list);
-					cupons.T();
+					cupons.showLayout(android.R.id.list);
+					cupons.hideEmptyList();
 					cupons.esvaziarLista();
 					cupons.progressBusca.setVisibility(0);
 					new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(2, this), 500L);

@@ -116,19 +116,6 @@ public class ListarCuponsActivity extends ListaDeCuponsActivity {
         esvaziarLista();
     }
 
-    // showLayout and hideEmptyList under the names the coupon search uses.
-    public final void U(int layout) {
-        showLayout(layout);
-    }
-
-    public final void T() {
-        hideEmptyList();
-    }
-
-    public final void esconderAvisos() {
-        hideEmptyList();
-    }
-
     public final void esvaziarLista() {
         paginaAtual = 1;
         temMaisPaginas = false;

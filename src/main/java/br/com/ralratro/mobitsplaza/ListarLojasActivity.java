@@ -161,7 +161,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 			case R.id.menu_bt_atualizar: {
 				Bundle bundle = new Bundle();
 				bundle.putString("categoria", truncateText(getString(R.string.ga_loja)));
-				bundle.putString("area", truncateText(getAreaAtual()));
+				bundle.putString("area", truncateText(getArea()));
 				// Logs the reload, then shows the loading layout and fetches again.
 				firebaseAnalytics.logEvent(bundle, "recarregar_lista");
 				showLayout(R.id.lojas_wrapper_layout);
@@ -245,13 +245,8 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	// métodos de acessos naturais
 
 	public String getArea() {
-		// Default store area. Subclasses override this, and getAreaAtual delegates to it, so
-		// analytics follow the override.
+		// Default store area. Subclasses override this, so analytics follow the override.
 		return this.getString(R.string.area_loja_padrao);
-	}
-
-	public String getAreaAtual() {
-		return this.getArea();
 	}
 
 	public boolean isAlimentacao(){
@@ -264,7 +259,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 		  Bundle bundle = new Bundle();
 		String tipoOrdenar;
 		bundle.putString("categoria", truncateText(getString(R.string.ga_loja)));
-		bundle.putString("area", truncateText(getAreaAtual()));
+		bundle.putString("area", truncateText(getArea()));
 		// Analytics value: alphabetical gives "A-Z" and floor gives "piso". Anything else,
 		// including the category default, gives "segmento".
 		if( ordenacao == this.getResources().getInteger(R.integer.tipo_ordenacao_alfabetica)) {
@@ -415,7 +410,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	@Override
 	public final void onResume() {
 		super.onResume();
-		Analytics.registrarTela(this, this.getAreaAtual());
+		Analytics.registrarTela(this, this.getArea());
 	}
 
 }

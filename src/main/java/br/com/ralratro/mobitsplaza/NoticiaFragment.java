@@ -26,8 +26,4 @@ public class NoticiaFragment extends RalratroPlazaFragment {
                 "<h2>" + noticia.titulo + "</h2>" + noticia.texto, "text/html", "UTF-8", null);
         return webView;
     }
-
-    public final void mostrarNoNavegador(String url) {
-        abrirUrlNavegador(url);
-    }
 }
