@@ -39,7 +39,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
             default:
                 DestaquesActivity destaques = (DestaquesActivity) alvo;
                 if (destaques.destaquesRequest != null) {
-                    destaques.destaquesRequest.cancel();
+                    destaques.destaquesRequest.cancelar();
                 }
         }
     }

@@ -46,22 +46,6 @@ public abstract class MenuController {
         return false;
     }
 
-    public final void init() {
-        setup();
-    }
-
-    public final boolean handleBack() {
-        return navigateUp();
-    }
-
-    public final boolean createOptionsMenu(Menu menu) {
-        return onCreateOptionsMenu(menu);
-    }
-
-    public final boolean selectOptionsItem(MenuItem item) {
-        return onOptionsItemSelected(item);
-    }
-
     public final void setTitle(String title) {
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -21,7 +21,6 @@ public abstract class CancellableTask {
     public final String tag;
     public Object resultado;
     public ErroConexaoException erro;
-    public ErroConexaoException error;
     public volatile boolean cancelada;
 
     public CancellableTask(ConexaoListener listener, String tag) {
@@ -37,10 +36,6 @@ public abstract class CancellableTask {
     public final void executar() {
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> processarEEntregar(main::post));
-    }
-
-    public final void execute() {
-        executar();
     }
 
     /**
@@ -69,10 +64,6 @@ public abstract class CancellableTask {
         entrega.execute(() -> entregar(finalResult, finalError));
     }
 
-    public final void iniciar() {
-        executar();
-    }
-
     private void entregar(Object result, ErroConexaoException error) {
         ConexaoListener target = listener;
         if (cancelada || target == null) {
@@ -80,7 +71,6 @@ public abstract class CancellableTask {
         }
         resultado = result;
         erro = error;
-        this.error = error;
         if (error == null) {
             target.conexaoRetornouComSucesso(this);
         } else {
@@ -92,14 +82,7 @@ public abstract class CancellableTask {
         cancelada = true;
     }
 
-    public final void cancel() {
-        cancelar();
-    }
-
     public final Object getResultado() {
         return resultado;
     }
-
-    public final Object obterResultado() { return resultado; }
-    public final Object getResult() { return resultado; }
 }

@@ -86,7 +86,7 @@ public final class ActionReceiver
             activity.facebookRequest = request;
             request.fbToken = token;
             request.token = RalratroPlazaApplication.getDeviceId(activity);
-            activity.facebookRequest.execute();
+            activity.facebookRequest.executar();
           }
           break;
         default: 
@@ -103,7 +103,7 @@ public final class ActionReceiver
             activity.facebookRequest = request;
             request.fbToken = token;
             request.token = RalratroPlazaApplication.getDeviceId(activity);
-            activity.facebookRequest.execute();
+            activity.facebookRequest.executar();
           }
           break;
         }

@@ -73,14 +73,14 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		progressDialog.setCancelable(false);
 		request = new ConnectionRequest(this, ContextUtils.getToken(activity),
 				getUrl(), lastCheck, new HashMap<>());
-		request.execute();
+		request.executar();
 	}
 	
 	@Override
 	public final void conexaoRetornouComSucesso(CancellableTask task) {
 		// Both callbacks assume loadContent ran first and set progressDialog.
 		if (progressDialog.isShowing()) progressDialog.dismiss();
-		RedirectData data = (RedirectData) task.getResult();
+		RedirectData data = (RedirectData) task.getResultado();
 		Bundle eventParams = new Bundle();
 		eventParams.putString("categoria", activity.getString(R.string.ga_redirecionamento));
 		eventParams.putString("item_nome", getItemName());
@@ -108,7 +108,7 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 		ConnectionRequest request = (ConnectionRequest) task;
 		
 		// Code -401 clears the session before showing the non-cancelable expired-session alert.
-		if (request.error.code == -401) {
+		if (request.erro.codigo == -401) {
 			ContextUtils.limparSessao(activity);
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
 			alertBuilder.setTitle(R.string.aviso);
@@ -116,10 +116,10 @@ public abstract class ConnectionLauncher implements ConexaoListener {
 			alertBuilder.setPositiveButton(R.string.ok, new ExpiredSessionListener(26, this));
 			alertBuilder.setCancelable(false).show();
 		} else {
-			String message = request.error.getErrorMessage();
+			String message = request.erro.obterMensagem();
 			// Code -428 saves any client in the payload and replaces the server message.
-			if (request.error.code == -428) {
-				ClienteFidelidade client = (ClienteFidelidade) request.error.payload;
+			if (request.erro.codigo == -428) {
+				ClienteFidelidade client = (ClienteFidelidade) request.erro.payload;
 				if (client != null) client.salvar(activity);
 				message = activity.getString(R.string.erro_compartilhamento_revogado);
 			}

@@ -102,7 +102,7 @@ public abstract class PaymentGateway {
             progress.setCancelable(false);
             ClientRefreshListener refreshListener = new ClientRefreshListener(this, activity, progress, showPicker, coupon);
             SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getToken(activity));
-            startupTask.execute();
+            startupTask.executar();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.aviso);

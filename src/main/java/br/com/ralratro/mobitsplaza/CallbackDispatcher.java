@@ -169,7 +169,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 		// The result must be a HashMap of strings. Keys that are absent leave the matching field
 		// as it was.
-		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.obterResultado();
+		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.getResultado();
 
 		if (mapResposta.containsKey("tipo_logradouro")) {
 			editarConta.campoTipoLogradouro.setText(mapResposta.get("tipo_logradouro"));

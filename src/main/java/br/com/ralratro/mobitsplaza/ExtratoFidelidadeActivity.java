@@ -39,7 +39,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
         // The request starts before the progress dialog is shown. The dialog can be cancelled by
         // the user.
         this.extratoRequest = new FidelidadeRequest(this, ContextUtils.getToken(this));
-        this.extratoRequest.iniciar();
+        this.extratoRequest.executar();
         this.progressDialog = ProgressDialog.show(this, null, getString(R.string.carregando), true);
         this.progressDialog.setCancelable(true);
         this.progressDialog.setOnCancelListener(new CancelDialogListener(2, this));
@@ -100,7 +100,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
-            ((ClienteFidelidade) cancellableTask.obterResultado()).salvar(this);
+            ((ClienteFidelidade) cancellableTask.getResultado()).salvar(this);
             ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeFragment.class);
             getSupportFragmentManager().beginTransaction().replace(R.id.extrato_frag, fragment).commitAllowingStateLoss();
         }

@@ -322,7 +322,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
-		String mensagemErro = job.erro.getMensagem();
+		String mensagemErro = job.erro.obterMensagem();
 
 		if (job instanceof LojasRequest) {
 			// Codes -1000 and -1002 fall back to cached stores. Any other error is logged and its
@@ -387,7 +387,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void onDestroy() {
 		// Cancels any pending request and drops the reference.
 		if (this.requisicaoAtual != null) {
-			this.requisicaoAtual.cancel();
+			this.requisicaoAtual.cancelar();
 			this.requisicaoAtual = null;
 		}
 		// The cancelled request calls nothing back, so its dialog is closed here.

@@ -36,7 +36,7 @@ public class ListarLojasAlimentacaoActivity extends ListarLojasActivity {
 		if (this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}
-		String mensagemErro = job.erro.getMensagem();
+		String mensagemErro = job.erro.obterMensagem();
 
 		if (job instanceof LojasRequest) {
             if (job.erro.codigo == -1000 || job.erro.codigo == -1002) {

@@ -45,7 +45,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
 			// Because the dialog is not cancelable, back cannot dismiss it while the request runs.
 			act.progressDialog.setCancelable(false);
 			act.logoutRequest = new LogoutRequest(act, ContextUtils.getToken(act), RalratroPlazaApplication.getDeviceId(act));
-			act.logoutRequest.execute();
+			act.logoutRequest.executar();
 			break;
 		}
 	}

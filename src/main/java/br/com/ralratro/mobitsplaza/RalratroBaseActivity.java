@@ -59,7 +59,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 	}
 
 	public final void initMenu() {		
-		// The first call builds the controller for the navigation type and calls init(). Later
+		// The first call builds the controller for the navigation type and calls setup(). Later
 		// calls, from onResume or another setContentView, only refresh it.
 		if (menuHandler == null) {
 			final int navigationType = this.getNavigationType();
@@ -82,7 +82,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 				// Any type not matched above gets mode 0.
 				menuHandler = new ToolbarModeController(this, 0);
 			}
-			menuHandler.init();
+			menuHandler.setup();
 		}
 		else {
 			menuHandler.refresh();
@@ -237,7 +237,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 	public void onBackPressed() {
 		// menuHandler must already be set by setContentView or onResume. It gets the first claim
 		// on back.
-		if (!menuHandler.handleBack()) {
+		if (!menuHandler.navigateUp()) {
 			super.onBackPressed();
 		}
 	}
@@ -266,7 +266,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 		
 		// The controller gets the menu first. The framework default runs only if the controller
 		// declines.
-		if (menuHandler.createOptionsMenu(menu)) {
+		if (menuHandler.onCreateOptionsMenu(menu)) {
 			handled = true;
 		}
 		if (!handled) {
@@ -284,7 +284,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = false;
-		if (menuHandler.selectOptionsItem(item)) {
+		if (menuHandler.onOptionsItemSelected(item)) {
 			handled = true;
 		}
 		

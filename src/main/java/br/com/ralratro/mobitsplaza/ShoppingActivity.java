@@ -94,7 +94,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 	public final void onDestroy() {
 		if (shoppingLoader != null) {
 			// Cancela o carregamento para evitar vazamento de memória
-			shoppingLoader.cancel();
+			shoppingLoader.cancelar();
 			shoppingLoader = null;
 		}
 		// The dialog is dismissed before super.onDestroy() so its window goes away while the
@@ -177,7 +177,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		loadingDialog.setCancelable(true);
 		loadingDialog.setOnCancelListener(new CancelDialogListener(21, ShoppingActivity.this));
 		shoppingLoader = new ShoppingLoader(ShoppingActivity.this, ContextUtils.getToken(ShoppingActivity.this), 9);
-		shoppingLoader.execute();
+		shoppingLoader.executar();
 	}
 	
 	public void irParaDetalheServicos(View view) {

@@ -272,16 +272,16 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         // Pending requests are cancelled and dialogs dismissed before the activity goes away. This
         // stops callbacks from touching dead views and keeps dialog windows from leaking.
         if (scardletPresenter.request != null) {
-            scardletPresenter.request.cancel();
+            scardletPresenter.request.cancelar();
         }
         if (scardletPresenter.progressDialog != null) {
             scardletPresenter.progressDialog.dismiss();
         }
         if (destaquesRequest != null) {
-            destaquesRequest.cancel();
+            destaquesRequest.cancelar();
         }
         if (fidelidadeRequest != null) {
-            fidelidadeRequest.cancel();
+            fidelidadeRequest.cancelar();
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -299,7 +299,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         if (this.destaquesMap.isEmpty()) {
             String token = ContextUtils.getToken(this);
             destaquesRequest = new DestaquesRequest(this, token);
-            destaquesRequest.execute();
+            destaquesRequest.executar();
 
             // Back cannot dismiss the dialog. It closes in the response callbacks or in onDestroy.
             loadingDialog = ProgressDialog.show(this, null, this.getString(R.string.carregando), true);
@@ -320,7 +320,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
             fidelidadeBotao.setText(R.string.fidelidade_destaque_botao_texto_participante);
             String token = ContextUtils.getToken(this);
             fidelidadeRequest = new FidelidadeRequest(this, token);
-            fidelidadeRequest.execute();
+            fidelidadeRequest.executar();
         } else {
             // Visitors get the visitor card at once and no request is made.
             fidelidadeInfo = null;
@@ -514,7 +514,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
             if (destaquesMap.entrySet().isEmpty()) {
                 String token = ContextUtils.getToken(this);
                 fidelidadeRequest = new FidelidadeRequest(this, token);
-                fidelidadeRequest.execute();
+                fidelidadeRequest.executar();
                 showOptionalLayouts();
 
                 return;
@@ -755,7 +755,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
             // set when its result reaches updateFidelidadeCard.
             String token = ContextUtils.getToken(this);
             fidelidadeRequest = new FidelidadeRequest(this, token);
-            fidelidadeRequest.execute();
+            fidelidadeRequest.executar();
             showOptionalLayouts();
 
         } else {
@@ -784,7 +784,7 @@ public class DestaquesActivity extends br.com.ralratro.mobitsplaza.DestaquesActi
         }
         if (task instanceof FidelidadeRequest) {
             // invalid credentials end the session
-            if (task.error.codigo == -401) {
+            if (task.erro.codigo == -401) {
                 ContextUtils.limparSessao(this);
             }
             fidelidadeInfo = null;

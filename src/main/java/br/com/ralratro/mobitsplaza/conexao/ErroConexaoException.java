@@ -12,7 +12,6 @@ import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 public class ErroConexaoException extends Exception {
 
     public final int codigo;
-    public final int code;
     public final String mensagem;
     /**
      * What the error's reply carried besides the message (the client, for a revoked sharing).
@@ -30,7 +29,6 @@ public class ErroConexaoException extends Exception {
     public ErroConexaoException(int codigo, String mensagem) {
         super(mensagem);
         this.codigo = codigo;
-        this.code = codigo;
         this.mensagem = mensagem == null ? "" : mensagem;
     }
 
@@ -51,7 +49,4 @@ public class ErroConexaoException extends Exception {
     public final String obterMensagem() {
         return mensagem;
     }
-
-    public final String getMensagem() { return mensagem; }
-    public final String getErrorMessage() { return mensagem; }
 }
