@@ -21,15 +21,7 @@ public final class SplashStartupTask extends FidelidadeRequest {
         executarAgora();
     }
 
-    public void start(int requestCode) {
-        executarAgora();
-    }
-
     public int getMode() {
-        return 0;
-    }
-
-    public int getRequestCode() {
         return 0;
     }
 }

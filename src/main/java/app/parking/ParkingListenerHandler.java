@@ -98,13 +98,13 @@ public final class ParkingListenerHandler implements InvocationHandler {
                     // The context must be an Activity, or this cast throws ClassCastException.
                     final Activity activity = (Activity) context;
                     // The one-element array lets the task hand back its answer. Whatever it holds
-                    // when start returns goes back to the framework, and that is null if nothing
+                    // when executeSync returns goes back to the framework, and that is null if nothing
                     // has been written yet.
                     final String[] isPodePagar = new String[1];
                     ConnectionCallback task = new ConnectionCallback(flow, activity, context, isPodePagar);
 
                     SplashStartupTask paymentTask = new SplashStartupTask(task, ContextUtils.getToken(flow.activity));
-                    paymentTask.start(paymentTask.getRequestCode());
+                    paymentTask.executeSync(paymentTask.getMode());
 
                     return isPodePagar[0];
                 } else if (method.getName().equals("erroAoGravarCartaoNepos")) {
