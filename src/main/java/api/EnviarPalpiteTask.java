@@ -23,10 +23,6 @@ public final class EnviarPalpiteTask extends FormRequest {
         this.palpite = palpite;
     }
 
-    public void start() {
-        executeAsync();
-    }
-
     @Override
     public String getBody() throws UnsupportedEncodingException {
         return "palpite=" + URLEncoder.encode(palpite, "UTF-8");

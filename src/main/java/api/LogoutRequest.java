@@ -20,10 +20,6 @@ public final class LogoutRequest extends FormRequest {
         this.gcmToken = gcmToken;
     }
 
-    public void execute() {
-        executeAsync();
-    }
-
     @Override
     public String getBody() throws UnsupportedEncodingException {
         return gcmToken == null ? null : "token=" + URLEncoder.encode(gcmToken, "UTF-8");

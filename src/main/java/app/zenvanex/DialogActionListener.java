@@ -28,7 +28,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 bundleBuilder.putString("item_nome", palpiteActivity.promocao.nome);
                 bundleBuilder.putString("mensagem", palpiteActivity.palpite);
                 palpiteActivity.analytics.logEvent((android.os.Bundle) bundleBuilder.bundle, "enviar_item_iniciado");
-                new api.EnviarPalpiteTask(palpiteActivity, palpiteActivity, palpiteActivity.promocao, palpiteActivity.palpite).start();
+                new api.EnviarPalpiteTask(palpiteActivity, palpiteActivity, palpiteActivity.promocao, palpiteActivity.palpite).executeAsync();
                 return;
             case 2:
                 // Does nothing on purpose. The dialog itself handles dismissal of this button.

@@ -49,11 +49,11 @@ public final class PromocoesClickListener implements View.OnClickListener {
                 // is.
                 String gcm = promocoes2.getSharedPreferences(promocoes2.getString(R.string.shared_pref_prefix), Context.MODE_PRIVATE).
                         getString("gcmToken", null);
-                // Stored on the activity before execute(), so the activity holds the running
+                // Stored on the activity before executeAsync(), so the activity holds the running
                 // request.
                 promocoes2.logoutRequest = new LogoutRequest(promocoes2, promocoes2, gcm);
                 LogoutRequest request = promocoes2.logoutRequest;
-                request.execute();
+                request.executeAsync();
                 break;
             case 2:
                 PromocoesActivity promocoes3 = this.activity;
