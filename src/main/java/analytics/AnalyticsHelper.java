@@ -56,10 +56,6 @@ public final class AnalyticsHelper {
         view(Uri.parse(String.format(Locale.US, "geo:%f,%f?q=%s", latitude, longitude, Uri.encode(address))));
     }
 
-    public void openMap(double latitude, double longitude, String label) {
-        openDirections(latitude, longitude, label);
-    }
-
     public void openFacebook() {
         openUrl(activity.getString(R.string.url_facebook));
     }

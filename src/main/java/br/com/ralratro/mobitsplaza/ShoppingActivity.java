@@ -196,7 +196,7 @@ public class ShoppingActivity extends RalratroBaseActivity implements ConexaoLis
 		double latitude = Double.parseDouble(getResources().getString(R.string.latitude_shopping));
 		double longitude = Double.parseDouble((getResources().getString(R.string.longitude_shopping)));
 
-		analytics.openMap(latitude, longitude, (String) view.getTag());
+		analytics.openDirections(latitude, longitude, (String) view.getTag());
 	}
 
 	public void irParaSite(View view) {
