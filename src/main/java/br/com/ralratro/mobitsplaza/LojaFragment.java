@@ -109,7 +109,7 @@ implements ConexaoListener {
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
         for (String string2 : (ArrayList<String>) loja2.listaTelefones) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_telefone, null);
-            Button button = (Button)view2.findViewById(AbstractBasePlaceholder.bt_ir_telefone);
+            Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_telefone);
             button.setText(string2.trim());
             button.setOnClickListener(new LojaContactActionListener(this, string2, 0));
             this.layoutTelefone.addView(view2);
@@ -125,7 +125,7 @@ implements ConexaoListener {
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
         for (String string2 : (ArrayList<String>) loja2.listaWhatsapps) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_whatsapp, null);
-            Button button = (Button)view2.findViewById(AbstractBasePlaceholder.bt_ir_whatsapp);
+            Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_whatsapp);
             button.setText(string2.trim());
             button.setOnClickListener(new LojaContactActionListener(this, string2, 1));
             this.layoutWhatsapp.addView(view2);
@@ -446,7 +446,7 @@ implements ConexaoListener {
         ArrayList<ContatoEspecial> arrayList = this.loja.contatosEspeciais;
         // A null or empty list adds nothing, and no container is created.
         if (!(arrayList == null || arrayList.isEmpty())) {
-            LinearLayout linearLayout = view.findViewById(AbstractBasePlaceholder.contatos_especiais_layout);
+            LinearLayout linearLayout = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.contatos_especiais_layout);
             LayoutInflater layoutInflater = LayoutInflater.from(this.getActivity());
             // The container must exist before rows are added to it below.
             this.setContatosEspeciaisView();
@@ -456,10 +456,10 @@ implements ConexaoListener {
                 // Only the first row gets the top divider, and only if hasDivisoriaPrimeiraView
                 // allows it.
                 if (bl) {
-                    view2.findViewById(AbstractBasePlaceholder.divisor_superior).setVisibility(0);
+                    view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(0);
                     bl = false;
                 }
-                Button button = (Button)view2.findViewById(AbstractBasePlaceholder.bt_ir_contato_especial);
+                Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_contato_especial);
                 button.setText(contatoEspecial.nome);
                 button.setOnClickListener(new ContatoEspecialActionListener(this, 1, contatoEspecial));
                 this.contatosEspeciais.addView(view2);
@@ -487,7 +487,7 @@ implements ConexaoListener {
             this.emailLoja.setVisibility(8);
         }
         // The separator follows the email button, so it is hidden together with it.
-        view.findViewById(AbstractBasePlaceholder.email_separador).setVisibility(this.emailLoja.getVisibility());
+        view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.email_separador).setVisibility(this.emailLoja.getVisibility());
     }
 
     public void preencherSegmentoPiso(View view) {
@@ -514,7 +514,7 @@ implements ConexaoListener {
             this.siteLoja.setVisibility(8);
         }
         // The separator follows the site button, so it is hidden together with it.
-        view.findViewById(AbstractBasePlaceholder.site_separador).setVisibility(this.siteLoja.getVisibility());
+        view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.site_separador).setVisibility(this.siteLoja.getVisibility());
     }
 
     /**
@@ -544,7 +544,7 @@ implements ConexaoListener {
         // A missing loja_separador surfaces as NoSuchFieldError and is ignored, leaving the layout
         // unchanged.
         try {
-            View view2 = view.findViewById(AbstractBasePlaceholder.loja_separador);
+            View view2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.loja_separador);
             if (view2 != null) {
                 view2.setVisibility(8);
                 this.resolveDivisorias(view, view2);

@@ -132,11 +132,11 @@ public class LojasTest extends AppTest {
         assertEquals("Livraria Cultura", ((TextView) tela.findViewById(R.id.nome_loja)).getText().toString());
         assertEquals("Livros, filmes e música.", ((TextView) tela.findViewById(R.id.descricao_loja)).getText().toString());
 
-        tela.findViewById(R.id.listaTelefones).findViewById(AbstractBasePlaceholder.bt_ir_telefone).performClick();
+        tela.findViewById(R.id.listaTelefones).findViewById(R.id.bt_ir_telefone).performClick();
         Intent ligar = shadowOf(tela).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, ligar.getAction());
         assertEquals("tel:6133330001", ligar.getDataString());
-        tela.findViewById(R.id.listaWhatsapps).findViewById(AbstractBasePlaceholder.bt_ir_whatsapp).performClick();
+        tela.findViewById(R.id.listaWhatsapps).findViewById(R.id.bt_ir_whatsapp).performClick();
         assertEquals("https://wa.me/61999990001", shadowOf(tela).getNextStartedActivity().getDataString());
         tela.findViewById(R.id.bt_ir_email_loja).performClick();
         assertEquals("mailto:contato@cultura.example", shadowOf(tela).getNextStartedActivity().getDataString());
