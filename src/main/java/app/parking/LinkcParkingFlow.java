@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import model.Coupon;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import br.com.ralratro.mobitsplaza.EstacionamentoActivity;
 import br.com.ralratro.mobitsplaza.FrameworkEstacionamentoFragmentActivity;
@@ -142,7 +142,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
                 );
 
                 Class<?> clsBanksPortal = Class.forName("br.com.ralratro.mobitsplaza.integradorestacionamento.Integrador");
-                Class<?> baseActivityCls = Class.forName("app.dispatch.ActionBarActivityBase");
+                Class<?> baseActivityCls = Class.forName("androidx.appcompat.app.AppCompatActivity");
 
                 // getMethod matches parameter types exactly. The flag needs Boolean.class, not
                 // boolean.class, and every class listed must be the one the framework declares, or
@@ -243,7 +243,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
             @SuppressWarnings("JavaReflectionMemberAccess")
             Method mtdBanksPortal = clsBanksPortal.getMethod(
                     "abrirLinkc",
-                    ActionBarActivityBase.class,
+                    AppCompatActivity.class,
                     String.class,
                     String.class,
                     String.class,

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import app.parking.ticket.ParkingEventListener;
 import br.com.ralratro.mbframeworkestacionamento.Callback;
@@ -343,7 +343,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
                 // getMethod needs the exact declared parameter types in order. A mismatch gives
                 // NoSuchMethodException, which is only printed, so nothing opens.
                 final Method setupMethodForThisCall = IntegradorClass.getMethod("abrirWps", new Class[]{
-                        ActionBarActivityBase.class,
+                        AppCompatActivity.class,
                         String.class,
                         String.class,
                         Integer.class,
@@ -524,7 +524,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
             // Unlike abrirWps, this signature puts the listeners before the fragment manager and
             // container id, so keep the type list and the arguments in the same order.
             final Method setupMethodForThisCall = IntegradorClass.getMethod("iniciarWPSParaExibirTransacao", new Class[]{
-                    ActionBarActivityBase.class,
+                    AppCompatActivity.class,
                     String.class,
                     String.class,
                     Integer.class,
@@ -591,7 +591,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
     }
 
     /** Opens the WPS statement screen. */
-    public final void openWpsStatement(ActionBarActivityBase activity,
+    public final void openWpsStatement(AppCompatActivity activity,
                              String baseUrl,
                              String apiKey,
                              Integer wpsApiKeyId,
@@ -612,7 +612,7 @@ public final class ParkingFrameworkHandler extends PaymentGateway
             // showGarageName is declared as Boolean, so the boolean field is boxed to match. The
             // int establishment id boxes to Integer.
             final Method setupMethodForThisCall = IntegradorClass.getMethod("abrirExtratoWps", new Class[]{
-                    ActionBarActivityBase.class,
+                    AppCompatActivity.class,
                     String.class,
                     String.class,
                     Integer.class,

@@ -4,7 +4,7 @@ import br.com.ralratro.zenvanex.PromocaoActivity;
 import br.com.ralratro.mobitsplaza.ShoppingActivity;
 import br.com.ralratro.mobitsplaza.VerCupomActivity;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -15,9 +15,9 @@ import com.google.android.material.snackbar.Snackbar;
 public final class ActivityFinisher extends Snackbar.Callback {
     public final int kind;
 
-    public final ActionBarActivityBase activity;
+    public final AppCompatActivity activity;
 
-    public ActivityFinisher(ActionBarActivityBase activity, int kind) {
+    public ActivityFinisher(AppCompatActivity activity, int kind) {
         super();
         this.kind = kind;
         this.activity = activity;

@@ -7,7 +7,7 @@ package app.zenvanex;
 public final class InstrucoesPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final java.util.ArrayList pages;
     public final int templatePrint;
-    public final app.dispatch.ActionBarActivityBase owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
     @Override
     public final int getCount() {

@@ -10,7 +10,7 @@ import br.com.ralratro.mbframeworkestacionamento.ExibirSiteActivity;
 import br.com.ralratro.mbleitornf.MBLExibirNotaActivity;
 import br.com.ralratro.mobitsplaza.TermoDeUsoRalratroPlazaActivity;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One client serves several screens. kind must match the activity's class, or the progress cast
@@ -20,10 +20,10 @@ public final class WebProgressClient extends WebChromeClient {
 
     public int kind;
 
-    public final ActionBarActivityBase activity;
+    public final AppCompatActivity activity;
 
 
-    public WebProgressClient(ActionBarActivityBase activity, int kind) {
+    public WebProgressClient(AppCompatActivity activity, int kind) {
         super();
         this.kind = kind;
         this.activity = activity;

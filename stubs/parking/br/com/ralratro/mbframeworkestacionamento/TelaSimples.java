@@ -6,13 +6,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Stand-in for the parking framework: the base of its screens, a column of texts and buttons
  * built in code.
  */
-public abstract class TelaSimples extends ActionBarActivityBase {
+public abstract class TelaSimples extends AppCompatActivity {
 
     protected LinearLayout coluna;
 

@@ -1,6 +1,6 @@
 package br.com.ralratro.mobitsplaza;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsHelper;
 
@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * What the mall's screens offer to code that only knows them as a base screen (the bottom bar's
  * navigation): analytics, text capping and the link openers. RalratroBaseActivity implements it.
  */
-public abstract class BaseActivity extends ActionBarActivityBase {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	public FirebaseAnalytics firebaseAnalytics;
 	public AnalyticsHelper analytics;

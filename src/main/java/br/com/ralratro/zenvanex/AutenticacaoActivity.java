@@ -32,7 +32,7 @@ public class AutenticacaoActivity extends BaseActivity implements ApiCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autenticacao);
-        setToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         String destino = getIntent().getStringExtra("email");
         if (destino == null || destino.isEmpty()) {
             destino = getIntent().getStringExtra("contato");

@@ -30,7 +30,7 @@ public class CadastroActivity extends BaseActivity implements ApiCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cadastro_ep);
-        setToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         cadastrarButton = findViewById(R.id.cadastro_ep_cadastrar);
         termosCheckBox = findViewById(R.id.cadastro_ep_termos);
         termosCheckBox.setOnClickListener(new CadastroClickListener(this, 0));

@@ -30,7 +30,7 @@ public class EdicaoActivity extends BaseActivity implements ApiCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edicao_ep);
-        setToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Customer cliente = Customer.getInstance(this);
         ((EditText) findViewById(R.id.edicao_nome)).setText(cliente.name);
         ((EditText) findViewById(R.id.edicao_email)).setText(cliente.email);

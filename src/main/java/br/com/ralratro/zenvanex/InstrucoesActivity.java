@@ -44,7 +44,7 @@ public class InstrucoesActivity extends BaseActivity {
         cancelarButton = findViewById(R.id.instrucoes_cancelar);
         proximoButton = findViewById(R.id.instrucoes_proximo);
         viewPager = findViewById(R.id.instrucoes_pager);
-        adapter = new InstrucoesPagerAdapter(this, getFragmentManagerCompat());
+        adapter = new InstrucoesPagerAdapter(this, getSupportFragmentManager());
         for (int i = 0; i < instrucoes.size(); i++) {
             adapter.addPage(i);
         }

@@ -15,7 +15,7 @@ import api.ApiCallback;
 import api.ApiRequest;
 import api.LoginRequest;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import base.BaseActivity;
 
@@ -49,10 +49,10 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.ep_entrar);
-            setToolbar(toolbar);
-            AppBar actionBar = getActionBarCompat();
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }

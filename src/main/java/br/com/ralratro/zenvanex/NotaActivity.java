@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapter.NotaPagerAdapter;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import base.BaseActivity;
 import app.zenvanex.InstrucoesPageListener;
@@ -47,10 +47,10 @@ public class NotaActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.ep_nota);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        AppBar actionBar = getActionBarCompat();
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -61,7 +61,7 @@ public class NotaActivity extends BaseActivity {
             pageLabel = findViewById(R.id.nota_pagina);
             // The adapter always gets DEFAULT_POSITION. The starting page is set on the ViewPager
             // from startPosition instead.
-            pagerAdapter = new NotaPagerAdapter(getFragmentManagerCompat(), notas, DEFAULT_POSITION);
+            pagerAdapter = new NotaPagerAdapter(getSupportFragmentManager(), notas, DEFAULT_POSITION);
 
             String text = getApplicationContext().getString(
                     R.string.ep_pagina_nota,

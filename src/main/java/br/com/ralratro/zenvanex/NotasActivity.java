@@ -23,7 +23,7 @@ import api.ApiCallback;
 import api.ApiRequest;
 import api.InvoiceListRequest;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import base.BaseActivity;
 import app.zenvanex.ExpiredSessionListener;
@@ -67,10 +67,10 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.ep_notas);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        AppBar actionBar = getActionBarCompat();
-        actionBar.setHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         if (getIntent() != null) {
             promocao = getIntent().getParcelableExtra("promocao");

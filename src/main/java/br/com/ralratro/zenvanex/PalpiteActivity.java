@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import api.ApiCallback;
 import api.ApiRequest;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import base.BaseActivity;
 import app.zenvanex.DialogActionListener;
@@ -42,16 +42,16 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
     public ProgressDialog progressDialog;
     public Promo promocao;
     public String palpite;
-    public AppBar actionBar;
+    public ActionBar actionBar;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.palpite);
-        setToolbar((ToolbarCustomFont) findViewById(R.id.toolbar));
+        setSupportActionBar((ToolbarCustomFont) findViewById(R.id.toolbar));
 
-        actionBar = Objects.requireNonNull(getActionBarCompat());
-        actionBar.setHomeAsUpEnabled(true);
+        actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Without the extra, the activity finishes and returns before promocao is read, since it
         // would be null below.

@@ -21,7 +21,7 @@ public class PerguntaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pergunta_ep);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(5, this));
         ((TextView) findViewById(R.id.pergunta_ep_texto)).setText(getIntent().getStringExtra("pergunta"));
     }

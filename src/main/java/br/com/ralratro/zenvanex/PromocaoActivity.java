@@ -28,8 +28,8 @@ public class PromocaoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.promocao_ep);
-        setToolbar(findViewById(R.id.toolbar));
-        getActionBarCompat().setHomeAsUpEnabled(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         promocao = getIntent().getParcelableExtra("promocao");
         if (promocao == null) {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.promocao_ep_layout), R.string.ep_erro_conexao_inesperado, Snackbar.LENGTH_SHORT);
@@ -37,7 +37,7 @@ public class PromocaoActivity extends BaseActivity {
             snackbar.show();
             return;
         }
-        getActionBarCompat().setTitle(promocao.nome);
+        getSupportActionBar().setTitle(promocao.nome);
         ((TextView) findViewById(R.id.titulo)).setText(promocao.titulo);
         ((TextView) findViewById(R.id.descricao)).setText(promocao.descricao);
         findViewById(R.id.promocao_ep_palpite).setVisibility(promocao.hasPalpite ? View.VISIBLE : View.GONE);

@@ -50,7 +50,7 @@ public class PromocoesActivity extends BaseActivity implements ApiCallback {
         eventContext = this;
         setContentView(R.layout.promocoes);
         ToolbarCustomFont toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ((AppBarLayout) findViewById(R.id.promocoes_app_bar)).addOnOffsetChangedListener(new ToolbarTitleListener(toolbar));
         findViewById(R.id.promocoes_entrar).setOnClickListener(new PromocoesClickListener(this, 0));
         findViewById(R.id.promocoes_sair).setOnClickListener(new PromocoesClickListener(this, 1));

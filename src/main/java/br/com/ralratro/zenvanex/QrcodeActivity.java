@@ -31,7 +31,7 @@ public class QrcodeActivity extends BaseActivity implements LeituraListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qrcode_ep);
-        setToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         scannerLayout = findViewById(R.id.qrcode_ep_scanner);
         resultLayout = findViewById(R.id.qrcode_ep_resultado);
         findViewById(R.id.qrcode_ep_ler_outro).setOnClickListener(new ClickHandler(6, new QrcodeHolder(6, this)));

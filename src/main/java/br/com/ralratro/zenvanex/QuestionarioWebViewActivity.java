@@ -35,7 +35,7 @@ public class QuestionarioWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_ep);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(7, this));
         findViewById(R.id.aceitarButton).setVisibility(View.GONE);
         questionario = getIntent().getParcelableExtra("promocao");

@@ -30,7 +30,7 @@ public class RegulamentoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_ep);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(8, this));
         Promo promocao = getIntent().getParcelableExtra("promocao");
         progressBar = findViewById(R.id.web_ep_progress);

@@ -29,7 +29,7 @@ public class TermoDeUsoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_ep);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickHandler(9, this));
         progressBar = findViewById(R.id.web_ep_progress);
         acceptButton = findViewById(R.id.aceitarButton);

@@ -43,7 +43,7 @@ public class TipoEnvioNotasActivity extends BaseActivity implements ApiCallback 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tipo_envio_notas);
-        setToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         findViewById(R.id.tipo_envio_qrcode).setOnClickListener(new TipoEnvioNotasClickListener(this, 0));
         findViewById(R.id.tipo_envio_chave).setOnClickListener(new TipoEnvioNotasClickListener(this, 1));
         updateOption(enviaNotas);

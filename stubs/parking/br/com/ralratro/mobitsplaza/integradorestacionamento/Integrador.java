@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.dispatch.ActionBarActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.parking.ticket.LinkcTicketFragment;
 import app.parking.ticket.NeposTicketFragment;
 import app.parking.ticket.ParkingEventListener;
@@ -72,7 +72,7 @@ public final class Integrador {
         callback.onSuccess();
     }
 
-    public static void abrirExtratoLinkc(ActionBarActivityBase activity, String uuid, String baseUrl, String apiUsuario, String apiSenha,
+    public static void abrirExtratoLinkc(AppCompatActivity activity, String uuid, String baseUrl, String apiUsuario, String apiSenha,
             String parkmonitId, String apelidoShopping, Boolean exibirNomeGaragem, Callback callback,
             MBFrameworkEstacionamentoFirebaseListener firebaseListener, ParkingEventListener eventListener,
             MBFrameworkEstacionamentoLinkcListener linkcListener) {
@@ -80,7 +80,7 @@ public final class Integrador {
         exibir(activity, ExtratoLinkcActivity.class, callback, firebaseListener);
     }
 
-    public static void abrirLinkc(ActionBarActivityBase activity, String uuid, String baseUrl, String apiUsuario, String apiSenha,
+    public static void abrirLinkc(AppCompatActivity activity, String uuid, String baseUrl, String apiUsuario, String apiSenha,
             String parkmonitId, String apelidoShopping, Boolean exibirNomeGaragem, Callback callback,
             MBFrameworkEstacionamentoFirebaseListener firebaseListener, ParkingEventListener eventListener,
             MBFrameworkEstacionamentoLinkcListener linkcListener, FragmentManager fragmentManager, Integer container) {
@@ -114,7 +114,7 @@ public final class Integrador {
         framework.garagemNepos = new MBFrameworkEstacionamento.MBGaragemNepos(idAgregador.isEmpty() ? idEstabelecimento : idAgregador);
     }
 
-    public static void abrirExtratoWps(ActionBarActivityBase activity, String baseUrl, String apiKey, Integer idApiKey,
+    public static void abrirExtratoWps(AppCompatActivity activity, String baseUrl, String apiKey, Integer idApiKey,
             String parkmonitId, String apelidoShopping, Boolean exibirNomeGaragem, Integer idEstabelecimento, String uuid,
             Callback callback, MBFrameworkEstacionamentoFirebaseListener firebaseListener, ParkingEventListener eventListener,
             MBFrameworkEstacionamentoWPSListener wpsListener) {
@@ -122,7 +122,7 @@ public final class Integrador {
         exibir(activity, ExtratoWpsActivity.class, callback, firebaseListener);
     }
 
-    public static void abrirWps(ActionBarActivityBase activity, String baseUrl, String apiKey, Integer idApiKey, String parkmonitId,
+    public static void abrirWps(AppCompatActivity activity, String baseUrl, String apiKey, Integer idApiKey, String parkmonitId,
             String apelidoShopping, Integer idEstabelecimento, String uuid, boolean funcionalidadeAtiva, String informacaoExtra,
             MBCupomEstacionamentoWPS cupom, boolean cartao, boolean pix, boolean exibirNomeGaragem, FragmentManager fragmentManager,
             Integer container, Callback callback, MBFrameworkEstacionamentoFirebaseListener firebaseListener,
@@ -135,7 +135,7 @@ public final class Integrador {
         incluir(fragmentManager, container, fragment, callback, firebaseListener);
     }
 
-    public static void iniciarWPSParaExibirTransacao(ActionBarActivityBase activity, String baseUrl, String apiKey, Integer idApiKey,
+    public static void iniciarWPSParaExibirTransacao(AppCompatActivity activity, String baseUrl, String apiKey, Integer idApiKey,
             String parkmonitId, String apelidoShopping, Integer idEstabelecimento, String informacaoExtra, String idTransacao,
             String qrCodePix, Date saida, Date entrada, Integer idPromocao, String idCupom, String nomePromocao, Integer valorPagamento,
             Integer valorDesconto, String numeroTicket, String uuid, boolean funcionalidadeAtiva, boolean cartao, boolean pix,
