@@ -35,7 +35,7 @@ import br.com.ralratro.mobitsplaza.LoginFidelidadeActivity;
 import br.com.ralratro.mobitsplaza.MenuActivity;
 import br.com.ralratro.mobitsplaza.RalratroPlazaApplication;
 import br.com.ralratro.mobitsplaza.QRCodeActivity;
-import br.com.ralratro.mobitsplaza.BaseActivity;
+import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
 import br.com.ralratro.mobitsplaza.ShoppingActivity;
 import br.com.ralratro.mobitsplaza.SobreActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
@@ -110,32 +110,32 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                             // matching branch wins. getIdentifier returns 0 for a name missing
                             // from this package, so such a branch can only match an item whose ID
                             // is 0.
-                            if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas_expansao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAreaExpansaoActivity.class).getClass());
-                                intent.putExtra("area", ((BaseActivity) bottomNavController.activity).getString(R.string.area_loja_expansao));
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao_expansao", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoAreaExpansaoActivity.class).getClass());
-                                intent.putExtra("area", ((BaseActivity) bottomNavController.activity).getString(R.string.area_alimentacao_expansao));
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_fidelidade", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_lojas_expansao", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAreaExpansaoActivity.class).getClass());
+                                intent.putExtra("area", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.area_loja_expansao));
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_alimentacao_expansao", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarLojasAlimentacaoAreaExpansaoActivity.class).getClass());
+                                intent.putExtra("area", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.area_alimentacao_expansao));
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_fidelidade", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 intent = bottomNavController.getLoyaltyIntent();
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_fidelidadeBE", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_fidelidadeBE", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Intent loyaltyIntent;
                                 // The login screen opens when the client token equals the empty
                                 // string (ignoring case) or the client is not active. This branch
                                 // starts its own activity, so the current one is not finished.
-                                if (ContextUtils.getToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("") || !ContextUtils.isLoggedIn((BaseActivity) bottomNavController.activity)) {
-                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(LoginFidelidadeActivity.class).getClass());
+                                if (ContextUtils.getToken((RalratroBaseActivity) bottomNavController.activity).equalsIgnoreCase("") || !ContextUtils.isLoggedIn((RalratroBaseActivity) bottomNavController.activity)) {
+                                    loyaltyIntent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(LoginFidelidadeActivity.class).getClass());
                                 } else {
-                                    loyaltyIntent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ProgramaDeFidelidadeActivity.class).getClass());
+                                    loyaltyIntent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ProgramaDeFidelidadeActivity.class).getClass());
                                 }
-                                ((BaseActivity) bottomNavController.activity).startActivity(loyaltyIntent);
+                                ((RalratroBaseActivity) bottomNavController.activity).startActivity(loyaltyIntent);
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_enviar_nota_fidelidade", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                SharedPreferences sharedPreferences = ((BaseActivity) bottomNavController.activity).getSharedPreferences("cliente", 0);
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_enviar_nota_fidelidade", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                SharedPreferences sharedPreferences = ((RalratroBaseActivity) bottomNavController.activity).getSharedPreferences("cliente", 0);
                                 JSONObject jSONObject = null;
                                 try {
                                     // Stored client JSON that is missing or malformed falls back
@@ -147,13 +147,13 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 intent = bottomNavController.getLoyaltyIntent();
                                 intent.putExtra("flag_nova_nota_fidelidade", true);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle.putString("tela", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_nova_nota)));
+                                bundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle.putString("tela", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_nova_nota)));
                                 String str = "";
                                 // "tem_fidelidade" gets ga_sucesso_sim only with a non-empty token
                                 // and a non-null, non-empty "codigo_modalidade". Every other case,
                                 // including a read error, gets ga_sucesso_nao.
-                                if (!ContextUtils.getToken((BaseActivity) bottomNavController.activity).equalsIgnoreCase("")) {
+                                if (!ContextUtils.getToken((RalratroBaseActivity) bottomNavController.activity).equalsIgnoreCase("")) {
                                     try {
                                         if (!jSONObject.isNull("codigo_modalidade")) {
                                             str = jSONObject.getString("codigo_modalidade");
@@ -162,140 +162,140 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                         str = "";
                                     }
                                     if (!str.equalsIgnoreCase("")) {
-                                        bundle.putString("tem_fidelidade", ((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim));
+                                        bundle.putString("tem_fidelidade", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim));
                                     } else {
-                                        bundle.putString("tem_fidelidade", ((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao));
+                                        bundle.putString("tem_fidelidade", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao));
                                     }
                                 } else {
-                                    bundle.putString("tem_fidelidade", ((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao));
+                                    bundle.putString("tem_fidelidade", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao));
                                 }
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle, "abrir_secao");
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_filmes", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFilmesActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_espetaculos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEspetaculosActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_estacionamento", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(EstacionamentoActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_guardar_vaga", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(GuardarVagaActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_shopping", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ShoppingActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_servicos_shopping", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarServicosDoShoppingActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_planta", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = FloorPlanHelper.createIntent((BaseActivity) bottomNavController.activity);
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_como_chegar", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle, "abrir_secao");
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_filmes", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFilmesActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_espetaculos", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEspetaculosActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_estacionamento", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(EstacionamentoActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_guardar_vaga", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(GuardarVagaActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_shopping", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ShoppingActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_servicos_shopping", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarServicosDoShoppingActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_planta", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = FloorPlanHelper.createIntent((RalratroBaseActivity) bottomNavController.activity);
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_como_chegar", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 // Latitude and longitude come from string resources. A value
                                 // Double.parseDouble cannot read throws NumberFormatException out
                                 // of this method.
-                                Double valueOf = Double.valueOf(Double.parseDouble(((BaseActivity) bottomNavController.activity).getResources().getString(R.string.latitude_shopping)));
-                                Double valueOf2 = Double.valueOf(Double.parseDouble(((BaseActivity) bottomNavController.activity).getResources().getString(R.string.longitude_shopping)));
-                                ((BaseActivity) bottomNavController.activity).analytics.openDirections(valueOf, valueOf2, ((BaseActivity) bottomNavController.activity).getString(R.string.endereco_shopping));
+                                Double valueOf = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.latitude_shopping)));
+                                Double valueOf2 = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.longitude_shopping)));
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openDirections(valueOf, valueOf2, ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.endereco_shopping));
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_eventos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEventosActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_promocoes", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarPromocoesActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_noticias", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarNoticiasActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_favoritos", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFavoritosActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_meus_cupons", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarMeusCuponsActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_cupons", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarCuponsActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_facebook", "id", ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_eventos", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEventosActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_promocoes", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarPromocoesActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_noticias", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarNoticiasActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_favoritos", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarFavoritosActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_meus_cupons", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarMeusCuponsActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_cupons", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarCuponsActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_facebook", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle2 = new Bundle();
-                                bundle2.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle2.putString("aplicativo", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_facebook)));
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle2, "abrir_aplicativo");
-                                ((BaseActivity) bottomNavController.activity).analytics.openFacebook();
+                                bundle2.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle2.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_facebook)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle2, "abrir_aplicativo");
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openFacebook();
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_instagram", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_instagram", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle3 = new Bundle();
-                                bundle3.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle3.putString("aplicativo", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_instagram)));
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle3, "abrir_aplicativo");
-                                ((BaseActivity) bottomNavController.activity).analytics.openInstagram();
+                                bundle3.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle3.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_instagram)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle3, "abrir_aplicativo");
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openInstagram();
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_twitter", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_twitter", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle4 = new Bundle();
-                                bundle4.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle4.putString("aplicativo", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_twitter)));
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle4, "abrir_aplicativo");
-                                ((BaseActivity) bottomNavController.activity).analytics.openTwitter();
+                                bundle4.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle4.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_twitter)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle4, "abrir_aplicativo");
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openTwitter();
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_youtube", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_youtube", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle5 = new Bundle();
-                                bundle5.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle5.putString("aplicativo", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_youtube)));
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle5, "abrir_aplicativo");
-                                ((BaseActivity) bottomNavController.activity).analytics.openYoutube();
+                                bundle5.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle5.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_youtube)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle5, "abrir_aplicativo");
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openYoutube();
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle6 = new Bundle();
-                                bundle6.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle6.putString("item_nome", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_site)));
+                                bundle6.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle6.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site)));
                                 // "mini_browser" records which path ran: ga_sucesso_nao when the
                                 // site goes through openInBrowser, and ga_sucesso_sim otherwise.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_externo)) {
-                                    ((BaseActivity) bottomNavController.activity).openUrl(((BaseActivity) bottomNavController.activity).getString(R.string.site_url));
-                                    bundle6.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
+                                    ((RalratroBaseActivity) bottomNavController.activity).openUrl(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url));
+                                    bundle6.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
                                 } else {
-                                    bundle6.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
-                                    ((BaseActivity) bottomNavController.activity).openWebView(((BaseActivity) bottomNavController.activity).getString(R.string.site_url), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site));
+                                    bundle6.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
+                                    ((RalratroBaseActivity) bottomNavController.activity).openWebView(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url), ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.menu_site));
                                 }
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle6, "abrir_navegador");
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle6, "abrir_navegador");
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site_2", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site_2", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 Bundle bundle7 = new Bundle();
-                                bundle7.putString("categoria", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle7.putString("item_nome", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_site2)));
+                                bundle7.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                bundle7.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site2)));
                                 // Same rule as the first site entry, driven by site_url_2_externo.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_2_externo)) {
-                                    bundle7.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
-                                    ((BaseActivity) bottomNavController.activity).openUrl(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2));
+                                    bundle7.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
+                                    ((RalratroBaseActivity) bottomNavController.activity).openUrl(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url_2));
                                 } else {
-                                    bundle7.putString("mini_browser", ((BaseActivity) bottomNavController.activity).truncateText(((BaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
-                                    ((BaseActivity) bottomNavController.activity).openWebView(((BaseActivity) bottomNavController.activity).getString(R.string.site_url_2), ((BaseActivity) bottomNavController.activity).getString(R.string.menu_site_2));
+                                    bundle7.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
+                                    ((RalratroBaseActivity) bottomNavController.activity).openWebView(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url_2), ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.menu_site_2));
                                 }
-                                ((BaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle7, "abrir_navegador");
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle7, "abrir_navegador");
                                 break navigation;
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_qrcode", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(QRCodeActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_sobre", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(SobreActivity.class).getClass());
-                            } else if (itemId == ((BaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_menu", "id",
-                                    ((BaseActivity) bottomNavController.activity).getPackageName())) {
-                                intent = new Intent((BaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(MenuActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_qrcode", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(QRCodeActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_sobre", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(SobreActivity.class).getClass());
+                            } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_menu", "id",
+                                    ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
+                                intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(MenuActivity.class).getClass());
                             } else {
                                 // An item matched by no name navigates up, reusing the intent from
                                 // NavUtils.getParentActivityIntent with the clear-top and single-top flags. When that
                                 // intent is null nothing happens and the selection is still
                                 // accepted.
-                                Intent parentIntent = NavUtils.getParentActivityIntent((BaseActivity) bottomNavController.activity);
+                                Intent parentIntent = NavUtils.getParentActivityIntent((RalratroBaseActivity) bottomNavController.activity);
                                 if (parentIntent != null) {
                                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
                                     parentIntent.setFlags(603979776);
-                                    NavUtils.navigateUpTo((BaseActivity) bottomNavController.activity, parentIntent);
+                                    NavUtils.navigateUpTo((RalratroBaseActivity) bottomNavController.activity, parentIntent);
                                 }
                                 break navigation;
                             }
-                            ((BaseActivity) bottomNavController.activity).startActivity(intent);
-                            Context context = (BaseActivity) bottomNavController.activity;
+                            ((RalratroBaseActivity) bottomNavController.activity).startActivity(intent);
+                            Context context = (RalratroBaseActivity) bottomNavController.activity;
                             // After the launch, the current screen is finished unless it is a
                             // DestaquesActivity or the launched activity uses the
                             // Theme_Mobitsplaza_Dialog_ActionBar theme. In those cases the current
                             // screen stays beneath the new one.
                             if (!(context instanceof DestaquesActivity) && intent.resolveActivityInfo(context.getPackageManager(), 129).theme != R.style.Theme_Mobitsplaza_Dialog_ActionBar) {
-                                ((BaseActivity) bottomNavController.activity).finish();
+                                ((RalratroBaseActivity) bottomNavController.activity).finish();
                             }
                         }
                     }

@@ -14,6 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,10 +32,13 @@ import menu.MenuController;
  * Subclasses declare TIPO_NAVEGACAO and TELA_DE_PRIMEIRO_NIVEL as activity meta-data, and override
  * the getEmpty*Res methods for the empty-list view.
  */
-public abstract class RalratroBaseActivity extends BaseActivity {
+public abstract class RalratroBaseActivity extends AppCompatActivity {
 
     public MenuController menuHandler;
     public boolean indeterminate = false;
+
+	public FirebaseAnalytics firebaseAnalytics;
+	public AnalyticsHelper analytics;
 
 	@Override
 	public final void setContentView(int layoutResID) {
@@ -256,7 +261,7 @@ public abstract class RalratroBaseActivity extends BaseActivity {
 		this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 				
         super.onCreate(savedInstanceState);
-        // analytics exists only after onCreate; logEvent, openUrl and logout all need it.
+        // analytics exists only after onCreate; openWebView, openUrl and logout all need it.
         this.analytics = new AnalyticsHelper(this);
     }
 
