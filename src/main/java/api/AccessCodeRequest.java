@@ -66,17 +66,17 @@ public final class AccessCodeRequest extends ApiRequest {
             super.handleError(statusCode, responseBody);
             return;
         }
-        JSONObject jSONObject = new JSONObject(responseBody);
+        JSONObject json = new JSONObject(responseBody);
         StringBuilder sb = new StringBuilder();
         // A missing or null "errors" yields an empty message.
-        if (jSONObject.has("errors") && !jSONObject.isNull("errors")) {
-            JSONArray jSONArray = jSONObject.getJSONArray("errors");
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                if (!jSONArray.isNull(i2)) {
-                    sb.append(jSONArray.getString(i2));
+        if (json.has("errors") && !json.isNull("errors")) {
+            JSONArray errors = json.getJSONArray("errors");
+            for (int i = 0; i < errors.length(); i++) {
+                if (!errors.isNull(i)) {
+                    sb.append(errors.getString(i));
                     // The separator depends on the index, so skipped null entries can leave a
                     // trailing newline: ["a", null] gives "a\n".
-                    if (i2 < jSONArray.length() - 1) {
+                    if (i < errors.length() - 1) {
                         sb.append('\n');
                     }
                 }
@@ -91,10 +91,10 @@ public final class AccessCodeRequest extends ApiRequest {
         // "cpf" and "email" are required, since getString throws when they are absent. Every other
         // field is overwritten only when present and non-null, so earlier values otherwise remain.
         JSONObject clientJson = JsonFieldReader.getObject(response, "cliente");
-        String string = clientJson.getString("cpf");
+        String cpf = clientJson.getString("cpf");
         // The Customer fetched in the constructor is updated in place and returned.
         Customer customer = this.client;
-        customer.cpf = string;
+        customer.cpf = cpf;
         customer.email = clientJson.getString("email");
         if (!clientJson.isNull("nome")) {
             customer.name = clientJson.getString("nome");

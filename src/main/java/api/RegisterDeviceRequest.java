@@ -18,21 +18,19 @@ import org.json.JSONException;
  * Registers a push token with a POST form body that also names the android platform.
  */
 public final class RegisterDeviceRequest extends ApiRequest {
-    public final Context context4;
     public final String token;
 
     public RegisterDeviceRequest(Context context, ApiCallback callback, String token) {
         super(context, callback);
-        this.context4 = context;
         this.token = token;
     }
 
     @Override
     public final Map.Entry[] getHeaders() {
-        Customer customer = Customer.getInstance(context4);
+        Customer customer = Customer.getInstance(context);
         // Without a session cookie, no extra header is sent.
         if (customer.getCookie() != null) {
-            return new Map.Entry[]{new AbstractMap.SimpleEntry<>("Cookie", Customer.getInstance(context4).getCookie())};
+            return new Map.Entry[]{new AbstractMap.SimpleEntry<>("Cookie", Customer.getInstance(context).getCookie())};
         }
         return null;
     }

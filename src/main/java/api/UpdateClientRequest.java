@@ -27,7 +27,6 @@ import org.json.JSONObject;
  * success the shared Customer is updated from the reply.
  */
 public final class UpdateClientRequest extends ApiRequest {
-    public final Context context3;
     public final String identityCard;
     public final String name;
     public final String email;
@@ -46,7 +45,6 @@ public final class UpdateClientRequest extends ApiRequest {
 
     public UpdateClientRequest(Context context, ApiCallback callback, String name, String email, String sex, String birthDate, String ddd, String phone, String streetType, String street, String number, String complement, String neighborhood, String city, String state, String zipCode, String identityCard) {
         super(context, callback);
-        this.context3 = context;
         this.name = name;
         this.email = email;
         this.sex = sex;
@@ -67,7 +65,7 @@ public final class UpdateClientRequest extends ApiRequest {
     @Override
     public final Map.Entry[] getHeaders() {
         // The cookie is sent with no null check, unlike RegisterDeviceRequest.
-        Map.Entry[] headers = new Map.Entry[]{new AbstractMap.SimpleEntry<>("Cookie", Customer.getInstance(context3).getCookie())};
+        Map.Entry[] headers = new Map.Entry[]{new AbstractMap.SimpleEntry<>("Cookie", Customer.getInstance(context).getCookie())};
         return headers;
     }
 
@@ -183,7 +181,7 @@ public final class UpdateClientRequest extends ApiRequest {
     public final Object parseResponse(String response) throws ParseException, JSONException {
 
         // The shared Customer is changed in place and returned as the result.
-        Customer logged = Customer.getInstance(context3);
+        Customer logged = Customer.getInstance(context);
         JSONObject customerJson = JsonFieldReader.getObject(response, "cliente");
 
         // These five keys are required. getString throws JSONException when one is missing.

@@ -49,7 +49,7 @@ public final class AppInitializer {
     }
 
     public final void discoverAndInitialize(Bundle bundle) {
-        String string = this.appContext.getString(R.string.androidx_startup);
+        String startupValue = this.appContext.getString(R.string.androidx_startup);
         // A null bundle means nothing is discovered or run.
         if (bundle != null) {
             try {
@@ -60,7 +60,7 @@ public final class AppInitializer {
                     // A key is treated as a class name only when its value equals the startup
                     // string. Classes not implementing Initializer are ignored, and unknown names
                     // raise StartupException.
-                    if (string.equals(bundle.getString(key, null))) {
+                    if (startupValue.equals(bundle.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
                         if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);

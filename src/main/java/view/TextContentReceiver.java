@@ -35,31 +35,31 @@ public final class TextContentReceiver implements OnReceiveContentListener {
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();
         boolean inserted = false;
-        for (int i2 = 0; i2 < clip.getItemCount(); i2++) {
-            ClipData.Item itemAt = clip.getItemAt(i2);
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            ClipData.Item item = clip.getItemAt(i);
             // Flag 1 asks for plain text without styling.
-            CharSequence coerceToStyledText = (flags & 1) != 0 ? itemAt.coerceToText(context) : itemAt.coerceToStyledText(context);
+            CharSequence text = (flags & 1) != 0 ? item.coerceToText(context) : item.coerceToStyledText(context);
             // Even the plain-text coercion may return a Spanned, so it is flattened to a String to
             // drop any styling.
-            if ((flags & 1) != 0 && coerceToStyledText instanceof Spanned) {
-                coerceToStyledText = coerceToStyledText.toString();
+            if ((flags & 1) != 0 && text instanceof Spanned) {
+                text = text.toString();
             }
             // Items that coerce to null are skipped and do not count as the first insertion.
-            if (coerceToStyledText != null) {
+            if (text != null) {
                 // Later items are appended at the selection end, each preceded by a newline.
                 if (inserted) {
                     editable.insert(Selection.getSelectionEnd(editable), "\n");
-                    editable.insert(Selection.getSelectionEnd(editable), coerceToStyledText);
+                    editable.insert(Selection.getSelectionEnd(editable), text);
                     inserted = true;
                 } else {
                     int selectionStart = Selection.getSelectionStart(editable);
                     int selectionEnd = Selection.getSelectionEnd(editable);
                     // The first item replaces the current selection. min and max order the two
                     // ends, and clamping to 0 covers the -1 returned when there is no selection.
-                    int max = Math.max(0, Math.min(selectionStart, selectionEnd));
-                    int max2 = Math.max(0, Math.max(selectionStart, selectionEnd));
-                    Selection.setSelection(editable, max2);
-                    editable.replace(max, max2, coerceToStyledText);
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
+                    int end = Math.max(0, Math.max(selectionStart, selectionEnd));
+                    Selection.setSelection(editable, end);
+                    editable.replace(start, end, text);
                     inserted = true;
                 }
             }

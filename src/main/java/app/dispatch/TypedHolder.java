@@ -136,32 +136,32 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_enviar_nota_fidelidade", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 SharedPreferences sharedPreferences = ((RalratroBaseActivity) bottomNavController.activity).getSharedPreferences("cliente", 0);
-                                JSONObject jSONObject = null;
+                                JSONObject cliente = null;
                                 try {
                                     // Stored client JSON that is missing or malformed falls back
                                     // to an empty object, which has no "codigo_modalidade".
-                                    jSONObject = new JSONObject(sharedPreferences.getString("cliente_objeto", ""));
+                                    cliente = new JSONObject(sharedPreferences.getString("cliente_objeto", ""));
                                 } catch (JSONException e) {
-                                    jSONObject = new JSONObject();
+                                    cliente = new JSONObject();
                                 }
                                 intent = bottomNavController.getLoyaltyIntent();
                                 intent.putExtra("flag_nova_nota_fidelidade", true);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
                                 bundle.putString("tela", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_nova_nota)));
-                                String str = "";
+                                String modalidade = "";
                                 // "tem_fidelidade" gets ga_sucesso_sim only with a non-empty token
                                 // and a non-null, non-empty "codigo_modalidade". Every other case,
                                 // including a read error, gets ga_sucesso_nao.
                                 if (!ContextUtils.getToken((RalratroBaseActivity) bottomNavController.activity).equalsIgnoreCase("")) {
                                     try {
-                                        if (!jSONObject.isNull("codigo_modalidade")) {
-                                            str = jSONObject.getString("codigo_modalidade");
+                                        if (!cliente.isNull("codigo_modalidade")) {
+                                            modalidade = cliente.getString("codigo_modalidade");
                                         }
                                     } catch (JSONException e) {
-                                        str = "";
+                                        modalidade = "";
                                     }
-                                    if (!str.equalsIgnoreCase("")) {
+                                    if (!modalidade.equalsIgnoreCase("")) {
                                         bundle.putString("tem_fidelidade", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim));
                                     } else {
                                         bundle.putString("tem_fidelidade", ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao));
@@ -188,9 +188,9 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 // Latitude and longitude come from string resources. A value
                                 // Double.parseDouble cannot read throws NumberFormatException out
                                 // of this method.
-                                Double valueOf = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.latitude_shopping)));
-                                Double valueOf2 = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.longitude_shopping)));
-                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openDirections(valueOf, valueOf2, ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.endereco_shopping));
+                                Double latitude = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.latitude_shopping)));
+                                Double longitude = Double.valueOf(Double.parseDouble(((RalratroBaseActivity) bottomNavController.activity).getResources().getString(R.string.longitude_shopping)));
+                                ((RalratroBaseActivity) bottomNavController.activity).analytics.openDirections(latitude, longitude, ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.endereco_shopping));
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_eventos", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarEventosActivity.class).getClass());

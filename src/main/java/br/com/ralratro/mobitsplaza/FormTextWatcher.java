@@ -71,12 +71,12 @@ public final class FormTextWatcher implements TextWatcher {
 
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+	public final void onTextChanged(CharSequence text, int start, int before, int added) {
 		boolean isAmex;
 		switch (this.tipo) {
 			case 0:
 				final PagarTicketNEPOSActivity pagarTicket = (PagarTicketNEPOSActivity) this.activity;
-				String numero = charSequence.toString();
+				String numero = text.toString();
 
 				int length = numero.length();
 				// Brands are only detected for 13 to 16 digits. Any other length resets the
@@ -89,8 +89,8 @@ public final class FormTextWatcher implements TextWatcher {
 					Adapter adapter = spinner.getAdapter();
 					final int count = adapter.getCount();
 					final String[] itens = new String[count];
-					for (int i3 = 0; i3 < count; i3++) {
-						itens[i3] = (String) adapter.getItem(i3);
+					for (int i = 0; i < count; i++) {
+						itens[i] = (String) adapter.getItem(i);
 					}
 
 					//Identifica as bandeiras
@@ -185,7 +185,7 @@ public final class FormTextWatcher implements TextWatcher {
 			default:
 				EditarContaActivity editarConta = (EditarContaActivity) this.activity;
 
-				((TextView) editarConta.findViewById(R.id.editar_conta_digitos_cep)).setText(editarConta.getString(R.string.digitos_campo_cep, charSequence.length()));
+				((TextView) editarConta.findViewById(R.id.editar_conta_digitos_cep)).setText(editarConta.getString(R.string.digitos_campo_cep, text.length()));
 
 				// Any edit invalidates a running lookup, so it is cancelled and cleared before the
 				// fields are re-enabled.

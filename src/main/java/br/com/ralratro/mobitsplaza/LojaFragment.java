@@ -107,11 +107,11 @@ implements ConexaoListener {
         this.layoutTelefone = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaTelefones);
         this.layoutTelefone.setVisibility(0);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
-        for (String string2 : (ArrayList<String>) loja2.listaTelefones) {
+        for (String telefone : (ArrayList<String>) loja2.listaTelefones) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_telefone, null);
             Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_telefone);
-            button.setText(string2.trim());
-            button.setOnClickListener(new LojaContactActionListener(this, string2, 0));
+            button.setText(telefone.trim());
+            button.setOnClickListener(new LojaContactActionListener(this, telefone, 0));
             this.layoutTelefone.addView(view2);
         }
     }
@@ -123,11 +123,11 @@ implements ConexaoListener {
         this.layoutWhatsapp = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaWhatsapps);
         this.layoutWhatsapp.setVisibility(0);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
-        for (String string2 : (ArrayList<String>) loja2.listaWhatsapps) {
+        for (String whatsapp : (ArrayList<String>) loja2.listaWhatsapps) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_whatsapp, null);
             Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_whatsapp);
-            button.setText(string2.trim());
-            button.setOnClickListener(new LojaContactActionListener(this, string2, 1));
+            button.setText(whatsapp.trim());
+            button.setOnClickListener(new LojaContactActionListener(this, whatsapp, 1));
             this.layoutWhatsapp.addView(view2);
         }
     }
@@ -443,21 +443,21 @@ implements ConexaoListener {
     }
 
     public void preencherContatosEspeciais(View view) {
-        ArrayList<ContatoEspecial> arrayList = this.loja.contatosEspeciais;
+        ArrayList<ContatoEspecial> contatos = this.loja.contatosEspeciais;
         // A null or empty list adds nothing, and no container is created.
-        if (!(arrayList == null || arrayList.isEmpty())) {
+        if (!(contatos == null || contatos.isEmpty())) {
             LinearLayout linearLayout = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.contatos_especiais_layout);
             LayoutInflater layoutInflater = LayoutInflater.from(this.getActivity());
             // The container must exist before rows are added to it below.
             this.setContatosEspeciaisView();
-            boolean bl = this.hasDivisoriaPrimeiraView();
+            boolean primeiraLinha = this.hasDivisoriaPrimeiraView();
             for (ContatoEspecial contatoEspecial : (ArrayList<ContatoEspecial>) this.loja.contatosEspeciais) {
                 View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_contato_especial, null);
                 // Only the first row gets the top divider, and only if hasDivisoriaPrimeiraView
                 // allows it.
-                if (bl) {
+                if (primeiraLinha) {
                     view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(0);
-                    bl = false;
+                    primeiraLinha = false;
                 }
                 Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_contato_especial);
                 button.setText(contatoEspecial.nome);
@@ -619,9 +619,9 @@ implements ConexaoListener {
                 Loja loja2 = this.loja;
                 favorito.idLoja = loja2.id;
                 favorito.nome = loja2.nome;
-                String string2 = loja2.logo;
+                String logo = loja2.logo;
                 // A store with no logo is saved with an empty string.
-                favorito.logo = string2 == null ? "" : string2;
+                favorito.logo = logo == null ? "" : logo;
                 // tipo is 1 for food stores and 0 otherwise.
                 int n = this.loja.alimentacao ? 1 : 0;
                 favorito.tipo = n;

@@ -33,37 +33,37 @@ extends RalratroBaseActivity {
      */
     public void updateHeaderText() {
         View view = this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.cabecalho_layout);
-        TextView textView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.subtitulo_cliente_conta);
-        TextView textView2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.nome_cliente_conta);
+        TextView subtituloView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.subtitulo_cliente_conta);
+        TextView nomeView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.nome_cliente_conta);
         Button button = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button);
         if (ContextUtils.isLoggedIn(this)) {
-            JSONObject jSONObject;
+            JSONObject cliente;
             SharedPreferences sharedPreferences = this.getSharedPreferences("cliente", 0);
             try {
                 // The client is stored as JSON under "cliente_objeto" in the "cliente"
                 // preferences. Missing or unparseable data becomes an empty object, which shows an
                 // empty name.
-                jSONObject = new JSONObject(sharedPreferences.getString("cliente_objeto", ""));
+                cliente = new JSONObject(sharedPreferences.getString("cliente_objeto", ""));
             }
-            catch (JSONException jSONException) {
-                jSONObject = new JSONObject();
+            catch (JSONException e) {
+                cliente = new JSONObject();
             }
             button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_logado_view_header_menu_lateral));
-            textView.setVisibility(8);
+            subtituloView.setVisibility(8);
             try {
                 // isNull is true for both a missing key and a JSON null, and both show an empty
                 // name.
-                String string2 = jSONObject.isNull("nome") ? "" : jSONObject.getString("nome");
-                textView2.setText(string2);
+                String nome = cliente.isNull("nome") ? "" : cliente.getString("nome");
+                nomeView.setText(nome);
             }
-            catch (JSONException jSONException) {
-                textView2.setText("");
+            catch (JSONException e) {
+                nomeView.setText("");
             }
         } else {
             button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_deslogado_view_header_menu_lateral));
-            textView.setVisibility(0);
-            textView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.subtitulo_view_header_menu_lateral));
-            textView2.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.conta_view_header_placeholder, new Object[]{this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.apelido_shopping)}));
+            subtituloView.setVisibility(0);
+            subtituloView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.subtitulo_view_header_menu_lateral));
+            nomeView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.conta_view_header_placeholder, new Object[]{this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.apelido_shopping)}));
         }
     }
 
