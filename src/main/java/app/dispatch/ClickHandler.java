@@ -205,7 +205,7 @@ public final class ClickHandler
       // Android 13 (API 33) and later show their own confirmation when the clipboard changes, so
       // the app only shows its notice up to API 32.
       if (Build.VERSION.SDK_INT <= 32) {
-        Snackbar.make(fragment.codigoView, R.string.mb_aviso_codigo_copiado, -1).show();
+        Snackbar.make(fragment.codigoView, R.string.mb_aviso_codigo_copiado, Snackbar.LENGTH_SHORT).show();
       }
       // After copying, the screen switches to the processing state: actions are hidden and
       // progress is shown.

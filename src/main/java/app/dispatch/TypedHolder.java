@@ -3,6 +3,7 @@ package app.dispatch;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -135,7 +136,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 ((RalratroBaseActivity) bottomNavController.activity).startActivity(loyaltyIntent);
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_enviar_nota_fidelidade", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                SharedPreferences sharedPreferences = ((RalratroBaseActivity) bottomNavController.activity).getSharedPreferences("cliente", 0);
+                                SharedPreferences sharedPreferences = ((RalratroBaseActivity) bottomNavController.activity).getSharedPreferences("cliente", Context.MODE_PRIVATE);
                                 JSONObject cliente = null;
                                 try {
                                     // Stored client JSON that is missing or malformed falls back
@@ -294,7 +295,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                             // DestaquesActivity or the launched activity uses the
                             // Theme_Mobitsplaza_Dialog_ActionBar theme. In those cases the current
                             // screen stays beneath the new one.
-                            if (!(context instanceof DestaquesActivity) && intent.resolveActivityInfo(context.getPackageManager(), 129).theme != R.style.Theme_Mobitsplaza_Dialog_ActionBar) {
+                            if (!(context instanceof DestaquesActivity) && intent.resolveActivityInfo(context.getPackageManager(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES).theme != R.style.Theme_Mobitsplaza_Dialog_ActionBar) {
                                 ((RalratroBaseActivity) bottomNavController.activity).finish();
                             }
                         }

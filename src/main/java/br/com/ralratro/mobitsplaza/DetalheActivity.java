@@ -92,7 +92,7 @@ public abstract class DetalheActivity extends RalratroBaseActivity {
             @Override
             public void conexaoRetornouComErro(CancellableTask task) {
                 progressDialog.dismiss();
-                Snackbar.make(findViewById(R.id.detalhe_layout), task.erro.obterMensagem(), 0).show();
+                Snackbar.make(findViewById(R.id.detalhe_layout), task.erro.obterMensagem(), Snackbar.LENGTH_LONG).show();
             }
         }, getCaminho() + id + ".json", getChave(), getCriador());
         conexao.executar();

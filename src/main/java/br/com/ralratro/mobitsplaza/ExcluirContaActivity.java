@@ -44,7 +44,7 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
         try {
             // 128 is PackageManager.GET_META_DATA. Without this flag, metaData is not filled in
             // and the loyalty flag would always read false.
-            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+            ApplicationInfo applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
             // metaData is null when the manifest declares no meta-data. A failed lookup also
             // leaves possuiFidelidade false, so the loyalty sentence becomes an empty string.

@@ -61,11 +61,11 @@ public class ExibirLicencaActivity extends RalratroBaseActivity {
                 licenca.setText(sb.toString());
                 reader.close();
             } catch (IOException e2) {
-                Toast.makeText(this, "Erro ao carregar o arquivo", 0).show();
+                Toast.makeText(this, "Erro ao carregar o arquivo", Toast.LENGTH_SHORT).show();
                 e2.printStackTrace();
             }
         } else {
-            Toast.makeText(this, "Arquivo não encontrado", 0).show();
+            Toast.makeText(this, "Arquivo não encontrado", Toast.LENGTH_SHORT).show();
         }
         setMenuTitle(nomeArquivo);
     }

@@ -3,6 +3,7 @@ package br.com.ralratro.mobitsplaza;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.InflateException;
 import android.view.View;
@@ -93,7 +94,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                             titulo = titulo.toUpperCase();
                         }
                         SpannableString ss2 = new SpannableString(titulo);
-                        ss2.setSpan(new FontSpan(this, fontePath), 0, ss2.length(), 33);
+                        ss2.setSpan(new FontSpan(this, fontePath), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         getSupportActionBar().setTitle(ss2);
                     }
                 }
@@ -117,7 +118,7 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
             }
         } catch (InflateException e2) {
             // An inflation error shows the toast and closes the screen.
-            Toast.makeText(this, R.string.erro_inesperado, 0).show();
+            Toast.makeText(this, R.string.erro_inesperado, Toast.LENGTH_SHORT).show();
             finish();
         }
     }

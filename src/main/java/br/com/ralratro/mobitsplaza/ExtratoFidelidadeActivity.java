@@ -85,11 +85,11 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 ContextUtils.limparSessao(this);
             } else if (e.codigo == -1000 || e.codigo == -1002) {
                 findViewById(R.id.sem_internet_layout).setVisibility(0);
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, Snackbar.LENGTH_SHORT).show();
             } else if (!e.obterMensagem().equals("")) {
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), Snackbar.LENGTH_SHORT).show();
             } else {
-                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, -1).show();
+                Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, Snackbar.LENGTH_SHORT).show();
             }
         }
     }

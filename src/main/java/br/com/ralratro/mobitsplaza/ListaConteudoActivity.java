@@ -135,7 +135,7 @@ public abstract class ListaConteudoActivity<T> extends RalratroBaseActivity impl
         if (task.erro.codigo == -1000 || task.erro.codigo == -1002) {
             showNoInternet(R.id.lista_itens);
         } else {
-            Snackbar.make(findViewById(R.id.lista_itens), task.erro.obterMensagem(), 0).show();
+            Snackbar.make(findViewById(R.id.lista_itens), task.erro.obterMensagem(), Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -60,7 +60,7 @@ public class ListarCuponsFidelidadeFragment extends ListarCuponsFragment impleme
                 alerta.show();
                 ContextUtils.limparSessao(requireContext());
             } else
-                Snackbar.make(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, -1).show();
+                Snackbar.make(requireView(), R.string.nao_possivel_obter_cupons_fidelidade, Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -89,7 +89,7 @@ public class ListarFavoritosActivity extends RalratroBaseActivity implements Con
     @Override
     public void conexaoRetornouComErro(CancellableTask task) {
         progressDialog.dismiss();
-        Snackbar.make(findViewById(R.id.favoritos_lista), task.erro.obterMensagem(), 0).show();
+        Snackbar.make(findViewById(R.id.favoritos_lista), task.erro.obterMensagem(), Snackbar.LENGTH_LONG).show();
     }
 
     public final void atualizarLista() {

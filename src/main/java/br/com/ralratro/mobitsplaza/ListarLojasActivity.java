@@ -331,7 +331,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				this.verificarListaVazia(false);
 			} else {
 				Log.e(this.getClass().getSimpleName(), this.getResources().getString(R.string.erro_conexao_lojas) + job.erro);
-				Snackbar.make(findViewById(R.id.lista_lojas_layout), mensagemErro, 0).show();
+				Snackbar.make(findViewById(R.id.lista_lojas_layout), mensagemErro, Snackbar.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -379,7 +379,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 				this.showEmptyList(R.id.lojas_wrapper_layout);
 			}
 		} else {
-			Snackbar.make(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, 0).show();
+			Snackbar.make(findViewById(R.id.lista_lojas_layout), R.string.erro_conexao_inesperado, Snackbar.LENGTH_LONG).show();
 		}
 	}
 

@@ -43,7 +43,7 @@ public class ListarLojasAlimentacaoActivity extends ListarLojasActivity {
                 this.verificarListaVazia(true);
             } else {
                 Log.e(this.getClass().getSimpleName(), this.getResources().getString(R.string.erro_conexao_lojas_alimentacao) + job.erro);
-                Snackbar.make(this.findViewById(R.id.lista_lojas_layout), mensagemErro, 0).show();
+                Snackbar.make(this.findViewById(R.id.lista_lojas_layout), mensagemErro, Snackbar.LENGTH_LONG).show();
             }
 		}
 	}

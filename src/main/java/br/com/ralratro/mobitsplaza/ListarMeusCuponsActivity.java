@@ -53,7 +53,7 @@ public class ListarMeusCuponsActivity extends ListaDeCuponsActivity {
         }
         progressDialog.dismiss();
         ContextUtils.limparSessao(this);
-        Snackbar.make(findViewById(R.id.lista_itens), R.string.erro_sessao_expirada, 0).show();
+        Snackbar.make(findViewById(R.id.lista_itens), R.string.erro_sessao_expirada, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

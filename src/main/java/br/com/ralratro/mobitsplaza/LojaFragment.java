@@ -3,6 +3,7 @@ package br.com.ralratro.mobitsplaza;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ implements ConexaoListener {
         if (this.carregando.isShowing()) {
             this.carregando.dismiss();
         }
-        Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, 0).show();
+        Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_ao_buscar_promocao_loja, Snackbar.LENGTH_LONG).show();
         Log.e(LojaActivity.class.getName(), this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.erro_conexao_promocoes_loja) + cancellableTask.erro);
     }
 
@@ -250,7 +251,7 @@ implements ConexaoListener {
         // planta_maps. If reading fails, n stays 0 and matches neither type.
         int n = 0;
         try {
-            n = this.requireActivity().getPackageManager().getApplicationInfo(this.requireActivity().getPackageName(), 128).metaData.getInt("TIPO_PLANTA", this.requireActivity().getResources().getInteger(br.com.ralratro.mobitsplaza.argo.dfplaza.R.integer.planta_maps));
+            n = this.requireActivity().getPackageManager().getApplicationInfo(this.requireActivity().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("TIPO_PLANTA", this.requireActivity().getResources().getInteger(br.com.ralratro.mobitsplaza.argo.dfplaza.R.integer.planta_maps));
         }
         catch (Exception exception) {
             // n stays 0 when the metadata cannot be read
@@ -304,7 +305,7 @@ implements ConexaoListener {
             Picasso imageLoaderConfig = Picasso.get();
             Uri uri = Uri.parse(RalratroPlazaApplication.getBaseUrl() + this.loja.imagem);
             RequestCreator imageRequest = imageLoaderConfig.load(uri);
-            imageRequest.placeholder(17170445);
+            imageRequest.placeholder(android.R.color.transparent);
             imageRequest.into(imageView, new CampanhaImageCallback(this, progressBar, imageView, 1));
         } else {
             this.exibirImagemPadrao(imageView, progressBar);
@@ -591,7 +592,7 @@ implements ConexaoListener {
                 // The favourite is found by store id and then deleted by its own id.
                 Favorito favorito = this.provider.buscar(this.loja.id);
                 this.provider.excluir(favorito.id);
-                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, -1).show();
+                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_nao_favorita, Snackbar.LENGTH_SHORT).show();
                 this.ehFavorita = false;
                 this.sincronizarFavoritos(this.provider.listar());
                 this.mListener.getClass();
@@ -626,7 +627,7 @@ implements ConexaoListener {
                 int n = this.loja.alimentacao ? 1 : 0;
                 favorito.tipo = n;
                 this.provider.salvar(favorito);
-                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, -1).show();
+                Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, Snackbar.LENGTH_SHORT).show();
                 this.ehFavorita = true;
                 this.sincronizarFavoritos(this.provider.listar());
             }

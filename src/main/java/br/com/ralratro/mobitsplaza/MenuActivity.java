@@ -1,5 +1,6 @@
 package br.com.ralratro.mobitsplaza;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -38,7 +39,7 @@ extends RalratroBaseActivity {
         Button button = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button);
         if (ContextUtils.isLoggedIn(this)) {
             JSONObject cliente;
-            SharedPreferences sharedPreferences = this.getSharedPreferences("cliente", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("cliente", Context.MODE_PRIVATE);
             try {
                 // The client is stored as JSON under "cliente_objeto" in the "cliente"
                 // preferences. Missing or unparseable data becomes an empty object, which shows an
@@ -79,7 +80,7 @@ extends RalratroBaseActivity {
         ((Button)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button)).setOnClickListener(new AccountButtonListener(8, this));
         // The background is set only when the layout has background_imageview and processarBitmap
         // returns a bitmap.
-        if (this.getResources().getIdentifier("background_imageview", "id", this.getPackageName()) > 0 && (bitmap = BitmapEffects.processarBitmap(this, BitmapFactory.decodeResource(this.getResources(), 2131231169))) != null) {
+        if (this.getResources().getIdentifier("background_imageview", "id", this.getPackageName()) > 0 && (bitmap = BitmapEffects.processarBitmap(this, BitmapFactory.decodeResource(this.getResources(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.drawable.fundo_cabecalho_menu))) != null) {
             ((ImageView)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.background_imageview)).setImageDrawable(new BitmapDrawable(this.getResources(), bitmap));
         }
         this.updateHeaderText();

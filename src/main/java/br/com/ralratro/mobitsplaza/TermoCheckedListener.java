@@ -1,5 +1,6 @@
 package br.com.ralratro.mobitsplaza;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -16,7 +17,7 @@ public final class TermoCheckedListener implements CompoundButton.OnCheckedChang
 		if (paramBoolean) {
 			// Acceptance is stored per user under "ACEITETERMOV1" plus the user id. The terms
 			// screen opens only if that flag is unset and exigirTermo is true.
-			if (!this.activity.getSharedPreferences("TERMODEUSO", 0).getBoolean("ACEITETERMOV1" + this.activity.usuario.obterId(), false) &&
+			if (!this.activity.getSharedPreferences("TERMODEUSO", Context.MODE_PRIVATE).getBoolean("ACEITETERMOV1" + this.activity.usuario.obterId(), false) &&
 					this.activity.exigirTermo) {
 				Intent i = new Intent(this.activity.getApplicationContext(),
 						RalratroPlazaApplication.registry.resolve(TermoDeUsoActivity.class).getClass());
