@@ -136,7 +136,7 @@ public final class ClickHandler
     {
       // 0 is View.VISIBLE and 8 is View.GONE. The scanner is shown again and the result hidden
       // before scanning restarts.
-      QrcodeHolder holder = (QrcodeHolder)target;
+      NavigationItemListener holder = (NavigationItemListener)target;
       ((QrcodeActivity)holder.target).scannerLayout.setVisibility(0);
       ((QrcodeActivity)holder.target).resultLayout.setVisibility(8);
       ((QrcodeActivity)holder.target).restartScanner();

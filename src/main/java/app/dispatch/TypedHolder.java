@@ -49,7 +49,7 @@ import util.ContextUtils;
 /**
  * The int kind decides what target holds and which methods apply: 15 is the NotaFragment image
  * callback, 16 holds a fragment's activity, 17 is the ticket screen's activity-result callback,
- * and any kind but 0 runs the bottom-bar navigation in m() for a QrcodeHolder target.
+ * and any kind but 0 runs the bottom-bar navigation in navigate() for a NavigationItemListener target.
  * Casting target to the wrong type throws ClassCastException.
  */
 public class TypedHolder implements Callback, ActivityResultCallback {
@@ -78,7 +78,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
     }
 
     // Returns true to block the selection, which happens when the item is already selected.
-    public final boolean m(Object menu, MenuItem menuItem) {
+    public final boolean navigate(Object menu, MenuItem menuItem) {
         int itemId;
         Intent intent;
         int holderKind = this.kind;
@@ -91,15 +91,15 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                 Object selectedListener = this.target;
                 // With no listener, the method returns false without navigating.
                 if (selectedListener != null) {
-                    QrcodeHolder qrcodeHolder = (QrcodeHolder) selectedListener;
+                    NavigationItemListener listener = (NavigationItemListener) selectedListener;
                     boolean navigated = false;
                     // A negative selectedIndex means nothing is selected yet, so any item counts
                     // as a change. Otherwise only a different item ID does.
-                    if (((app.navigation.BottomNavController) qrcodeHolder.target).selectedIndex < 0 || ((app.navigation.BottomNavController) qrcodeHolder.target).bottomNavigation.getMenu().getItem(((app.navigation.BottomNavController) qrcodeHolder.target).selectedIndex).getItemId() != menuItem.getItemId()) {
+                    if (((app.navigation.BottomNavController) listener.target).selectedIndex < 0 || ((app.navigation.BottomNavController) listener.target).bottomNavigation.getMenu().getItem(((app.navigation.BottomNavController) listener.target).selectedIndex).getItemId() != menuItem.getItemId()) {
                         navigated = true;
                     }
                     if (navigated) {
-                        app.navigation.BottomNavController bottomNavController = (app.navigation.BottomNavController) qrcodeHolder.target;
+                        app.navigation.BottomNavController bottomNavController = (app.navigation.BottomNavController) listener.target;
                         bottomNavController.getClass();
                         new Intent();
                         itemId = menuItem.getItemId();

@@ -35,7 +35,7 @@ import br.com.ralratro.mobitsplaza.ShoppingActivity;
 import br.com.ralratro.mobitsplaza.SobreActivity;
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 
-import app.dispatch.QrcodeHolder;
+import app.dispatch.NavigationItemListener;
 
 import util.ContextUtils;
 
@@ -82,7 +82,7 @@ public final class BottomNavController extends menu.MenuController {
         updateMenuSelection();
 
         bottomNavigation.setOnNavigationItemSelectedListener(
-                new QrcodeHolder(19, this)
+                new NavigationItemListener(19, this)
         );
     }
 

@@ -39,7 +39,7 @@ public final class CampanhaPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getCount() {
-		// The count comes from activity.campanhas, while d() reads cupons, so cupons needs an
+		// The count comes from activity.campanhas, while instantiateItem() reads cupons, so cupons needs an
 		// entry for every position below this count.
 		return activity.campanhas.size();
 	}
@@ -69,7 +69,7 @@ public final class CampanhaPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final boolean isViewFromObject(View view, Object object) {
-		// d() returns the page view itself as its key, so a plain identity check matches them.
+		// instantiateItem() returns the page view itself as its key, so a plain identity check matches them.
 		return view == object;
 	}
 }

@@ -13,7 +13,7 @@ public final class CouponPageChangeListener implements ViewPager.OnPageChangeLis
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		ListarCuponsActivity act = activity;		
-        // With c() at 5, position 4 plus a positive pixel offset is set back to 4.
+        // With getCount() at 5, position 4 plus a positive pixel offset is set back to 4.
         if (position == act.adapter.getCount() - 1 && positionOffsetPixels > 0) {
             act.viewPager.setCurrentItem(position);
         }

@@ -10,7 +10,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Both b() and c() hide the progress bar. Only c() stores the bitmap on the fragment and shows it.
+ * Both onBitmapFailed() and onBitmapLoaded() hide the progress bar. Only onBitmapLoaded() stores the
+ * bitmap on the fragment and shows it.
  */
 public final class EspetaculoImageCallback implements Target {
 	

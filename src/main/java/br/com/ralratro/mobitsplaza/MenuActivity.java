@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.dispatch.QrcodeHolder;
+import app.dispatch.NavigationItemListener;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -108,7 +108,7 @@ extends RalratroBaseActivity {
             this.finish();
         }
         this.setupHeader();
-        ((NavigationView) this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.menu_lateral)).setNavigationItemSelectedListener(new QrcodeHolder(19, this.menuHandler));
+        ((NavigationView) this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.menu_lateral)).setNavigationItemSelectedListener(new NavigationItemListener(19, this.menuHandler));
     }
 
     @Override

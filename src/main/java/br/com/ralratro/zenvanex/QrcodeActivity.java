@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dispatch.ClickHandler;
-import app.dispatch.QrcodeHolder;
+import app.dispatch.NavigationItemListener;
 
 import base.BaseActivity;
 
@@ -34,7 +34,7 @@ public class QrcodeActivity extends BaseActivity implements LeituraListener {
         setSupportActionBar(findViewById(R.id.toolbar));
         scannerLayout = findViewById(R.id.qrcode_ep_scanner);
         resultLayout = findViewById(R.id.qrcode_ep_resultado);
-        findViewById(R.id.qrcode_ep_ler_outro).setOnClickListener(new ClickHandler(6, new QrcodeHolder(6, this)));
+        findViewById(R.id.qrcode_ep_ler_outro).setOnClickListener(new ClickHandler(6, new NavigationItemListener(6, this)));
         restartScanner();
     }
 

@@ -9,17 +9,17 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Holds a target for a listener role chosen by kind. Kind 19 is the bottom bar's item listener
- * (target: the BottomNavController); the navigation itself is TypedHolder.m. Other kinds only
+ * (target: the BottomNavController); the navigation itself is TypedHolder.navigate. Other kinds only
  * hold their target (the QR code screen for the re-scan button). The Menu screen's entry list hands
  * its taps to the same kind-19 listener.
  */
-public final class QrcodeHolder implements BottomNavigationView.OnNavigationItemSelectedListener,
+public final class NavigationItemListener implements BottomNavigationView.OnNavigationItemSelectedListener,
         NavigationView.OnNavigationItemSelectedListener {
 
     public final int kind;
     public final Object target;
 
-    public QrcodeHolder(int kind, Object target) {
+    public NavigationItemListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -29,6 +29,6 @@ public final class QrcodeHolder implements BottomNavigationView.OnNavigationItem
      */
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        return !new TypedHolder(kind, this).m(null, item);
+        return !new TypedHolder(kind, this).navigate(null, item);
     }
 }
