@@ -134,11 +134,10 @@ public final class ClickHandler
       return;
     case 6: 
     {
-      // 0 is View.VISIBLE and 8 is View.GONE. The scanner is shown again and the result hidden
-      // before scanning restarts.
+      // The scanner is shown again and the result hidden before scanning restarts.
       NavigationItemListener holder = (NavigationItemListener)target;
-      ((QrcodeActivity)holder.target).scannerLayout.setVisibility(0);
-      ((QrcodeActivity)holder.target).resultLayout.setVisibility(8);
+      ((QrcodeActivity)holder.target).scannerLayout.setVisibility(View.VISIBLE);
+      ((QrcodeActivity)holder.target).resultLayout.setVisibility(View.GONE);
       ((QrcodeActivity)holder.target).restartScanner();
       return;
     }
@@ -209,8 +208,8 @@ public final class ClickHandler
       }
       // After copying, the screen switches to the processing state: actions are hidden and
       // progress is shown.
-      fragment.actionsLayout.setVisibility(8);
-      fragment.progressLayout.setVisibility(0);
+      fragment.actionsLayout.setVisibility(View.GONE);
+      fragment.progressLayout.setVisibility(View.VISIBLE);
       fragment.titleView.setText(R.string.mb_processando_pagamento);
       fragment.messageView.setText(R.string.mb_aguarde_processando_pagamento);
       return;

@@ -77,7 +77,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 					cupons.showLayout(android.R.id.list);
 					cupons.hideEmptyList();
 					cupons.esvaziarLista();
-					cupons.progressBusca.setVisibility(0);
+					cupons.progressBusca.setVisibility(View.VISIBLE);
 					new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(2, this), 500L);
 				}
 				break;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	@Override
 	public final void conexaoRetornouComErro(CancellableTask paramCancellableTask) {
 		EditarContaActivity editarConta = (EditarContaActivity) this.alvo;
-		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(8);
+		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.GONE);
 		ScrollView scrollView = (ScrollView) editarConta.findViewById(R.id.scrollView);
 		View layoutEndereco = editarConta.findViewById(R.id.editar_conta_wrapper_layout_endereco);
 
@@ -141,10 +141,10 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		// connection or parse message.
 		if (paramCancellableTask.erro.codigo == -404) {
 			((TextView) editarConta.findViewById(R.id.editar_conta_erro_cep)).setText(editarConta.getString(R.string.cep_nao_encontrado));
-			editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(0);
+			editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(View.VISIBLE);
 		} else {
 			((TextView) editarConta.findViewById(R.id.editar_conta_erro_cep)).setText(editarConta.getString(R.string.erro_conexao_parser));
-			editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(0);
+			editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(View.VISIBLE);
 		}
 		editarConta.habilitarCamposEndereco();
 	}
@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	@Override
 	public final void conexaoRetornouComSucesso(CancellableTask paramCancellableTask) {
 		EditarContaActivity editarConta = (EditarContaActivity) this.alvo;
-		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(8);
+		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.GONE);
 		ScrollView scrollView = (ScrollView) editarConta.findViewById(R.id.scrollView);
 		View layoutEndereco = editarConta.findViewById(R.id.editar_conta_wrapper_layout_endereco);
 
@@ -239,19 +239,19 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				// throw IllegalStateException, so the update is skipped.
 				if (cupomFragment.getActivity() != null && cupomFragment.isAdded()) {
 					cupomFragment.qrCodeCupom.setBackgroundColor(cupomFragment.getResources().getColor(R.color.fundo_imagem, cupomFragment.getActivity().getTheme()));
-					cupomFragment.progressBarQrcode.setVisibility(8);
+					cupomFragment.progressBarQrcode.setVisibility(View.GONE);
 				}
 				break;
 			case 7:
 				NotaFragment notaFragment = (NotaFragment) this.alvo;
-				notaFragment.notaImage.setVisibility(8);
-				notaFragment.imagemErroLayout.setVisibility(0);
+				notaFragment.notaImage.setVisibility(View.GONE);
+				notaFragment.imagemErroLayout.setVisibility(View.VISIBLE);
 
 				break;
 			default:
 				VerCupomFragment cupomFragment1 = (VerCupomFragment) this.alvo;
 				cupomFragment1.imagemCupom.setBackgroundResource(android.R.color.transparent);
-				cupomFragment1.progressBar.setVisibility(8);
+				cupomFragment1.progressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -270,14 +270,14 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				CupomFragment cupomFragment = (CupomFragment) this.alvo;
 				if (cupomFragment.getActivity() != null && cupomFragment.isAdded()) {
 					cupomFragment.qrCodeCupom.setBackgroundColor(cupomFragment.getResources().getColor(R.color.fundo_imagem, cupomFragment.getActivity().getTheme()));
-					cupomFragment.progressBarQrcode.setVisibility(8);
+					cupomFragment.progressBarQrcode.setVisibility(View.GONE);
 				}
 				break;
 			case 7:
 				// tipo 7 needs no change on success.
 				break;
 			default:
-				((VerCupomFragment) this.alvo).progressBar.setVisibility(8);
+				((VerCupomFragment) this.alvo).progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package br.com.ralratro.mobitsplaza;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.mobitsplaza.conexao.ErroConexaoException;
@@ -84,7 +85,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 alertBuilder.show();
                 ContextUtils.limparSessao(this);
             } else if (e.codigo == -1000 || e.codigo == -1002) {
-                findViewById(R.id.sem_internet_layout).setVisibility(0);
+                findViewById(R.id.sem_internet_layout).setVisibility(View.VISIBLE);
                 Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), R.string.erro_conexao_fidelidade, Snackbar.LENGTH_SHORT).show();
             } else if (!e.obterMensagem().equals("")) {
                 Snackbar.make(findViewById(R.id.extrato_fidelidade_layout), cancellableTask.erro.obterMensagem(), Snackbar.LENGTH_SHORT).show();

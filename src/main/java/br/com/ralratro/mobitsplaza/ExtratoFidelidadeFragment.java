@@ -115,9 +115,9 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
         View findViewById = view.findViewById(R.id.validadeLayout);
         // The validity row is hidden (8 is View.GONE) when the validity is null or empty.
         if (clienteFidelidade.getValidade() == null || clienteFidelidade.getValidade().isEmpty()) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
             this.validade.setText(clienteFidelidade.getValidade());
         }
         TextView textView2 = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);

@@ -3,6 +3,7 @@ package br.com.ralratro.mobitsplaza;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -45,8 +46,8 @@ public final class FormTextWatcher implements TextWatcher {
 					// The progress bar is shown (0 = VISIBLE) and the old error is hidden (8 =
 					// GONE). The address fields are locked so the user cannot edit them while the
 					// response may overwrite them.
-					editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(0);
-					editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(8);
+					editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.VISIBLE);
+					editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(View.GONE);
 					editarConta.campoTipoLogradouro.setEnabled(false);
 					editarConta.campoLogradouro.setEnabled(false);
 					editarConta.campoBairro.setEnabled(false);
@@ -196,7 +197,7 @@ public final class FormTextWatcher implements TextWatcher {
 
 				editarConta.habilitarCamposEndereco();
 
-				editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(8);
+				editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.GONE);
 		}
 	}
 }

@@ -106,7 +106,7 @@ implements ConexaoListener {
      */
     public void preencherTelefones(Loja loja2, View view) {
         this.layoutTelefone = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaTelefones);
-        this.layoutTelefone.setVisibility(0);
+        this.layoutTelefone.setVisibility(View.VISIBLE);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
         for (String telefone : (ArrayList<String>) loja2.listaTelefones) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_telefone, null);
@@ -122,7 +122,7 @@ implements ConexaoListener {
      */
     public void preencherWhatsapps(Loja loja2, View view) {
         this.layoutWhatsapp = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaWhatsapps);
-        this.layoutWhatsapp.setVisibility(0);
+        this.layoutWhatsapp.setVisibility(View.VISIBLE);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
         for (String whatsapp : (ArrayList<String>) loja2.listaWhatsapps) {
             View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_whatsapp, null);
@@ -207,7 +207,7 @@ implements ConexaoListener {
             imageView.setImageResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.drawable.moldura_foto_loja_sem_borda);
         }
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -231,9 +231,9 @@ implements ConexaoListener {
                 } else {
                     imageView.setEnabled(false);
                 }
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
@@ -457,7 +457,7 @@ implements ConexaoListener {
                 // Only the first row gets the top divider, and only if hasDivisoriaPrimeiraView
                 // allows it.
                 if (primeiraLinha) {
-                    view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(0);
+                    view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(View.VISIBLE);
                     primeiraLinha = false;
                 }
                 Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_contato_especial);
@@ -475,7 +475,7 @@ implements ConexaoListener {
         if (!TextUtils.isEmpty(this.loja.descricao)) {
             this.descricaoLoja.setText(this.loja.descricao);
         } else {
-            this.descricaoLoja.setVisibility(8);
+            this.descricaoLoja.setVisibility(View.GONE);
         }
     }
 
@@ -485,7 +485,7 @@ implements ConexaoListener {
             this.emailLoja.setText(this.loja.email);
             this.emailLoja.setOnClickListener(new LojaMenuActionListener(this, 1));
         } else {
-            this.emailLoja.setVisibility(8);
+            this.emailLoja.setVisibility(View.GONE);
         }
         // The separator follows the email button, so it is hidden together with it.
         view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.email_separador).setVisibility(this.emailLoja.getVisibility());
@@ -502,7 +502,7 @@ implements ConexaoListener {
         }
         // The line is hidden only when both segment and floor are empty.
         if (TextUtils.isEmpty(this.loja.segmento) && TextUtils.isEmpty(this.loja.getPiso())) {
-            this.segmentoPisoLoja.setVisibility(8);
+            this.segmentoPisoLoja.setVisibility(View.GONE);
         }
     }
 
@@ -512,7 +512,7 @@ implements ConexaoListener {
             this.siteLoja.setText(this.loja.site);
             this.siteLoja.setOnClickListener(new LojaMenuActionListener(this, 0));
         } else {
-            this.siteLoja.setVisibility(8);
+            this.siteLoja.setVisibility(View.GONE);
         }
         // The separator follows the site button, so it is hidden together with it.
         view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.site_separador).setVisibility(this.siteLoja.getVisibility());
@@ -533,7 +533,7 @@ implements ConexaoListener {
         if (!TextUtils.isEmpty(this.loja.nome)) {
             textView.setText(this.loja.nome);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         this.preencherSegmentoPiso(view);
         this.preencherTelefones(view);
@@ -547,7 +547,7 @@ implements ConexaoListener {
         try {
             View view2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.loja_separador);
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 this.resolveDivisorias(view, view2);
             }
         }
@@ -563,7 +563,7 @@ implements ConexaoListener {
         if (!(this.isVisivel(this.emailLoja) || this.isVisivel(this.siteLoja) || this.isVisivel(this.layoutTelefone) || this.isVisivel(this.layoutWhatsapp))) {
             return;
         }
-        view2.setVisibility(0);
+        view2.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -50,7 +50,7 @@ extends RalratroBaseActivity {
                 cliente = new JSONObject();
             }
             button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_logado_view_header_menu_lateral));
-            subtituloView.setVisibility(8);
+            subtituloView.setVisibility(View.GONE);
             try {
                 // isNull is true for both a missing key and a JSON null, and both show an empty
                 // name.
@@ -62,7 +62,7 @@ extends RalratroBaseActivity {
             }
         } else {
             button.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.botao_deslogado_view_header_menu_lateral));
-            subtituloView.setVisibility(0);
+            subtituloView.setVisibility(View.VISIBLE);
             subtituloView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.subtitulo_view_header_menu_lateral));
             nomeView.setText(this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.conta_view_header_placeholder, new Object[]{this.getResources().getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.apelido_shopping)}));
         }
@@ -73,9 +73,9 @@ extends RalratroBaseActivity {
         View view = this.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.cabecalho_layout);
         ImageView imageView = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.logo_shopping_conta_header);
         if (RalratroPlazaApplication.instance.getResources().getBoolean(br.com.ralratro.mobitsplaza.argo.dfplaza.R.bool.icone_shopping_menu_lateral)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         ((Button)view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.entrar_minha_conta_button)).setOnClickListener(new AccountButtonListener(8, this));
         // The background is set only when the layout has background_imageview and processarBitmap
