@@ -37,29 +37,29 @@ public final class AccessCodeRequest extends ApiRequest {
         this.client = Customer.getInstance(context);
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getBody() {
         // Values are formatted in as given, with no URL encoding. Session "abc", code "123" and an
         // empty token give "sessao=abc&codigo=123".
         return this.token.isEmpty() ? String.format("sessao=%s&codigo=%s", this.session, this.code) : String.format("sessao=%s&codigo=%s&token=%s", this.session, this.code, this.token);
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getHttpMethod() {
         return "POST";
     }
 
-    @Override // api.ApiRequest
+    @Override
     public Object getResult() {
         return (Customer) this.result;
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getPath() {
         return "/easy_promo/v2/clientes/codigo_de_acesso.json";
     }
 
-    @Override // api.ApiRequest
+    @Override
     public void handleError(int statusCode, String responseBody) throws ErroConexaoException, JSONException {
         // Only status 400 is parsed here. Any other status goes to the base handler.
         if (statusCode != 400) {
@@ -86,7 +86,7 @@ public final class AccessCodeRequest extends ApiRequest {
         throw new ErroConexaoException(-400, sb.toString());
     }
 
-    @Override // api.ApiRequest
+    @Override
     public Object parseResponse(String response) throws ParseException, JSONException {
         // "cpf" and "email" are required, since getString throws when they are absent. Every other
         // field is overwritten only when present and non-null, so earlier values otherwise remain.

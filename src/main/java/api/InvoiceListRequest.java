@@ -27,29 +27,29 @@ public final class InvoiceListRequest extends ApiRequest {
         this.promo = promo;
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getBody() {
         return null;
     }
 
-    @Override // api.ApiRequest
+    @Override
     public Map.Entry[] getHeaders() {
         // The cookie is read again each time headers are built.
         return new Map.Entry[]{new AbstractMap.SimpleEntry("Cookie", Customer.getInstance(this.context).getCookie())};
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getHttpMethod() {
         return "GET";
     }
 
-    @Override // api.ApiRequest
+    @Override
     public String getPath() {
         // Promo id 42 gives "/api/v1/promos/42/notas.json".
         return "/api/v1/promos/" + this.promo.id + "/notas.json";
     }
 
-    @Override // api.ApiRequest
+    @Override
     public Object parseResponse(String response) throws ParseException, JSONException {
         ArrayList notes = new ArrayList();
         // The response is a top-level array whose elements carry their fields under "nota_promo".

@@ -18,7 +18,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         this.target = target;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialog) {
         switch (this.actionId) {
             case 0:

@@ -12,7 +12,7 @@ public final class CuponsScrollListener implements AbsListView.OnScrollListener 
         this.activity = activity;
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Counts are stored here because onScrollStateChanged receives none.
         this.activity.primeiroItemVisivel = firstVisibleItem;
@@ -20,7 +20,7 @@ public final class CuponsScrollListener implements AbsListView.OnScrollListener 
         this.activity.totalItens = totalItemCount;
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // More items load only when the last item is visible, a touch drag starts (state 1 is
         // SCROLL_STATE_TOUCH_SCROLL) and the list is past its first item. For example, first 15,

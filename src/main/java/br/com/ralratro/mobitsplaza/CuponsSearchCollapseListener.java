@@ -17,7 +17,7 @@ public final class CuponsSearchCollapseListener implements MenuItem.OnActionExpa
         this.menu = menu;
     }
 
-    @Override // android.view.MenuItem.OnActionExpandListener
+    @Override
     public final boolean onMenuItemActionCollapse(MenuItem item) {
         this.menu.findItem(R.id.menu_bt_atualizar).setVisible(true);
         // termoBusca is cleared before atualizarLista so the reload uses the unfiltered list.
@@ -31,7 +31,7 @@ public final class CuponsSearchCollapseListener implements MenuItem.OnActionExpa
         return true;
     }
 
-    @Override // android.view.MenuItem.OnActionExpandListener
+    @Override
     public final boolean onMenuItemActionExpand(MenuItem item) {
         this.menu.findItem(R.id.menu_bt_atualizar).setVisible(false);
         // Returning true lets the expansion proceed.

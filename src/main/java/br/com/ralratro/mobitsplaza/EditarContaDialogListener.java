@@ -13,7 +13,7 @@ public final class EditarContaDialogListener implements DialogInterface.OnClickL
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         // actionId 0 confirms the change held in alteracaoPendente. Every other value closes the
         // activity instead.

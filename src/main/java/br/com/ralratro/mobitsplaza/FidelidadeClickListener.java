@@ -16,7 +16,7 @@ public final class FidelidadeClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Only the reload (0) is logged. 1 runs irParaMeuCartao, and any other value runs
         // irParaExtrato.

@@ -23,7 +23,7 @@ public final class LojaContactActionListener implements View.OnClickListener {
         this.contact = contact;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:

@@ -74,7 +74,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         return getString(R.string.intervencao_parceiro_descricao, getNomeParceiro(), getSobrenome());
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the account registration screen started in onCreate
         if (requestCode == 4000) {
@@ -92,7 +92,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intervencao_parceiro);
@@ -119,7 +119,7 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
         checkBoxTermo.setOnClickListener(new TermoCheckListener(buttonAutorizar, checkBoxTermo));
     }
 
-    @Override // android.app.Activity
+    @Override
     public final void onResume() {
         super.onResume();
         // Logged on every resume, including returns from registration or the terms page.

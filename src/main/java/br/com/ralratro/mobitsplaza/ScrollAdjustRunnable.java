@@ -13,7 +13,7 @@ public class ScrollAdjustRunnable implements Runnable {
         this.oldPos = oldPos;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ScrollView scrollView = this.scrollView;
         // Scrolls by y minus oldPos from the current offset. For example, scrollY 100, y 300 and

@@ -15,11 +15,11 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         this.activity = activity;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationStart(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationEnd(Animation animation) {
         // The startup task runs only for a logged-in user. The configuration request always runs
         // after it, with the stored token.
@@ -31,7 +31,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         this.activity.configuracaoRequest.executar();
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationRepeat(Animation animation) {
     }
 }

@@ -13,7 +13,7 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Actions 0 to 2 all close the splash. The default dismisses the dialog and moves on only
         // when estaAguardando is false; otherwise the splash stays where it is.

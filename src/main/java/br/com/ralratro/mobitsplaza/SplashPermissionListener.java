@@ -16,7 +16,7 @@ public final class SplashPermissionListener implements DialogInterface.OnClickLi
         this.activity = activity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Actions 0 and default both record the answer and resume startup. Only 1 requests
         // permissions.

@@ -13,7 +13,7 @@ public final class TermoCheckListener implements View.OnClickListener {
         this.checkBox = checkBox;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View v) {
         // Runs on every click, so unchecking the box disables the button again.
         boolean checked = this.checkBox.isChecked();
