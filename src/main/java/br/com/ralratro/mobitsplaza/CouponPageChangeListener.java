@@ -12,18 +12,16 @@ public final class CouponPageChangeListener implements ViewPager.OnPageChangeLis
 
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		ListarCuponsActivity act = activity;		
         // With getCount() at 5, position 4 plus a positive pixel offset is set back to 4.
-        if (position == act.adapter.getCount() - 1 && positionOffsetPixels > 0) {
-            act.viewPager.setCurrentItem(position);
+        if (position == activity.adapter.getCount() - 1 && positionOffsetPixels > 0) {
+            activity.viewPager.setCurrentItem(position);
         }
     }
 
 	@Override
 	public final void onPageSelected(int position) {
-		ListarCuponsActivity act = activity;
         // A position past the last index steps back by one, so 5 becomes 4.
-        if (position > act.adapter.getCount() - 1) act.viewPager.setCurrentItem(position - 1);
+        if (position > activity.adapter.getCount() - 1) activity.viewPager.setCurrentItem(position - 1);
     }
 
 	@Override

@@ -21,7 +21,6 @@ public final class EspetaculoClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		final EspetaculoFragment fragment = this.fragment;
 		switch (mode) {
 		case 0: {
 			final String url = fragment.espetaculo.url;

@@ -15,7 +15,6 @@ public class ScrollAdjustRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScrollView scrollView = this.scrollView;
         // Scrolls by y minus oldPos from the current offset. For example, scrollY 100, y 300 and
         // oldPos 250 give a smooth scroll to 150.
         scrollView.smoothScrollTo(0, (scrollView.getScrollY() + this.y) - this.oldPos);

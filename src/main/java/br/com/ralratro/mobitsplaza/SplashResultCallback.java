@@ -19,7 +19,6 @@ public final class SplashResultCallback implements OnSuccessListener<PendingDyna
 	
 	@Override
 	public final void onSuccess(PendingDynamicLinkData operationResult) {
-		SplashActivity activity = this.activity;
 		// A null result leaves splashDone and primeiroAcesso unchanged.
 		if (operationResult != null) {
 			activity.splashDone = true;

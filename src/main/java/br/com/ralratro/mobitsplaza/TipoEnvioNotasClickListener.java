@@ -16,7 +16,6 @@ public final class TipoEnvioNotasClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		TipoEnvioNotasActivity activity = this.activity;
         switch (mode) {
 		case 0:
 			// The field is assigned first and the same value is passed on. Mode 0 means TRUE;
