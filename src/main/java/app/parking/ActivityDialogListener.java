@@ -19,10 +19,8 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int dialogId = action;
-        RalratroBaseActivity activity = this.activity;
         // 1 logs out; any other value closes the parking screen or just the dialog
-        switch (dialogId) {
+        switch (action) {
             // Case 0 and default do the same thing. On the parking screen the activity is closed;
             // elsewhere only the dialog goes away.
             case 0:

@@ -29,8 +29,6 @@ public final class FrameworkProxyHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        boolean finish = finishOnOk;
-        Activity activity = this.activity;
         // The three branches differ only in the kind passed to FrameworkErrorListener.
         switch (kind) {
             case 0:
@@ -47,7 +45,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
-                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(0, activity, finish));
+                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(0, activity, finishOnOk));
                     builder.setCancelable(false);
                     builder.show();
                 }
@@ -64,7 +62,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
-                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(1, activity, finish));
+                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(1, activity, finishOnOk));
                     builder.setCancelable(false);
                     builder.show();
                 }
@@ -81,7 +79,7 @@ public final class FrameworkProxyHandler implements InvocationHandler {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.erro_abrir_framework);
                     builder.setMessage(R.string.erro_abrir_framework_descricao);
-                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(2, activity, finish));
+                    builder.setPositiveButton(android.R.string.ok, new FrameworkErrorListener(2, activity, finishOnOk));
                     builder.setCancelable(false);
                     builder.show();
                 }

@@ -12,26 +12,23 @@ import handlers.ConnectionHandler;
 import api.request.ConexaoListener;
 
 /**
- * Logs out through the payment flow that owns the failed connection. delay selects the owner's
- * type, not a time.
+ * Logs out through the payment flow that owns the failed connection. ownerKind selects the owner's
+ * type.
  */
 public final class PaymentRetryListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final ConexaoListener owner;
-    public final int delay;
+    public final int ownerKind;
 
-    public PaymentRetryListener(ConexaoListener owner, Activity activity, int delay) {
-        this.delay = delay;
+    public PaymentRetryListener(ConexaoListener owner, Activity activity, int ownerKind) {
+        this.ownerKind = ownerKind;
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int dialogDelayCode = this.delay;
-        Activity activity = this.activity;
-        ConexaoListener owner = this.owner;
-        switch (dialogDelayCode) {
+        switch (ownerKind) {
             case 0:
                 // Each case casts owner to a fixed class. A code that doesn't match the owner's
                 // real type throws ClassCastException.

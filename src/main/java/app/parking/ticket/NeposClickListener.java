@@ -27,17 +27,13 @@ public final class NeposClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int action = this.action;
-      NeposTicketFragment fragment = this.fragment;
       if (action != 0) {
-         int defaultAction = NeposTicketFragment.DEFAULT_ACTION;
          InputMethodManager inputMethodManager = (InputMethodManager)fragment.getContext().getSystemService("input_method");
          // The keyboard is hidden before the query runs so its alerts and the progress dialog are
          // not covered.
          inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
          fragment.consultarTicket();
       } else {
-         int defaultAction = NeposTicketFragment.DEFAULT_ACTION;
          InputMethodManager inputMethodManager = (InputMethodManager)fragment.getContext().getSystemService("input_method");
          inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
          Context context = fragment.requireContext();
