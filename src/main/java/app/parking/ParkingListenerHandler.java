@@ -54,7 +54,7 @@ public final class ParkingListenerHandler implements InvocationHandler {
                         if (args.length == 2) {
                             Log.e("teste", "realizouEvento");
                             Log.e("teste - realizouEvento", (String) args[0] + " - " + (Bundle) args[1]);
-                            // The framework sends the name first, while a(...) takes the bundle
+                            // The framework sends the name first, while logEvent(...) takes the bundle
                             // first.
                             flow.activity.firebaseAnalytics.logEvent((Bundle) args[1], (String) args[0]);
                         } else {

@@ -39,20 +39,20 @@ public final class PaymentCallbackHandler implements InvocationHandler {
 
         switch (this.kind) {
             case 0:
-                LinkcParkingFlow mThis = (LinkcParkingFlow) this.target;
+                LinkcParkingFlow flow = (LinkcParkingFlow) this.target;
 
                 // The payment and query callbacks act only when called with arguments. Otherwise
                 // they fall through to null.
                 if (method.getName().equals("sucessoAoRealizarPagamentoLinkcDoTicket") && args != null) {
-                    mThis.active = true;
+                    flow.active = true;
                 } else {
                     if (method.getName().equals("erroAoRealizarPagamentoLinkcDoTicket") && args != null) {
-                        ParkingDialogs.showPaymentError(mThis.activity);
-                        mThis.active = false;
+                        ParkingDialogs.showPaymentError(flow.activity);
+                        flow.active = false;
                     } else {
                         // A query error shows the message but leaves active unchanged.
                         if (method.getName().equals("erroAoRealizarConsultaLinkcDoTicket") && args != null) {
-                            ParkingDialogs.showPaymentError(mThis.activity);
+                            ParkingDialogs.showPaymentError(flow.activity);
                         } else {
                             if (method.getName().equals("cartaoLinkcGravadoComBandeira")) {
                                 // The card digits and brand are received but not used
@@ -71,7 +71,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                                         String accessToken = (String) args[1];
                                         String[] returnValue = {null};
                                         Activity activity = (Activity) context;
-                                        SplashStartupTask startup = new SplashStartupTask(new ConnectionHandler(mThis, activity, context, returnValue, 6), ContextUtils.getToken(mThis.activity));
+                                        SplashStartupTask startup = new SplashStartupTask(new ConnectionHandler(flow, activity, context, returnValue, 6), ContextUtils.getToken(flow.activity));
                                         startup.executeSync(startup.getMode());
                                         return returnValue[0];
                                     }
@@ -82,14 +82,14 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                 }
                 return null;
             case 1:
-                LinkcParkingFlow instance1 = (LinkcParkingFlow) this.target;
+                LinkcParkingFlow eventFlow = (LinkcParkingFlow) this.target;
                 // The null check on result guards args before its length is read.
                 Object result = args;
 
                 if (method.getName().equals("exibiuTela") && result != null) {
                     if (args.length == 1) {
                         Log.e("teste", "exibiuTela " + (String) args[0]);
-                        Analytics.registrarTela(instance1.activity, (String) args[0]);
+                        Analytics.registrarTela(eventFlow.activity, (String) args[0]);
                     } else {
                         // A call with the wrong argument count is logged and otherwise ignored.
                         Log.e("IntegradorEstacionament", "exibiuTela tem " + args.length + ", mas era esperado 1 parametro");
@@ -100,7 +100,7 @@ public final class PaymentCallbackHandler implements InvocationHandler {
                     if (args.length == 2) {
                         Log.e("teste", "realizouEvento");
                         Log.e("teste - realizouEvento", ((String) args[0]) + " - " + ((Bundle) args[1]));
-                        instance1.activity.firebaseAnalytics.logEvent(((Bundle) args[1]), (String) args[0]);
+                        eventFlow.activity.firebaseAnalytics.logEvent(((Bundle) args[1]), (String) args[0]);
                     } else {
                         Log.e("IntegradorEstacionament", "realizouEvento tem " + args.length + ", mas era esperado 2 parametros");
                     }

@@ -127,7 +127,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		View layoutEndereco = editarConta.findViewById(R.id.editar_conta_wrapper_layout_endereco);
 
 		// Screen Y of the address block and of the scroll view are read now and handed to
-		// ScrollRunnable. Posting defers the scroll until the view has been laid out.
+		// ScrollAdjustRunnable. Posting defers the scroll until the view has been laid out.
 		int[] posicaoEndereco = new int[2];
 		layoutEndereco.getLocationOnScreen(posicaoEndereco);
 		int enderecoY = posicaoEndereco[1];
