@@ -39,10 +39,10 @@ public final class LinkcParkingFlow extends PaymentGateway {
     public final boolean showGarageName;
     public boolean active = false;
 
-    public LinkcParkingFlow(RalratroBaseActivity cursor) {
-        super(cursor);
+    public LinkcParkingFlow(RalratroBaseActivity activity) {
+        super(activity);
 
-        SharedPreferences prefs = cursor.getSharedPreferences("cliente", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
         JSONObject cliente;
 
         // A missing preference yields "", which fails to parse, so an absent or damaged client
@@ -62,12 +62,12 @@ public final class LinkcParkingFlow extends PaymentGateway {
             uuid = "";
         }
 
-        baseUrl = cursor.getString(R.string.base_url_linkc);
-        apiUser = cursor.getString(R.string.linkc_api_usuario);
-        apiPassword = cursor.getString(R.string.linkc_api_senha);
-        parkmonitId = cursor.getString(R.string.id_parkmonit);
-        shoppingNickname = cursor.getString(R.string.apelido_shopping);
-        showGarageName = cursor.getResources().getBoolean(R.bool.exibir_nome_garagem_consulta_framework);
+        baseUrl = activity.getString(R.string.base_url_linkc);
+        apiUser = activity.getString(R.string.linkc_api_usuario);
+        apiPassword = activity.getString(R.string.linkc_api_senha);
+        parkmonitId = activity.getString(R.string.id_parkmonit);
+        shoppingNickname = activity.getString(R.string.apelido_shopping);
+        showGarageName = activity.getResources().getBoolean(R.bool.exibir_nome_garagem_consulta_framework);
     }
 
     @Override
@@ -85,8 +85,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, Coupon areasCallback) {
-        final RalratroBaseActivity activity = cursor;
+    public final void onPaymentPrepared(RalratroBaseActivity activity, boolean showStatement, Coupon coupon) {
 
         SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
         JSONObject cliente;
@@ -110,7 +109,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
         // over.
         this.active = false;
 
-        if (active) {
+        if (showStatement) {
             // The parking framework is reached through reflection, with proxies as its listeners
             try {
                 Class<?> clsCallback = Class.forName("br.com.ralratro.mbframeworkestacionamento.Callback");
@@ -199,8 +198,7 @@ public final class LinkcParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentFragmentReady(Activity cursor, Coupon areasCallback, FragmentManager fragmentManager) {
-        Activity activity = cursor;
+    public final void onPaymentFragmentReady(Activity activity, Coupon coupon, FragmentManager fragmentManager) {
 
         // The "abrir_aplicativo" event is logged before the framework is attached, so it is
         // recorded even if attaching then fails.

@@ -40,15 +40,15 @@ public final class NeposParkingFlow extends PaymentGateway {
     public final Boolean showGarageName;
     public boolean paymentDone = false;
 
-    public NeposParkingFlow(RalratroBaseActivity cursor) {
-        super(cursor);
+    public NeposParkingFlow(RalratroBaseActivity activity) {
+        super(activity);
 
-        establishmentId = cursor.getString(R.string.id_estabelecimento_estacionamento_nepos_pagpark);
-        aggregatorId = cursor.getString(R.string.id_agregador_estabelecimento_estacionamento_nepos_pagpark);
-        baseUrl = cursor.getString(R.string.base_url_nepos_pagpark);
-        parkmonitId = cursor.getString(R.string.id_parkmonit);
+        establishmentId = activity.getString(R.string.id_estabelecimento_estacionamento_nepos_pagpark);
+        aggregatorId = activity.getString(R.string.id_agregador_estabelecimento_estacionamento_nepos_pagpark);
+        baseUrl = activity.getString(R.string.base_url_nepos_pagpark);
+        parkmonitId = activity.getString(R.string.id_parkmonit);
 
-        SharedPreferences prefs = cursor.getSharedPreferences("cliente", Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
         JSONObject cliente;
 
         // A missing preference yields "", which fails to parse, so an absent or damaged client
@@ -66,8 +66,8 @@ public final class NeposParkingFlow extends PaymentGateway {
             uuid = "";
         }
 
-        shoppingNickname = cursor.getString(R.string.apelido_shopping);
-        showGarageName = cursor.getResources().getBoolean(R.bool.exibir_nome_garagem_consulta_framework);
+        shoppingNickname = activity.getString(R.string.apelido_shopping);
+        showGarageName = activity.getResources().getBoolean(R.bool.exibir_nome_garagem_consulta_framework);
     }
 
     @Override
@@ -85,8 +85,7 @@ public final class NeposParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentPrepared(RalratroBaseActivity cursor, boolean active, Coupon areasCallback) {
-        final RalratroBaseActivity activity = cursor;
+    public final void onPaymentPrepared(RalratroBaseActivity activity, boolean showStatement, Coupon coupon) {
 
         SharedPreferences prefs = activity.getSharedPreferences("cliente", Context.MODE_PRIVATE);
         JSONObject cliente;
@@ -107,7 +106,7 @@ public final class NeposParkingFlow extends PaymentGateway {
         // again.
         this.paymentDone = false;
 
-        if (active) {
+        if (showStatement) {
             // The parking framework is reached through reflection, with proxies as its listeners
             try {
                 Class<?> clsCallback = Class.forName("br.com.ralratro.mbframeworkestacionamento.Callback");
@@ -192,8 +191,7 @@ public final class NeposParkingFlow extends PaymentGateway {
     }
 
     @Override
-    public final void onPaymentFragmentReady(Activity cursor, Coupon areasCallback, FragmentManager fragmentManager) {
-        final Activity activity = cursor;
+    public final void onPaymentFragmentReady(Activity activity, Coupon coupon, FragmentManager fragmentManager) {
 
         // Logged before the framework is attached, so the event is recorded even if attaching
         // fails.

@@ -62,7 +62,7 @@ public abstract class PaymentGateway {
     }
 
     /**
-     * Shows the picker. The silent and coupon variants do not.
+     * Opens the statement of paid tickets. The silent and coupon variants open the payment.
      */
     public void startPaymentFlow(RalratroBaseActivity activity) {
         this.checkInternetAndPay(activity, true, null);
@@ -83,7 +83,7 @@ public abstract class PaymentGateway {
 
     }
 
-    public void onPaymentPrepared(RalratroBaseActivity activity, boolean showPicker, Coupon coupon) {
+    public void onPaymentPrepared(RalratroBaseActivity activity, boolean showStatement, Coupon coupon) {
 
     }
 
@@ -96,11 +96,11 @@ public abstract class PaymentGateway {
      * configuration loads. Offline, a non-cancelable warning appears, and its OK closes the
      * parking screen or the dialog.
      */
-    public final void checkInternetAndPay(RalratroBaseActivity activity, boolean showPicker, Coupon coupon) {
+    public final void checkInternetAndPay(RalratroBaseActivity activity, boolean showStatement, Coupon coupon) {
         if (RalratroPlazaApplication.isOnline()) {
             ProgressDialog progress = ProgressDialog.show(activity, null, activity.getString(R.string.carregando), true);
             progress.setCancelable(false);
-            ClientRefreshListener refreshListener = new ClientRefreshListener(this, activity, progress, showPicker, coupon);
+            ClientRefreshListener refreshListener = new ClientRefreshListener(this, activity, progress, showStatement, coupon);
             SplashStartupTask startupTask = new SplashStartupTask(refreshListener, ContextUtils.getToken(activity));
             startupTask.executar();
         } else {
