@@ -475,15 +475,15 @@ public final class ParkingFrameworkHandler extends PaymentGateway
     public final Object createFirebaseListenerProxy()
     {
         final Class<?> moduleFrameworkEstacionamentoFirebaseListenerClass = MBFrameworkEstacionamentoFirebaseListener.class;
-        final InvocationHandler btnAddClickHandler = new ListenerInvocationHandler(this, 0);
-        return Proxy.newProxyInstance(moduleFrameworkEstacionamentoFirebaseListenerClass.getClassLoader(), new Class[]{moduleFrameworkEstacionamentoFirebaseListenerClass}, btnAddClickHandler);
+        final InvocationHandler invocationHandler = new ListenerInvocationHandler(this, 0);
+        return Proxy.newProxyInstance(moduleFrameworkEstacionamentoFirebaseListenerClass.getClassLoader(), new Class[]{moduleFrameworkEstacionamentoFirebaseListenerClass}, invocationHandler);
     }
 
     public final Object createWpsListenerProxy()
     {
         final Class<?> moduleFrameworkEstacionamentoWPSListenerClass = MBFrameworkEstacionamentoWPSListener.class;
-        final InvocationHandler btnAddClickHandler = new ListenerInvocationHandler(this, 1);
-        return Proxy.newProxyInstance(moduleFrameworkEstacionamentoWPSListenerClass.getClassLoader(), new Class[]{moduleFrameworkEstacionamentoWPSListenerClass}, btnAddClickHandler);
+        final InvocationHandler invocationHandler = new ListenerInvocationHandler(this, 1);
+        return Proxy.newProxyInstance(moduleFrameworkEstacionamentoWPSListenerClass.getClassLoader(), new Class[]{moduleFrameworkEstacionamentoWPSListenerClass}, invocationHandler);
     }
 
     /** Resumes the saved transaction in the WPS framework. */
