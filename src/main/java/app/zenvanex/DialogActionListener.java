@@ -41,7 +41,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 ((br.com.ralratro.mbframeworkestacionamento.PagarTicketLinkcActivity) ((app.dispatch.ScreenRunnable) this.target).screen).finish();
                 return;
             case 5:
-                ((app.parking.ticket.BaseTicketFragment) this.target).confirm();
+                ((app.parking.ticket.BaseTicketFragment) this.target).deleteCard();
                 return;
             case 6:
                 TicketCouponFragment couponFragment = (TicketCouponFragment) this.target;

@@ -45,13 +45,6 @@ public abstract class BaseTicketFragment extends Fragment {
 
    public abstract void deleteCard();
 
-   /**
-    * The "apagar cartão" confirmation's yes.
-    */
-   public final void confirm() {
-      deleteCard();
-   }
-
    public abstract String getCardNumber();
 
    public abstract void openExtract();
