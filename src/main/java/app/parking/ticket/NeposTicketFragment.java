@@ -296,12 +296,12 @@ public class NeposTicketFragment extends BaseTicketFragment implements ConsultaC
       // The name is shown only when the "exibicao_nome_garagem" preference is true (the default is
       // false) and the name is non-empty. 0 and 8 are View.VISIBLE and View.GONE.
       if (this.requireContext()
-               .getSharedPreferences("MBFrameworkEstacionamento", 0)
+               .getSharedPreferences("MBFrameworkEstacionamento", Context.MODE_PRIVATE)
                .getBoolean("exibicao_nome_garagem", false) && !nomeGaragem.isEmpty()) {
-         garageNameView.setVisibility(0);
+         garageNameView.setVisibility(View.VISIBLE);
          garageNameView.setText(nomeGaragem);
       } else {
-         garageNameView.setVisibility(8);
+         garageNameView.setVisibility(View.GONE);
       }
    }
 

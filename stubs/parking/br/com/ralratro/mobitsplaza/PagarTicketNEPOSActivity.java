@@ -99,7 +99,7 @@ public class PagarTicketNEPOSActivity extends RalratroBaseActivity {
         if (requestCode == 1002 && data != null) {
             campoNumeroCartao.setText(((BarcodeResult) data.getParcelableExtra("Barcode")).rawValue);
         } else if (requestCode == 107 && resultCode == RESULT_OK) {
-            getSharedPreferences("TERMODEUSO", 0).edit().putBoolean("ACEITETERMOV1" + usuario.obterId(), true).apply();
+            getSharedPreferences("TERMODEUSO", MODE_PRIVATE).edit().putBoolean("ACEITETERMOV1" + usuario.obterId(), true).apply();
         }
     }
 
