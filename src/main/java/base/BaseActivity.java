@@ -1,17 +1,30 @@
 package base;
 
+import android.os.Bundle;
+
 import api.ApiRequest;
 
 import androidx.appcompat.app.AlertDialog;
-import app.zenvanex.ZenvaNexBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import br.com.ralratro.mobitsplaza.argo.dfplaza.R;
 import br.com.ralratro.zenvanex.conexao.ErroConexaoException;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
- * ZenvaNexBaseActivity under the name the module's screens extend.
+ * The base of the receipts-promotion module's screens: the analytics logger and the alert for a
+ * request's error.
  */
-public abstract class BaseActivity extends ZenvaNexBaseActivity {
+public abstract class BaseActivity extends AppCompatActivity {
+
+    public FirebaseAnalytics analytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = FirebaseAnalytics.getInstance(this);
+    }
 
     /**
      * The error of a request in an alert: the server's description, else the text of its code.

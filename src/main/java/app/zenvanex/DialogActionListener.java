@@ -27,7 +27,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 bundleBuilder.putResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_ga_categoria_palpite_ep, "categoria");
                 bundleBuilder.putString("item_nome", palpiteActivity.promocao.nome);
                 bundleBuilder.putString("mensagem", palpiteActivity.palpite);
-                palpiteActivity.analytics.logEvent((android.os.Bundle) bundleBuilder.bundle, "enviar_item_iniciado");
+                palpiteActivity.analytics.logEvent(bundleBuilder.bundle, "enviar_item_iniciado");
                 new api.EnviarPalpiteTask(palpiteActivity, palpiteActivity, palpiteActivity.promocao, palpiteActivity.palpite).executeAsync();
                 return;
             case 2:

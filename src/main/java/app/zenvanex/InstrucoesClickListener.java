@@ -12,23 +12,21 @@ public final class InstrucoesClickListener implements android.view.View.OnClickL
     public final void onClick(android.view.View view) {
         switch (action) {
             case 0:
-                br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = this.activity;
-                instrucoesActivity.setResult(0);
-                instrucoesActivity.finish();
+                activity.setResult(0);
+                activity.finish();
                 return;
             default:
-                br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity2 = this.activity;
-                int currentItem = instrucoesActivity2.viewPager.getCurrentItem() + 1;
+                int currentItem = activity.viewPager.getCurrentItem() + 1;
                 // moving past the last page closes the instructions
-                if (currentItem == instrucoesActivity2.adapter.c()) {
-                    util.EventBundleBuilder bundleBuilder = util.EventBundleBuilder.getInstance(instrucoesActivity2);
+                if (currentItem == activity.adapter.getCount()) {
+                    util.EventBundleBuilder bundleBuilder = util.EventBundleBuilder.getInstance(activity);
                     bundleBuilder.putResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_ga_categoria_promocao_ep, "categoria");
-                    bundleBuilder.putString("item_nome", instrucoesActivity2.promocao.titulo);
-                    instrucoesActivity2.analytics.logEvent((android.os.Bundle) bundleBuilder.bundle, "exibir_tutorial");
-                    instrucoesActivity2.setResult(-1);
-                    instrucoesActivity2.finish();
+                    bundleBuilder.putString("item_nome", activity.promocao.titulo);
+                    activity.analytics.logEvent(bundleBuilder.bundle, "exibir_tutorial");
+                    activity.setResult(-1);
+                    activity.finish();
                 }
-                instrucoesActivity2.viewPager.setCurrentItem(currentItem);
+                activity.viewPager.setCurrentItem(currentItem);
                 return;
         }
     }

@@ -6,7 +6,7 @@ package app.zenvanex;
  */
 public final class InstrucoesPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     public final int action;
-    public final ZenvaNexBaseActivity host;
+    public final base.BaseActivity host;
     public final android.view.ViewGroup group;
 
     @Override
@@ -66,7 +66,7 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
         }
     }
 
-    public InstrucoesPageListener(ZenvaNexBaseActivity baseActivity, android.view.ViewGroup viewGroup, int i) {
+    public InstrucoesPageListener(base.BaseActivity baseActivity, android.view.ViewGroup viewGroup, int i) {
         this.action = i;
         this.host = baseActivity;
         this.group = viewGroup;

@@ -1,26 +1,17 @@
 package app.zenvanex;
 
 /**
- * Serves instruction pages for two activities. templatePrint records which constructor ran and
+ * Serves instruction pages for two activities. ownerType records which constructor ran and
  * decides which owner type addPage casts to.
  */
 public final class InstrucoesPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final java.util.ArrayList pages;
-    public final int templatePrint;
+    public final int ownerType;
     public final androidx.appcompat.app.AppCompatActivity owner;
 
     @Override
     public final int getCount() {
-        return c();
-    }
-
-    @Override
-    public final androidx.fragment.app.Fragment getItem(int i) {
-        return (androidx.fragment.app.Fragment) this.pages.get(i);
-    }
-
-    public final int c() {
-        switch (templatePrint) {
+        switch (ownerType) {
             case 0:
                 return this.pages.size();
             default:
@@ -28,12 +19,17 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.Fragment
         }
     }
 
+    @Override
+    public final androidx.fragment.app.Fragment getItem(int i) {
+        return (androidx.fragment.app.Fragment) this.pages.get(i);
+    }
+
     /**
      * Appends a fragment for instrucoes entry i, so page order follows call order. The owner's
      * instrucoes must hold an entry at i.
      */
     public final void addPage(int i) {
-        switch (templatePrint) {
+        switch (ownerType) {
             case 0:
                 androidx.fragment.app.Fragment instrucaoItemFragment = new app.zenvanex.InstrucaoItemFragment();
                 android.os.Bundle bundle = new android.os.Bundle();
@@ -55,14 +51,14 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.Fragment
     public InstrucoesPagerAdapter(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, androidx.fragment.app.FragmentManager manager) {
         super(manager);
         // 0 marks the zenvanex owner; the other constructor uses 1 for the mobitsplaza owner.
-        this.templatePrint = 0;
+        this.ownerType = 0;
         this.owner = instrucoesActivity;
         this.pages = new java.util.ArrayList();
     }
 
     public InstrucoesPagerAdapter(br.com.ralratro.mobitsplaza.InstrucoesActivity instrucoesActivity, androidx.fragment.app.FragmentManager manager) {
         super(manager);
-        this.templatePrint = 1;
+        this.ownerType = 1;
         this.owner = instrucoesActivity;
         this.pages = new java.util.ArrayList();
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -90,7 +89,7 @@ public final class MultiWebViewClient extends WebViewClient
                 // getDescription() returns a CharSequence, so it is converted to a String for the
                 // bundle.
                 eventBuilder.putString("mensagem", webResourceError.getDescription().toString());
-                questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
+                questionarioWebViewActivity.analytics.logEvent(eventBuilder.bundle, "enviar_item_concluido");
                 questionarioWebViewActivity.finish();
                 break;
             default:
@@ -115,7 +114,7 @@ public final class MultiWebViewClient extends WebViewClient
                 eventBuilder.putString("item_nome", questionarioWebViewActivity.questionario.nome);
                 eventBuilder.putResource(R.string.ep_ga_sem_sucesso, "sucesso");
                 eventBuilder.putString("mensagem", String.valueOf(webResourceResponse.getStatusCode()));
-                questionarioWebViewActivity.analytics.logEvent((Bundle) eventBuilder.bundle, "enviar_item_concluido");
+                questionarioWebViewActivity.analytics.logEvent(eventBuilder.bundle, "enviar_item_concluido");
                 questionarioWebViewActivity.finish();
                 return;
             default:

@@ -2,7 +2,6 @@ package app.zenvanex;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import api.LogoutRequest;
@@ -43,7 +42,7 @@ public final class PromocoesClickListener implements View.OnClickListener {
                 // the request fails.
                 EventBundleBuilder b = EventBundleBuilder.getInstance(promocoes2.eventContext);
                 b.putResource(R.string.ep_ga_categoria_promocao_ep, "categoria");
-                promocoes2.analytics.logEvent((Bundle) b.bundle, "logout_iniciado");
+                promocoes2.analytics.logEvent(b.bundle, "logout_iniciado");
                 promocoes2.showLoading();
                 // The token is null if it was never saved, and it is passed to LogoutRequest as it
                 // is.

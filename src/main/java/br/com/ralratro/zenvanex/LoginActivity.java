@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
         if (!cpf.isEmpty() && CpfValidator.isValid(cpf)) {
             EventBundleBuilder builder = EventBundleBuilder.getInstance(this);
             builder.putResource(R.string.ep_ga_categoria_identificacao_ep, "categoria");
-            eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_iniciado");
+            analytics.logEvent(builder.bundle, "enviar_item_iniciado");
 
             PlazaHelper.logAccess(this);
 
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
         EventBundleBuilder builder = EventBundleBuilder.getInstance(this);
         builder.putResource(R.string.ep_ga_categoria_identificacao_ep, "categoria");
         builder.putResource(R.string.ep_ga_com_sucesso, "sucesso");
-        eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
+        analytics.logEvent(builder.bundle, "enviar_item_concluido");
 
         // The result is read as a string map holding "token", "email" and "contato". "cadastro" is
         // always false from this screen.
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
                         EventBundleBuilder builder = EventBundleBuilder.getInstance(this);
                         builder.putResource(R.string.ep_ga_categoria_identificacao_ep, "categoria");
                         builder.putResource(R.string.ep_ga_com_sucesso, "sucesso");
-                        eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
+                        analytics.logEvent(builder.bundle, "enviar_item_concluido");
 
                         Intent intent = new Intent(this, EmailActivity.class);
                         intent.putExtra("token", token);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements ApiCallback {
         // msg is logged before the fallback below, so analytics records an empty error for every
         // code except -400.
         builder.putString("erro", msg);
-        eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
+        analytics.logEvent(builder.bundle, "enviar_item_concluido");
 
         if (msg.isEmpty()) {
             msg = getString(R.string.ep_erro_conexao_inesperado);

@@ -113,7 +113,7 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
         builder.putString("item_nome", promocao.nome);
         builder.putString("mensagem", palpite);
         builder.putResource(R.string.ep_ga_com_sucesso, "sucesso");
-        eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
+        analytics.logEvent(builder.bundle, "enviar_item_concluido");
 
         // RESULT_OK tells the caller the guess was accepted.
         setResult(RESULT_OK);
@@ -155,7 +155,7 @@ public class PalpiteActivity extends BaseActivity implements ApiCallback {
         builder.putString("mensagem", palpite);
         builder.putResource(R.string.ep_ga_sem_sucesso, "sucesso");
         builder.putString("erro", errorMessage);
-        eventLogger.logEvent((Bundle) builder.bundle, "enviar_item_concluido");
+        analytics.logEvent(builder.bundle, "enviar_item_concluido");
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.ep_erro);
