@@ -10,7 +10,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(android.view.View view) {
-        boolean z = false;
+        boolean hasError = false;
         switch (action) {
             case 0:
                 br.com.ralratro.zenvanex.BarcodeActivity barcodeActivity = (br.com.ralratro.zenvanex.BarcodeActivity) this.target;
@@ -63,16 +63,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_mes_layout);
                     textInputLayout.setErrorEnabled(true);
                     textInputLayout.setError(cardExpiryDialog.errorMessage);
-                    z = true;
+                    hasError = true;
                 }
                 if (cardExpiryDialog.yearField.getText().length() == 0) {
                     cardExpiryDialog.errorMessage = cardExpiryDialog.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ano_vazio);
                     com.google.android.material.textfield.TextInputLayout textInputLayout2 = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_ano_layout);
                     textInputLayout2.setErrorEnabled(true);
                     textInputLayout2.setError(cardExpiryDialog.errorMessage);
-                    z = true;
+                    hasError = true;
                 }
-                if (z) {
+                if (hasError) {
                     return;
                 }
                 ((app.parking.ticket.CardFormActivity) cardExpiryDialog.host).expiryField.setText(cardExpiryDialog.monthField.getText().toString() + "/" + cardExpiryDialog.yearValues.get(cardExpiryDialog.yearLabels.indexOf(cardExpiryDialog.yearField.getText().toString()) - 1));
@@ -91,8 +91,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
     /**
      * action picks the branch in onClick, and target must match the type that branch expects.
      */
-    public ActionClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

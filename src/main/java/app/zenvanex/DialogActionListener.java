@@ -12,7 +12,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
     public final Object target;
 
     @Override
-    public final void onClick(android.content.DialogInterface dialogInterface, int i) {
+    public final void onClick(android.content.DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
                 dialogInterface.dismiss();
@@ -83,8 +83,8 @@ public final class DialogActionListener implements android.content.DialogInterfa
     /**
      * action selects the branch in onClick; target is cast per branch.
      */
-    public DialogActionListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public DialogActionListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 }

@@ -18,10 +18,10 @@ public class InstrucaoItemFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater layoutInflater, android.view.ViewGroup viewGroup, android.os.Bundle bundle) {
-        android.view.View inflate = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.instrucoes_item, viewGroup, false);
-        this.image = (android.widget.ImageView) inflate.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_imagem);
-        this.title = (android.widget.TextView) inflate.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_titulo);
-        this.mensagem = (android.widget.TextView) inflate.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_descricao);
+        android.view.View view = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.instrucoes_item, viewGroup, false);
+        this.image = (android.widget.ImageView) view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_imagem);
+        this.title = (android.widget.TextView) view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_titulo);
+        this.mensagem = (android.widget.TextView) view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_descricao);
         this.image.setImageResource(this.instruction.imagem);
         // titulo is a string resource id. 0 is checked first because getString cannot resolve it,
         // and a resource that resolves to empty text also hides the title (8).
@@ -37,6 +37,6 @@ public class InstrucaoItemFragment extends androidx.fragment.app.Fragment {
         } else {
             this.mensagem.setText(this.instruction.descricao);
         }
-        return inflate;
+        return view;
     }
 }

@@ -10,21 +10,21 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
     public final android.view.ViewGroup group;
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         switch (this.action) {
             case 0:
                 // each of the three instruction pages has its own indicator radio button
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i == 2) {
+                if (position != 0) {
+                    if (position != 1) {
+                        if (position == 2) {
                             ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton2);
                             br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
                             // On the last page cancel becomes invisible (4, so it keeps its layout
@@ -66,8 +66,8 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
         }
     }
 
-    public InstrucoesPageListener(base.BaseActivity baseActivity, android.view.ViewGroup viewGroup, int i) {
-        this.action = i;
+    public InstrucoesPageListener(base.BaseActivity baseActivity, android.view.ViewGroup viewGroup, int action) {
+        this.action = action;
         this.host = baseActivity;
         this.group = viewGroup;
     }
