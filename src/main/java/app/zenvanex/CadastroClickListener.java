@@ -12,25 +12,23 @@ public final class CadastroClickListener implements android.view.View.OnClickLis
     public final void onClick(android.view.View view) {
         switch (action) {
             case 0:
-                br.com.ralratro.zenvanex.CadastroActivity cadastroActivity = this.activity;
                 // Register stays enabled only while the terms box is checked, so it follows every
                 // tap on the box.
-                cadastroActivity.cadastrarButton.setEnabled(cadastroActivity.termosCheckBox.isChecked());
+                activity.cadastrarButton.setEnabled(activity.termosCheckBox.isChecked());
                 return;
             default:
-                br.com.ralratro.zenvanex.CadastroActivity cadastroActivity2 = this.activity;
-                android.content.Intent intent = new android.content.Intent(cadastroActivity2, (Class<?>) br.com.ralratro.zenvanex.TermoDeUsoActivity.class);
+                android.content.Intent intent = new android.content.Intent(activity, (Class<?>) br.com.ralratro.zenvanex.TermoDeUsoActivity.class);
                 intent.putExtra("VERTERMO", true);
                 // The terms page address is the base_url resource followed by a fixed document
                 // path.
-                intent.putExtra("URL", cadastroActivity2.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.base_url) + "/docs/termos_conta_shopping.html");
-                cadastroActivity2.startActivity(intent);
+                intent.putExtra("URL", activity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.base_url) + "/docs/termos_conta_shopping.html");
+                activity.startActivity(intent);
                 return;
         }
     }
 
-    public CadastroClickListener(br.com.ralratro.zenvanex.CadastroActivity cadastroActivity, int i) {
-        this.action = i;
-        this.activity = cadastroActivity;
+    public CadastroClickListener(br.com.ralratro.zenvanex.CadastroActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 }

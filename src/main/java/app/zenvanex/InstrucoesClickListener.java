@@ -31,8 +31,8 @@ public final class InstrucoesClickListener implements android.view.View.OnClickL
         }
     }
 
-    public InstrucoesClickListener(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, int i) {
-        this.action = i;
+    public InstrucoesClickListener(br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity, int action) {
+        this.action = action;
         this.activity = instrucoesActivity;
     }
 }

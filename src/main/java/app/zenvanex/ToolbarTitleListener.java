@@ -42,18 +42,17 @@ public final class ToolbarTitleListener implements AppBarLayout.OnOffsetChangedL
     }
 
     public final void setTitleForState(int state) {
-        ToolbarCustomFont tb = this.toolbar;
 
         switch (state) {
             case 1:
             case 3:
-                tb.setTitle(null);
+                toolbar.setTitle(null);
                 return;
             case 2:
-                tb.setTitle(R.string.ep_promocoes);
+                toolbar.setTitle(R.string.ep_promocoes);
                 break;
             default:
-                tb.setTitle(null);
+                toolbar.setTitle(null);
         }
 
 
