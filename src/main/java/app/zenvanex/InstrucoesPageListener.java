@@ -36,29 +36,29 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                         return;
                     }
                     ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton1);
-                    br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity2 = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
+                    br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
                     // Whether cancel shows is set by each instruction's exibirCancelar flag. For
                     // this page, instrucoes needs at least two entries.
-                    if (((model.Instrucao) instrucoesActivity2.instrucoes.get(1)).exibirCancelar) {
-                        instrucoesActivity2.cancelarButton.setVisibility(0);
+                    if (((model.Instrucao) instrucoesActivity.instrucoes.get(1)).exibirCancelar) {
+                        instrucoesActivity.cancelarButton.setVisibility(0);
                     } else {
-                        instrucoesActivity2.cancelarButton.setVisibility(4);
+                        instrucoesActivity.cancelarButton.setVisibility(4);
                     }
                     // The texts are reset here because the last page replaced the next button's
                     // label. Going back needs the normal labels again.
-                    instrucoesActivity2.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
-                    instrucoesActivity2.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
+                    instrucoesActivity.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
+                    instrucoesActivity.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
                     return;
                 }
                 ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton0);
-                br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity3 = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
-                if (((model.Instrucao) instrucoesActivity3.instrucoes.get(0)).exibirCancelar) {
-                    instrucoesActivity3.cancelarButton.setVisibility(0);
+                br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
+                if (((model.Instrucao) instrucoesActivity.instrucoes.get(0)).exibirCancelar) {
+                    instrucoesActivity.cancelarButton.setVisibility(0);
                 } else {
-                    instrucoesActivity3.cancelarButton.setVisibility(4);
+                    instrucoesActivity.cancelarButton.setVisibility(4);
                 }
-                instrucoesActivity3.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
-                instrucoesActivity3.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
+                instrucoesActivity.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
+                instrucoesActivity.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);
                 return;
             default:
                 ((br.com.ralratro.zenvanex.NotaActivity) this.host).updatePageLabel(((androidx.viewpager.widget.ViewPager) this.group).getCurrentItem());
