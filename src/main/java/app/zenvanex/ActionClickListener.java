@@ -37,9 +37,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 2:
                 br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView controleValorAPagarView = (br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView) this.target;
                 // Integer.MAX_VALUE lifts the line limit so the whole description shows. The "see
-                // more" button is then gone (8) because there is nothing left to expand.
+                // more" button is then gone because there is nothing left to expand.
                 controleValorAPagarView.descricaoText.setMaxLines(Integer.MAX_VALUE);
-                controleValorAPagarView.verMaisButton.setVisibility(8);
+                controleValorAPagarView.verMaisButton.setVisibility(android.view.View.GONE);
                 return;
             case 3:
                 app.parking.ticket.CardFormActivity cardFormActivity = (app.parking.ticket.CardFormActivity) this.target;

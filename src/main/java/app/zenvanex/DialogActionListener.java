@@ -46,9 +46,9 @@ public final class DialogActionListener implements android.content.DialogInterfa
             case 6:
                 TicketCouponFragment couponFragment = (TicketCouponFragment) this.target;
                 // The applied coupon is cleared in the shared parking instance first, then its
-                // layout is hidden (8). requireView throws if the fragment has no view.
+                // layout is hidden. requireView throws if the fragment has no view.
                 br.com.ralratro.mbframeworkestacionamento.MBFrameworkEstacionamento.getInstance(couponFragment.requireContext()).setCupomEstacionamentoWPSAplicado(null);
-                couponFragment.requireView().findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.layout_cupom_aplicado).setVisibility(8);
+                couponFragment.requireView().findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.layout_cupom_aplicado).setVisibility(android.view.View.GONE);
                 return;
             case 7:
                 ((br.com.ralratro.mbframeworkestacionamento.PagarTicketNeposActivity) ((app.dispatch.ScreenRunnable) this.target).screen).setResult(1);

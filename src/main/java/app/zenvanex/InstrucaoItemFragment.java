@@ -24,16 +24,16 @@ public class InstrucaoItemFragment extends androidx.fragment.app.Fragment {
         this.mensagem = (android.widget.TextView) view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.instrucao_descricao);
         this.image.setImageResource(this.instruction.imagem);
         // titulo is a string resource id. 0 is checked first because getString cannot resolve it,
-        // and a resource that resolves to empty text also hides the title (8).
+        // and a resource that resolves to empty text also hides the title.
         if (this.instruction.titulo == 0 || getString(this.instruction.titulo).isEmpty()) {
-            this.title.setVisibility(8);
+            this.title.setVisibility(android.view.View.GONE);
         } else {
             this.title.setText(this.instruction.titulo);
         }
         // descricao is plain text, so the empty check is on the string itself. Empty text hides
         // the description view.
         if (this.instruction.descricao.isEmpty()) {
-            this.mensagem.setVisibility(8);
+            this.mensagem.setVisibility(android.view.View.GONE);
         } else {
             this.mensagem.setText(this.instruction.descricao);
         }

@@ -27,9 +27,9 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                         if (position == 2) {
                             ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton2);
                             br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
-                            // On the last page cancel becomes invisible (4, so it keeps its layout
+                            // On the last page cancel becomes invisible (it keeps its layout
                             // space) and the next button reads as finish.
-                            instrucoesActivity.cancelarButton.setVisibility(4);
+                            instrucoesActivity.cancelarButton.setVisibility(android.view.View.INVISIBLE);
                             instrucoesActivity.proximoButton.setText(instrucoesActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_finalizar_instrucoes));
                             return;
                         }
@@ -40,9 +40,9 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                     // Whether cancel shows is set by each instruction's exibirCancelar flag. For
                     // this page, instrucoes needs at least two entries.
                     if (((model.Instrucao) instrucoesActivity.instrucoes.get(1)).exibirCancelar) {
-                        instrucoesActivity.cancelarButton.setVisibility(0);
+                        instrucoesActivity.cancelarButton.setVisibility(android.view.View.VISIBLE);
                     } else {
-                        instrucoesActivity.cancelarButton.setVisibility(4);
+                        instrucoesActivity.cancelarButton.setVisibility(android.view.View.INVISIBLE);
                     }
                     // The texts are reset here because the last page replaced the next button's
                     // label. Going back needs the normal labels again.
@@ -53,9 +53,9 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                 ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton0);
                 br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
                 if (((model.Instrucao) instrucoesActivity.instrucoes.get(0)).exibirCancelar) {
-                    instrucoesActivity.cancelarButton.setVisibility(0);
+                    instrucoesActivity.cancelarButton.setVisibility(android.view.View.VISIBLE);
                 } else {
-                    instrucoesActivity.cancelarButton.setVisibility(4);
+                    instrucoesActivity.cancelarButton.setVisibility(android.view.View.INVISIBLE);
                 }
                 instrucoesActivity.cancelarButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_cancelar_instrucoes);
                 instrucoesActivity.proximoButton.setText(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_proxima_instrucao);

@@ -244,31 +244,31 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageStarted(webView, url, bitmap);
                 QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
                 // 0 is View.VISIBLE; the bar restarts from zero on every page start.
-                questionarioWebViewActivity.progressBar.setVisibility(0);
+                questionarioWebViewActivity.progressBar.setVisibility(View.VISIBLE);
                 questionarioWebViewActivity.progressBar.setProgress(0);
                 return;
             case 1:
                 super.onPageStarted(webView, url, bitmap);
                 RegulamentoActivity regulamentoActivity = (RegulamentoActivity) this.target;
-                regulamentoActivity.progressBar.setVisibility(0);
+                regulamentoActivity.progressBar.setVisibility(View.VISIBLE);
                 regulamentoActivity.progressBar.setProgress(0);
                 return;
             case 2:
                 super.onPageStarted(webView, url, bitmap);
                 TermoDeUsoActivity termoDeUsoActivity = (TermoDeUsoActivity) this.target;
-                termoDeUsoActivity.progressBar.setVisibility(0);
+                termoDeUsoActivity.progressBar.setVisibility(View.VISIBLE);
                 termoDeUsoActivity.progressBar.setProgress(0);
                 return;
             case 3:
                 super.onPageStarted(webView, url, bitmap);
                 ExibirSiteActivity exibirSiteActivity = (ExibirSiteActivity) this.target;
-                exibirSiteActivity.progressBar.setVisibility(0);
+                exibirSiteActivity.progressBar.setVisibility(View.VISIBLE);
                 exibirSiteActivity.progressBar.setProgress(0);
                 return;
             case 4:
                 super.onPageStarted(webView, url, bitmap);
                 ExibirSiteNeposActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
-                exibirSiteNeposActivity.progressBar.setVisibility(0);
+                exibirSiteNeposActivity.progressBar.setVisibility(View.VISIBLE);
                 exibirSiteNeposActivity.progressBar.setProgress(0);
                 int counter = ExibirSiteNeposActivity.counter;
                 // Both timers are created once and then reused. An existing one is cancelled
@@ -289,7 +289,7 @@ public final class MultiWebViewClient extends WebViewClient
             case 5:
                 super.onPageStarted(webView, url, bitmap);
                 MBLExibirNotaActivity mblExibirNotaActivity = (MBLExibirNotaActivity) this.target;
-                mblExibirNotaActivity.progressBar.setVisibility(0);
+                mblExibirNotaActivity.progressBar.setVisibility(View.VISIBLE);
                 mblExibirNotaActivity.progressBar.setProgress(0);
                 return;
             case 6:
@@ -300,19 +300,19 @@ public final class MultiWebViewClient extends WebViewClient
             case 7:
                 super.onPageStarted(webView, url, bitmap);
                 br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
-                exibirSiteActivity2.progressBar.setVisibility(0);
+                exibirSiteActivity2.progressBar.setVisibility(View.VISIBLE);
                 exibirSiteActivity2.progressBar.setProgress(0);
                 return;
             case 10:
                 super.onPageStarted(webView, url, bitmap);
                 br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
-                termoDeUsoActivity2.progressBar.setVisibility(0);
+                termoDeUsoActivity2.progressBar.setVisibility(View.VISIBLE);
                 termoDeUsoActivity2.progressBar.setProgress(0);
                 return;
             case 11:
                 super.onPageStarted(webView, url, bitmap);
                 TermoDeUsoRalratroPlazaActivity termoDeUsoRalratroPlazaActivity = (TermoDeUsoRalratroPlazaActivity) this.target;
-                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(0);
+                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(View.VISIBLE);
                 termoDeUsoRalratroPlazaActivity.progressBar.setProgress(0);
                 return;
         }
@@ -328,14 +328,14 @@ public final class MultiWebViewClient extends WebViewClient
                 }
                 // Progress is filled to 100 and the bar is hidden, since 8 is View.GONE.
                 questionarioWebViewActivity.progressBar.setProgress(100);
-                questionarioWebViewActivity.progressBar.setVisibility(8);
+                questionarioWebViewActivity.progressBar.setVisibility(View.GONE);
                 super.onPageFinished(webView, url);
                 return;
             case 1:
                 super.onPageFinished(webView, url);
                 RegulamentoActivity regulamentoActivity = (RegulamentoActivity) this.target;
                 regulamentoActivity.progressBar.setProgress(100);
-                regulamentoActivity.progressBar.setVisibility(8);
+                regulamentoActivity.progressBar.setVisibility(View.GONE);
                 // Accepting the rules is enabled only after a page has finished loading.
                 regulamentoActivity.findViewById(R.id.aceitarButton).setEnabled(true);
                 return;
@@ -343,7 +343,7 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 TermoDeUsoActivity termoDeUsoActivity = (TermoDeUsoActivity) this.target;
                 termoDeUsoActivity.progressBar.setProgress(100);
-                termoDeUsoActivity.progressBar.setVisibility(8);
+                termoDeUsoActivity.progressBar.setVisibility(View.GONE);
                 // The button is enabled only while visible (0 is View.VISIBLE); a hidden one is
                 // left as it was.
                 if (termoDeUsoActivity.acceptButton.getVisibility() == 0) {
@@ -355,7 +355,7 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 ExibirSiteActivity exibirSiteActivity = (ExibirSiteActivity) this.target;
                 exibirSiteActivity.progressBar.setProgress(100);
-                exibirSiteActivity.progressBar.setVisibility(8);
+                exibirSiteActivity.progressBar.setVisibility(View.GONE);
                 // Navigation buttons follow history after each load: enabled with full alpha 255
                 // when usable, disabled with alpha 125 otherwise.
                 if (exibirSiteActivity.webView.canGoBack()) {
@@ -377,7 +377,7 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 ExibirSiteActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
                 exibirSiteNeposActivity.progressBar.setProgress(100);
-                exibirSiteNeposActivity.progressBar.setVisibility(8);
+                exibirSiteNeposActivity.progressBar.setVisibility(View.GONE);
                 if (exibirSiteNeposActivity.webView.canGoBack()) {
                     exibirSiteNeposActivity.backButton.setEnabled(true);
                     exibirSiteNeposActivity.backButton.getBackground().setAlpha(255);
@@ -397,7 +397,7 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 MBLExibirNotaActivity mblExibirNotaActivity = (MBLExibirNotaActivity) this.target;
                 mblExibirNotaActivity.progressBar.setProgress(100);
-                mblExibirNotaActivity.progressBar.setVisibility(8);
+                mblExibirNotaActivity.progressBar.setVisibility(View.GONE);
                 // The nota's script is injected after every finished page, not just the first. A
                 // null or empty script is skipped, and the evaluation result is discarded.
                 if (mblExibirNotaActivity.notaHolder.getNota().script != null && !mblExibirNotaActivity.notaHolder.getNota().script.isEmpty()) {
@@ -413,7 +413,7 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
                 exibirSiteActivity2.progressBar.setProgress(100);
-                exibirSiteActivity2.progressBar.setVisibility(8);
+                exibirSiteActivity2.progressBar.setVisibility(View.GONE);
                 if (exibirSiteActivity2.webView.canGoBack()) {
                     exibirSiteActivity2.backButton.setEnabled(true);
                     exibirSiteActivity2.backButton.getBackground().setAlpha(255);
@@ -430,7 +430,7 @@ public final class MultiWebViewClient extends WebViewClient
                 exibirSiteActivity2.dimButton(exibirSiteActivity2.forwardButton);
                 return;
             case 8:
-                ((FotoVitrineZoomActivity) this.target).findViewById(R.id.foto_vitrine_zoom_progress).setVisibility(8);
+                ((FotoVitrineZoomActivity) this.target).findViewById(R.id.foto_vitrine_zoom_progress).setVisibility(View.GONE);
                 super.onPageFinished(webView, url);
                 return;
             case 9:
@@ -440,13 +440,13 @@ public final class MultiWebViewClient extends WebViewClient
                 super.onPageFinished(webView, url);
                 br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
                 termoDeUsoActivity2.progressBar.setProgress(100);
-                termoDeUsoActivity2.progressBar.setVisibility(8);
+                termoDeUsoActivity2.progressBar.setVisibility(View.GONE);
                 return;
             case 11:
                 super.onPageFinished(webView, url);
                 TermoDeUsoRalratroPlazaActivity termoDeUsoRalratroPlazaActivity = (TermoDeUsoRalratroPlazaActivity) this.target;
                 termoDeUsoRalratroPlazaActivity.progressBar.setProgress(100);
-                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(8);
+                termoDeUsoRalratroPlazaActivity.progressBar.setVisibility(View.GONE);
                 return;
         }
     }
