@@ -243,7 +243,7 @@ public final class MultiWebViewClient extends WebViewClient
             case 0:
                 super.onPageStarted(webView, url, bitmap);
                 QuestionarioWebViewActivity questionarioWebViewActivity = (QuestionarioWebViewActivity) this.target;
-                // 0 is View.VISIBLE; the bar restarts from zero on every page start.
+                // The bar restarts from zero on every page start.
                 questionarioWebViewActivity.progressBar.setVisibility(View.VISIBLE);
                 questionarioWebViewActivity.progressBar.setProgress(0);
                 return;
@@ -326,7 +326,7 @@ public final class MultiWebViewClient extends WebViewClient
                 if (questionarioWebViewActivity.progressDialog != null) {
                     questionarioWebViewActivity.progressDialog.dismiss();
                 }
-                // Progress is filled to 100 and the bar is hidden, since 8 is View.GONE.
+                // Progress is filled to 100 and the bar is hidden.
                 questionarioWebViewActivity.progressBar.setProgress(100);
                 questionarioWebViewActivity.progressBar.setVisibility(View.GONE);
                 super.onPageFinished(webView, url);
@@ -344,9 +344,9 @@ public final class MultiWebViewClient extends WebViewClient
                 TermoDeUsoActivity termoDeUsoActivity = (TermoDeUsoActivity) this.target;
                 termoDeUsoActivity.progressBar.setProgress(100);
                 termoDeUsoActivity.progressBar.setVisibility(View.GONE);
-                // The button is enabled only while visible (0 is View.VISIBLE); a hidden one is
+                // The button is enabled only while visible; a hidden one is
                 // left as it was.
-                if (termoDeUsoActivity.acceptButton.getVisibility() == 0) {
+                if (termoDeUsoActivity.acceptButton.getVisibility() == View.VISIBLE) {
                     termoDeUsoActivity.acceptButton.setEnabled(true);
                     return;
                 }

@@ -112,12 +112,12 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
         JSONObject dados = clienteFidelidade.dados;
         textView.setText(nomePlano);
         this.validade = (TextView) view.findViewById(R.id.fidelidade_validade);
-        View findViewById = view.findViewById(R.id.validadeLayout);
-        // The validity row is hidden (8 is View.GONE) when the validity is null or empty.
+        View validadeLayout = view.findViewById(R.id.validadeLayout);
+        // The validity row is hidden when the validity is null or empty.
         if (clienteFidelidade.getValidade() == null || clienteFidelidade.getValidade().isEmpty()) {
-            findViewById.setVisibility(View.GONE);
+            validadeLayout.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(View.VISIBLE);
+            validadeLayout.setVisibility(View.VISIBLE);
             this.validade.setText(clienteFidelidade.getValidade());
         }
         TextView textView2 = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);
