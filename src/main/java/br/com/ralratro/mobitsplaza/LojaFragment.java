@@ -376,7 +376,7 @@ implements ConexaoListener {
 
     public boolean isVisivel(View view) {
         // A null view counts as not visible, so sections never filled count as hidden.
-        return view != null && view.getVisibility() == 0;
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     @Override
