@@ -24,7 +24,7 @@ public final class ActivityFinisher extends Snackbar.Callback {
     }
 
     @Override
-    public final void onShown(Snackbar object) {
+    public final void onShown(Snackbar snackbar) {
         // Success callbacks never finish any activity.
         switch (this.kind) {
             case 0:
@@ -35,16 +35,16 @@ public final class ActivityFinisher extends Snackbar.Callback {
     }
 
     @Override
-    public final void onDismissed(Snackbar object, int method) {
+    public final void onDismissed(Snackbar snackbar, int event) {
         switch (this.kind) {
             case 0:
-                this.finishFor(method);
+                this.finishFor(event);
                 break;
             case 1:
-                this.finishFor(method);
+                this.finishFor(event);
                 break;
             default:
-                this.finishFor(method);
+                this.finishFor(event);
         }
     }
 

@@ -48,17 +48,13 @@ public final class MultiWebViewClient extends WebViewClient
      * defer to WebViewClient.
      */
     public int kind;
-    public final View.OnCreateContextMenuListener target;
+    public final Object target;
 
 
-    /**
-     * Target must implement View.OnCreateContextMenuListener or this constructor throws.
-     * Activities, fragments and dialogs all implement it.
-     */
     public MultiWebViewClient(int kind, Object target) {
         super();
         this.kind = kind;
-        this.target = (View.OnCreateContextMenuListener) target;
+        this.target = target;
     }
 
     public MultiWebViewClient(QuestionarioWebViewActivity questionarioWebViewActivity) {
