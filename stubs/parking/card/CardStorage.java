@@ -10,8 +10,6 @@ import br.com.ralratro.mobitsplaza.RalratroBaseActivity;
  */
 public final class CardStorage {
 
-    public static char[] key = new char[0];
-
     private CardStorage() {
     }
 

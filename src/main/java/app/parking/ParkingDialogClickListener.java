@@ -33,7 +33,6 @@ public final class ParkingDialogClickListener implements DialogInterface.OnClick
         // NEPOS PagPark option: clears the card saved for this user and establishment
         if(optionId == activity.getResources().getInteger(R.integer.pagamento_nepos_pagpark))
         {
-            char[] b = CardStorage.key;
             String idEstabelecimento = activity.getString(R.string.id_estabelecimento_estacionamento_nepos_pagpark);
             String idEstabelecimentoAgregador = activity.getString(R.string.id_agregador_estabelecimento_estacionamento_nepos_pagpark);
             // A non-empty aggregator id replaces the establishment id in the storage key.

@@ -231,7 +231,7 @@ public class LinkcTicketFragment extends BaseTicketFragment implements ConsultaC
       }
 
       // The name is shown only when the "exibicao_nome_garagem" preference is true (the default is
-      // false) and a non-empty name is stored. 0 and 8 are View.VISIBLE and View.GONE.
+      // false) and a non-empty name is stored.
       if (this.requireContext()
                .getSharedPreferences("MBFrameworkEstacionamento", Context.MODE_PRIVATE)
                .getBoolean("exibicao_nome_garagem", false) && !nomeGaragem.isEmpty()) {

@@ -294,7 +294,7 @@ public class NeposTicketFragment extends BaseTicketFragment implements ConsultaC
       }
 
       // The name is shown only when the "exibicao_nome_garagem" preference is true (the default is
-      // false) and the name is non-empty. 0 and 8 are View.VISIBLE and View.GONE.
+      // false) and the name is non-empty.
       if (this.requireContext()
                .getSharedPreferences("MBFrameworkEstacionamento", Context.MODE_PRIVATE)
                .getBoolean("exibicao_nome_garagem", false) && !nomeGaragem.isEmpty()) {
