@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	}
 
 	@Override
-	public final void onTextoBusca(String paramString) {
+	public final void onTextoBusca(String termo) {
 		switch (this.tipo) {
 			case 4:
 				ListarCuponsActivity cupons = (ListarCuponsActivity) this.alvo;
@@ -66,14 +66,14 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				}
 				// Terms shorter than 3 characters clear the search and reload the full coupon
 				// list. Longer terms wait 500 ms before DelayedTask runs the search.
-				if (paramString.length() < 3) {
+				if (termo.length() < 3) {
 					cupons.termoBusca = "";
 					cupons.limparResultadosBusca();
 					cupons.showLayout(android.R.id.list);
 					cupons.hideEmptyList();
 					cupons.carregarCupons();
 				} else {
-					cupons.termoBusca = paramString;
+					cupons.termoBusca = termo;
 					cupons.showLayout(android.R.id.list);
 					cupons.hideEmptyList();
 					cupons.esvaziarLista();
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 				break;
 			default:
 				ListarLojasActivity lojas = (ListarLojasActivity) this.alvo;
-				lojas.exibirListaOrdenada(lojas.ordenacao, paramString);
+				lojas.exibirListaOrdenada(lojas.ordenacao, termo);
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	}
 
 	@Override
-	public final void conexaoRetornouComErro(CancellableTask paramCancellableTask) {
+	public final void conexaoRetornouComErro(CancellableTask task) {
 		EditarContaActivity editarConta = (EditarContaActivity) this.alvo;
 		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.GONE);
 		ScrollView scrollView = (ScrollView) editarConta.findViewById(R.id.scrollView);
@@ -139,7 +139,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 		// Error code -404 means the CEP was not found. Every other error shows the generic
 		// connection or parse message.
-		if (paramCancellableTask.erro.codigo == -404) {
+		if (task.erro.codigo == -404) {
 			((TextView) editarConta.findViewById(R.id.editar_conta_erro_cep)).setText(editarConta.getString(R.string.cep_nao_encontrado));
 			editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(View.VISIBLE);
 		} else {
@@ -150,7 +150,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	}
 
 	@Override
-	public final void conexaoRetornouComSucesso(CancellableTask paramCancellableTask) {
+	public final void conexaoRetornouComSucesso(CancellableTask task) {
 		EditarContaActivity editarConta = (EditarContaActivity) this.alvo;
 		editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.GONE);
 		ScrollView scrollView = (ScrollView) editarConta.findViewById(R.id.scrollView);
@@ -169,7 +169,7 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 		// The result must be a HashMap of strings. Keys that are absent leave the matching field
 		// as it was.
-		HashMap<String, String> mapResposta = (HashMap<String, String>) paramCancellableTask.getResultado();
+		HashMap<String, String> mapResposta = (HashMap<String, String>) task.getResultado();
 
 		if (mapResposta.containsKey("tipo_logradouro")) {
 			editarConta.campoTipoLogradouro.setText(mapResposta.get("tipo_logradouro"));
@@ -201,12 +201,12 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 		}
 	}
 
-	public final void onFacebookError(FacebookException paramFacebookException) {
+	public final void onFacebookError(FacebookException exception) {
 		// Logs a failed Facebook login (sucesso "nao") to analytics before telling the user, on
 		// both screens.
 		switch (this.tipo) {
 			case 0:
-				Log.e("CadastrarContaActivity", paramFacebookException.getMessage());
+				Log.e("CadastrarContaActivity", exception.getMessage());
 				Bundle bundle = new Bundle();
 				CadastrarContaActivity cadastrar = (CadastrarContaActivity) this.alvo;
 				bundle.putString("categoria", cadastrar.truncateText(cadastrar.getString(R.string.ga_conta_shopping)));
@@ -256,11 +256,11 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 	}
 
 	@Override
-	public final void onQrCodeLido(String paramString) {
+	public final void onQrCodeLido(String qrCode) {
 		// Any tipo treats alvo as TipoEnvioNotasActivity.
-		Log.e("MBLeitor", String.format("completouLeituraComQrCode:%s", paramString));
+		Log.e("MBLeitor", String.format("completouLeituraComQrCode:%s", qrCode));
 		TipoEnvioNotasActivity tipoEnvio = (TipoEnvioNotasActivity) this.alvo;
-		tipoEnvio.processarQrCode(paramString);
+		tipoEnvio.processarQrCode(qrCode);
 	}
 
 	@Override

@@ -21,13 +21,13 @@ public final class CupomClickListener implements View.OnClickListener {
 	public final VerCupomFragment fragment;
 	public final int tipo;
 
-	public CupomClickListener(VerCupomFragment paramVerCupomFragment, int tipo) {
+	public CupomClickListener(VerCupomFragment fragment, int tipo) {
 		this.tipo = tipo;
-		this.fragment = paramVerCupomFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// tipo 0 issues the coupon, 1 opens all coupons, and any other value opens the coupon URL.
 		switch (this.tipo) {
 			case 0:

@@ -17,13 +17,10 @@ public final class FinishOnResultListener extends Snackbar.Callback {
 	}
 
 	/**
-	 * Expects the object to be a Snackbar, or the cast throws. Finishes the activity only when
-	 * finalizar is true.
+	 * Finishes the activity only when finalizar is true.
 	 */
 	@Override
-	public final void onDismissed(Snackbar paramObject, int paramInt) {
-		Snackbar resposta = (Snackbar) paramObject;
-
+	public final void onDismissed(Snackbar snackbar, int event) {
 		if (finalizar) {
 			activity.finish();
 		}

@@ -30,7 +30,7 @@ public final class FormTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable editable) {
 		switch (this.tipo) {
 			case 0:
 			case 1:
@@ -40,12 +40,11 @@ public final class FormTextWatcher implements TextWatcher {
 				// The lookup starts only when the CEP has exactly 8 characters and the text was
 				// not set by code, which the "texto_incluido_via_codigo" tag marks. Without the
 				// tag check, filling the field from a saved address would fire a request.
-				if ((editarConta.campoCep.getTag() == null || !editarConta.campoCep.getTag().equals("texto_incluido_via_codigo")) && paramEditable.length() == 8) {
-					String cep = paramEditable.toString();
+				if ((editarConta.campoCep.getTag() == null || !editarConta.campoCep.getTag().equals("texto_incluido_via_codigo")) && editable.length() == 8) {
+					String cep = editable.toString();
 
-					// The progress bar is shown (0 = VISIBLE) and the old error is hidden (8 =
-					// GONE). The address fields are locked so the user cannot edit them while the
-					// response may overwrite them.
+					// The progress bar is shown and the old error is hidden. The address fields are
+					// locked so the user cannot edit them while the response may overwrite them.
 					editarConta.findViewById(R.id.editar_conta_cep_progressbar).setVisibility(View.VISIBLE);
 					editarConta.findViewById(R.id.editar_conta_erro_cep).setVisibility(View.GONE);
 					editarConta.campoTipoLogradouro.setEnabled(false);

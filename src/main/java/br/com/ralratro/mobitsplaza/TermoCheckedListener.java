@@ -12,9 +12,9 @@ public final class TermoCheckedListener implements CompoundButton.OnCheckedChang
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only checking the box is handled; unchecking does nothing.
-		if (paramBoolean) {
+		if (isChecked) {
 			// Acceptance is stored per user under "ACEITETERMOV1" plus the user id. The terms
 			// screen opens only if that flag is unset and exigirTermo is true.
 			if (!this.activity.getSharedPreferences("TERMODEUSO", Context.MODE_PRIVATE).getBoolean("ACEITETERMOV1" + this.activity.usuario.obterId(), false) &&
