@@ -39,7 +39,7 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                     br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
                     // Whether cancel shows is set by each instruction's exibirCancelar flag. For
                     // this page, instrucoes needs at least two entries.
-                    if (((model.Instrucao) instrucoesActivity.instrucoes.get(1)).exibirCancelar) {
+                    if (instrucoesActivity.instrucoes.get(1).exibirCancelar) {
                         instrucoesActivity.cancelarButton.setVisibility(android.view.View.VISIBLE);
                     } else {
                         instrucoesActivity.cancelarButton.setVisibility(android.view.View.INVISIBLE);
@@ -52,7 +52,7 @@ public final class InstrucoesPageListener implements androidx.viewpager.widget.V
                 }
                 ((android.widget.RadioGroup) this.group).check(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.radioButton0);
                 br.com.ralratro.zenvanex.InstrucoesActivity instrucoesActivity = (br.com.ralratro.zenvanex.InstrucoesActivity) this.host;
-                if (((model.Instrucao) instrucoesActivity.instrucoes.get(0)).exibirCancelar) {
+                if (instrucoesActivity.instrucoes.get(0).exibirCancelar) {
                     instrucoesActivity.cancelarButton.setVisibility(android.view.View.VISIBLE);
                 } else {
                     instrucoesActivity.cancelarButton.setVisibility(android.view.View.INVISIBLE);

@@ -39,7 +39,7 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.Fragment
                 this.pages.add(instrucaoItemFragment);
                 return;
             default:
-                androidx.fragment.app.Fragment instrucoesFragment = (br.com.ralratro.mobitsplaza.InstrucoesFragment) br.com.ralratro.mobitsplaza.RalratroPlazaApplication.registry.resolve(br.com.ralratro.mobitsplaza.InstrucoesFragment.class);
+                androidx.fragment.app.Fragment instrucoesFragment = br.com.ralratro.mobitsplaza.RalratroPlazaApplication.registry.resolve(br.com.ralratro.mobitsplaza.InstrucoesFragment.class);
                 android.os.Bundle bundle2 = new android.os.Bundle();
                 bundle2.putParcelable(br.com.ralratro.mobitsplaza.InstrucoesFragment.INSTRUCAO, (android.os.Parcelable) ((br.com.ralratro.mobitsplaza.InstrucoesActivity) this.owner).instrucoes.get(i));
                 instrucoesFragment.setArguments(bundle2);

@@ -210,7 +210,7 @@ public class NotasActivity extends BaseActivity implements ApiCallback {
             return true;
         } else if (id == R.id.action_adicionar) {
             Intent intent = new Intent(this, TipoEnvioNotasActivity.class);
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("promocao", promocao);
             startActivityForResult(intent, 4);
             return true;
