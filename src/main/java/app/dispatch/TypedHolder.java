@@ -284,7 +284,7 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                                 Intent parentIntent = NavUtils.getParentActivityIntent((RalratroBaseActivity) bottomNavController.activity);
                                 if (parentIntent != null) {
                                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                                    parentIntent.setFlags(603979776);
+                                    parentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                     NavUtils.navigateUpTo((RalratroBaseActivity) bottomNavController.activity, parentIntent);
                                 }
                                 break navigation;

@@ -10,7 +10,6 @@ import adapter.ItemListAdapter;
 import widget.ItemListView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class AreaListController extends menu.MenuController {
 
@@ -39,7 +38,7 @@ public final class AreaListController extends menu.MenuController {
         }
 
         ralratroArea.adapter = new ItemListAdapter(((RalratroBaseActivity) ralratroArea.activity).getApplicationContext(),
-                (List) ralratroArea.areas);
+                ralratroArea.areas);
         ((ItemListView) ralratroArea.listView).reset();
         ((ItemListView) ralratroArea.listView).setAdapter((ItemListAdapter) ralratroArea.adapter,
                 ralratroArea);

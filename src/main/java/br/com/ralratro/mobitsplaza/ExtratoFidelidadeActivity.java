@@ -102,7 +102,7 @@ public class ExtratoFidelidadeActivity extends RalratroBaseActivity implements C
                 this.progressDialog.dismiss();
             }
             ((ClienteFidelidade) cancellableTask.getResultado()).salvar(this);
-            ExtratoFidelidadeFragment fragment = (ExtratoFidelidadeFragment) RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeFragment.class);
+            ExtratoFidelidadeFragment fragment = RalratroPlazaApplication.registry.resolve(ExtratoFidelidadeFragment.class);
             getSupportFragmentManager().beginTransaction().replace(R.id.extrato_frag, fragment).commitAllowingStateLoss();
         }
     }

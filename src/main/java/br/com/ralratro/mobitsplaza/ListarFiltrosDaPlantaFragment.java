@@ -73,7 +73,7 @@ public class ListarFiltrosDaPlantaFragment extends RalratroPlazaListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		final FiltroItem filtro = (FiltroItem) this.adapter.itens.get(position);
+		final FiltroItem filtro = this.adapter.itens.get(position);
 
 		FiltroListener filtroListener = mListener;
 		BaseAdapter fa = adapter;

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.Spannable;
@@ -206,7 +205,7 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void criarFragmentoDeLista(final int ordenacao, String newText) {
 	    Log.e("ramiro","criarFragmentsDeLista");
 
-		final Fragment listar = (ListarLojasFragment) RalratroPlazaApplication.registry.resolve(ListarLojasFragment.class);
+		final Fragment listar = RalratroPlazaApplication.registry.resolve(ListarLojasFragment.class);
 
 		Bundle extras = new Bundle();
 		extras.putString("area", this.getArea());
@@ -343,9 +342,9 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 	public void salvarLojas(final ArrayList<Loja> lojas) {
 		boolean sucesso = false;
 		boolean vazio = lojas.isEmpty();
-		((SQLiteDatabase) this.lojaDatabase.banco).delete("lojas",
+		this.lojaDatabase.banco.delete("lojas",
 			"is_alimentacao=? AND area=?", new String[]{Integer.valueOf(this.isAlimentacao()?1:0).toString(),this.getArea()});
-		((SQLiteDatabase) this.lojaDatabase.banco).beginTransaction();
+		this.lojaDatabase.banco.beginTransaction();
 		try {
 			for (final Loja loja :
 					lojas) {
@@ -364,10 +363,10 @@ public class ListarLojasActivity extends RalratroBaseActivity implements Conexao
 					e.printStackTrace();
 				}
 			}
-			((SQLiteDatabase) this.lojaDatabase.banco).setTransactionSuccessful();
+			this.lojaDatabase.banco.setTransactionSuccessful();
 			sucesso = true;
 		} finally {
-			((SQLiteDatabase) this.lojaDatabase.banco).endTransaction();
+			this.lojaDatabase.banco.endTransaction();
 		}
 		if (sucesso) {
 			// An empty response still counts as success and shows the empty view instead of a

@@ -104,32 +104,32 @@ implements ConexaoListener {
      * duplicates the rows. The label is trimmed, but the listener gets the untrimmed number with
      * action code 0.
      */
-    public void preencherTelefones(Loja loja2, View view) {
+    public void preencherTelefones(Loja loja, View view) {
         this.layoutTelefone = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaTelefones);
         this.layoutTelefone.setVisibility(View.VISIBLE);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
-        for (String telefone : (ArrayList<String>) loja2.listaTelefones) {
-            View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_telefone, null);
-            Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_telefone);
+        for (String telefone : loja.listaTelefones) {
+            View itemView = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_telefone, null);
+            Button button = (Button)itemView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_telefone);
             button.setText(telefone.trim());
             button.setOnClickListener(new LojaContactActionListener(this, telefone, 0));
-            this.layoutTelefone.addView(view2);
+            this.layoutTelefone.addView(itemView);
         }
     }
 
     /**
      * Mirrors the phone list, with action code 1 for WhatsApp.
      */
-    public void preencherWhatsapps(Loja loja2, View view) {
+    public void preencherWhatsapps(Loja loja, View view) {
         this.layoutWhatsapp = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.listaWhatsapps);
         this.layoutWhatsapp.setVisibility(View.VISIBLE);
         LayoutInflater layoutInflater = LayoutInflater.from(requireActivity());
-        for (String whatsapp : (ArrayList<String>) loja2.listaWhatsapps) {
-            View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_whatsapp, null);
-            Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_whatsapp);
+        for (String whatsapp : loja.listaWhatsapps) {
+            View itemView = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_whatsapp, null);
+            Button button = (Button)itemView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_whatsapp);
             button.setText(whatsapp.trim());
             button.setOnClickListener(new LojaContactActionListener(this, whatsapp, 1));
-            this.layoutWhatsapp.addView(view2);
+            this.layoutWhatsapp.addView(itemView);
         }
     }
 
@@ -328,29 +328,26 @@ implements ConexaoListener {
     }
 
     public void irParaCupons() {
-        Loja loja2 = this.loja;
         // The cast requires the host to be a LojaActivity, or it throws ClassCastException.
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
         Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarCuponsTipoActivity.class).getClass());
-        intent.putExtra("loja", loja2);
+        intent.putExtra("loja", this.loja);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);
     }
 
     public void irParaPlanta() {
-        Loja loja2 = this.loja;
         LojaActivity lojaActivity = (LojaActivity)this.mListener;
         Intent intent = FloorPlanHelper.createIntent(lojaActivity);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // lojaPlanta may be null here, since only the planta_zapt type disables the button without
         // it.
-        intent.putExtra("loja_planta", loja2.lojaPlanta);
-        intent.putExtra("loja", loja2);
+        intent.putExtra("loja_planta", this.loja.lojaPlanta);
+        intent.putExtra("loja", this.loja);
         lojaActivity.startActivity(intent);
     }
 
     public void irParaPromocao() {
-        Promocao promocao2 = this.promocao;
         LojaActivity lojaActivity = (LojaActivity)this.mListener;
         // A store opened from a promotion goes back to it instead of stacking another promotion
         // screen.
@@ -358,18 +355,17 @@ implements ConexaoListener {
             lojaActivity.finish();
         } else {
             Intent intent = new Intent(lojaActivity.getApplicationContext(), RalratroPlazaApplication.registry.resolve(PromocaoActivity.class).getClass());
-            intent.putExtra("promocao", promocao2);
+            intent.putExtra("promocao", this.promocao);
             intent.putExtra("veioDaLoja", true);
             lojaActivity.startActivity(intent);
         }
     }
 
     public void irParaVitrine() {
-        Loja loja2 = this.loja;
-        boolean alimentacao = loja2.alimentacao;
+        boolean alimentacao = this.loja.alimentacao;
         Context context = ((LojaActivity)this.mListener).getApplicationContext();
         Intent intent = new Intent(context, RalratroPlazaApplication.registry.resolve(ListarOfertasActivity.class).getClass());
-        intent.putExtra("loja", loja2);
+        intent.putExtra("loja", this.loja);
         intent.putExtra("veioDaLoja", true);
         ((LojaActivity)this.mListener).startActivity(intent);
     }
@@ -452,18 +448,18 @@ implements ConexaoListener {
             // The container must exist before rows are added to it below.
             this.setContatosEspeciaisView();
             boolean primeiraLinha = this.hasDivisoriaPrimeiraView();
-            for (ContatoEspecial contatoEspecial : (ArrayList<ContatoEspecial>) this.loja.contatosEspeciais) {
-                View view2 = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_contato_especial, null);
+            for (ContatoEspecial contatoEspecial : this.loja.contatosEspeciais) {
+                View itemView = layoutInflater.inflate(br.com.ralratro.mobitsplaza.argo.dfplaza.R.layout.item_contato_especial, null);
                 // Only the first row gets the top divider, and only if hasDivisoriaPrimeiraView
                 // allows it.
                 if (primeiraLinha) {
-                    view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(View.VISIBLE);
+                    itemView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.divisor_superior).setVisibility(View.VISIBLE);
                     primeiraLinha = false;
                 }
-                Button button = (Button)view2.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_contato_especial);
+                Button button = (Button)itemView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.bt_ir_contato_especial);
                 button.setText(contatoEspecial.nome);
                 button.setOnClickListener(new ContatoEspecialActionListener(this, 1, contatoEspecial));
-                this.contatosEspeciais.addView(view2);
+                this.contatosEspeciais.addView(itemView);
             }
             // Inserted at index 0, so the contacts sit above the layout's other children.
             linearLayout.addView(this.contatosEspeciais, 0);
@@ -545,10 +541,10 @@ implements ConexaoListener {
         // A missing loja_separador surfaces as NoSuchFieldError and is ignored, leaving the layout
         // unchanged.
         try {
-            View view2 = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.loja_separador);
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
-                this.resolveDivisorias(view, view2);
+            View separador = view.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.loja_separador);
+            if (separador != null) {
+                separador.setVisibility(View.GONE);
+                this.resolveDivisorias(view, separador);
             }
         }
         catch (NoSuchFieldError noSuchFieldError) {
@@ -557,13 +553,13 @@ implements ConexaoListener {
         return view;
     }
 
-    public void resolveDivisorias(View view, View view2) {
+    public void resolveDivisorias(View view, View separador) {
         // The separator is shown only if email, site, phones or WhatsApp is visible. Otherwise it
         // stays hidden as the caller left it.
         if (!(this.isVisivel(this.emailLoja) || this.isVisivel(this.siteLoja) || this.isVisivel(this.layoutTelefone) || this.isVisivel(this.layoutWhatsapp))) {
             return;
         }
-        view2.setVisibility(View.VISIBLE);
+        separador.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -617,15 +613,13 @@ implements ConexaoListener {
                 bundle.putString("acao", this.truncarFirebase(this.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ga_sucesso_sim)));
                 this.getmFirebaseAnalytics().logEvent(bundle, "favoritar");
                 Favorito favorito = new Favorito();
-                Loja loja2 = this.loja;
-                favorito.idLoja = loja2.id;
-                favorito.nome = loja2.nome;
-                String logo = loja2.logo;
+                favorito.idLoja = this.loja.id;
+                favorito.nome = this.loja.nome;
+                String logo = this.loja.logo;
                 // A store with no logo is saved with an empty string.
                 favorito.logo = logo == null ? "" : logo;
                 // tipo is 1 for food stores and 0 otherwise.
-                int n = this.loja.alimentacao ? 1 : 0;
-                favorito.tipo = n;
+                favorito.tipo = this.loja.alimentacao ? 1 : 0;
                 this.provider.salvar(favorito);
                 Snackbar.make(this.requireView(), br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.loja_favorita, Snackbar.LENGTH_SHORT).show();
                 this.ehFavorita = true;

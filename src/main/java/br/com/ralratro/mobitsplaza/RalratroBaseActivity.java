@@ -190,7 +190,7 @@ public abstract class RalratroBaseActivity extends AppCompatActivity {
                 subtextoLayout.setText(subTexto);
             }
         }
-        View imagemLayout = (View)findViewById(R.id.lista_vazia_img);
+        View imagemLayout = findViewById(R.id.lista_vazia_img);
         if (imagemLayout != null) {
             imagemLayout.setBackgroundResource(getEmptyImageRes());
         }
