@@ -1,5 +1,6 @@
 package app.parking.ticket;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,9 +88,9 @@ public abstract class BaseTicketFragment extends Fragment {
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Only request 1001 is handled. The barcode reaches onBarcodeResult only when resultCode is
-      // 0 and an Intent came back; any other result is dropped without a message.
+      // RESULT_CANCELED and an Intent came back; any other result is dropped without a message.
       if (requestCode == 1001) {
-         if (resultCode == 0) {
+         if (resultCode == Activity.RESULT_CANCELED) {
             if (data != null) {
                // The extra key "Barcode" must match the key the scanner activity writes.
                BarcodeResult barcodeResult = (BarcodeResult)data.getParcelableExtra("Barcode");
