@@ -15,10 +15,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 0:
                 br.com.ralratro.zenvanex.BarcodeActivity barcodeActivity = (br.com.ralratro.zenvanex.BarcodeActivity) this.target;
                 android.content.Intent intent = new android.content.Intent();
-                // Result code -1 is RESULT_OK even though this is a cancel, so the caller has to
-                // check the "Cancel" extra to tell the cases apart.
+                // The result is RESULT_OK even though this is a cancel, so the caller has to check
+                // the "Cancel" extra to tell the cases apart.
                 intent.putExtra("Cancel", true);
-                barcodeActivity.setResult(-1, intent);
+                barcodeActivity.setResult(android.app.Activity.RESULT_OK, intent);
                 barcodeActivity.finish();
                 return;
             case 1:
@@ -29,10 +29,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_pagar_estacionamento);
                 pagarTicketWPSActivity.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ga_exibir_descontos_estacionamento);
                 analytics.Analytics.trackEvent(pagarTicketWPSActivity);
-                android.content.Intent intent2 = new android.content.Intent(pagarTicketWPSActivity.getApplicationContext(), (Class<?>) br.com.ralratro.mbframeworkestacionamento.ListarPromocoesEstacionamentoWPSActivity.class);
-                intent2.putExtra("ticket", pagarTicketWPSActivity.ticket);
+                android.content.Intent promocoesIntent = new android.content.Intent(pagarTicketWPSActivity.getApplicationContext(), (Class<?>) br.com.ralratro.mbframeworkestacionamento.ListarPromocoesEstacionamentoWPSActivity.class);
+                promocoesIntent.putExtra("ticket", pagarTicketWPSActivity.ticket);
                 // Request code 108 is how the activity picks this result out in onActivityResult.
-                pagarTicketWPSActivity.startActivityForResult(intent2, 108);
+                pagarTicketWPSActivity.startActivityForResult(promocoesIntent, 108);
                 return;
             case 2:
                 br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView controleValorAPagarView = (br.com.ralratro.mbframeworkestacionamento.componente.ControleValorAPagarView) this.target;
@@ -43,8 +43,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 app.parking.ticket.CardFormActivity cardFormActivity = (app.parking.ticket.CardFormActivity) this.target;
-                // 0 means the camera permission is already granted
-                if (androidx.core.content.ContextCompat.checkSelfPermission(cardFormActivity, "android.permission.CAMERA") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(cardFormActivity, "android.permission.CAMERA") == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     cardFormActivity.openCamera();
                     return;
                 } else {
@@ -60,16 +59,16 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 // each show an error at once. errorMessage ends up holding the last one set.
                 if (cardExpiryDialog.monthField.getText().length() == 0) {
                     cardExpiryDialog.errorMessage = cardExpiryDialog.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_mes_vazio);
-                    com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_mes_layout);
-                    textInputLayout.setErrorEnabled(true);
-                    textInputLayout.setError(cardExpiryDialog.errorMessage);
+                    com.google.android.material.textfield.TextInputLayout mesLayout = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_mes_layout);
+                    mesLayout.setErrorEnabled(true);
+                    mesLayout.setError(cardExpiryDialog.errorMessage);
                     hasError = true;
                 }
                 if (cardExpiryDialog.yearField.getText().length() == 0) {
                     cardExpiryDialog.errorMessage = cardExpiryDialog.getString(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.mb_ano_vazio);
-                    com.google.android.material.textfield.TextInputLayout textInputLayout2 = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_ano_layout);
-                    textInputLayout2.setErrorEnabled(true);
-                    textInputLayout2.setError(cardExpiryDialog.errorMessage);
+                    com.google.android.material.textfield.TextInputLayout anoLayout = (com.google.android.material.textfield.TextInputLayout) cardExpiryDialog.dialogView.findViewById(br.com.ralratro.mobitsplaza.argo.dfplaza.R.id.validade_cartao_ano_layout);
+                    anoLayout.setErrorEnabled(true);
+                    anoLayout.setError(cardExpiryDialog.errorMessage);
                     hasError = true;
                 }
                 if (hasError) {

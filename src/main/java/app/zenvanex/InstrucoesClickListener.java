@@ -12,7 +12,7 @@ public final class InstrucoesClickListener implements android.view.View.OnClickL
     public final void onClick(android.view.View view) {
         switch (action) {
             case 0:
-                activity.setResult(0);
+                activity.setResult(android.app.Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             default:
@@ -23,7 +23,7 @@ public final class InstrucoesClickListener implements android.view.View.OnClickL
                     bundleBuilder.putResource(br.com.ralratro.mobitsplaza.argo.dfplaza.R.string.ep_ga_categoria_promocao_ep, "categoria");
                     bundleBuilder.putString("item_nome", activity.promocao.titulo);
                     activity.analytics.logEvent(bundleBuilder.bundle, "exibir_tutorial");
-                    activity.setResult(-1);
+                    activity.setResult(android.app.Activity.RESULT_OK);
                     activity.finish();
                 }
                 activity.viewPager.setCurrentItem(currentItem);

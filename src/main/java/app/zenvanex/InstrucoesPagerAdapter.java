@@ -40,9 +40,9 @@ public final class InstrucoesPagerAdapter extends androidx.fragment.app.Fragment
                 return;
             default:
                 androidx.fragment.app.Fragment instrucoesFragment = br.com.ralratro.mobitsplaza.RalratroPlazaApplication.registry.resolve(br.com.ralratro.mobitsplaza.InstrucoesFragment.class);
-                android.os.Bundle bundle2 = new android.os.Bundle();
-                bundle2.putParcelable(br.com.ralratro.mobitsplaza.InstrucoesFragment.INSTRUCAO, (android.os.Parcelable) ((br.com.ralratro.mobitsplaza.InstrucoesActivity) this.owner).instrucoes.get(i));
-                instrucoesFragment.setArguments(bundle2);
+                android.os.Bundle instrucoesArguments = new android.os.Bundle();
+                instrucoesArguments.putParcelable(br.com.ralratro.mobitsplaza.InstrucoesFragment.INSTRUCAO, (android.os.Parcelable) ((br.com.ralratro.mobitsplaza.InstrucoesActivity) this.owner).instrucoes.get(i));
+                instrucoesFragment.setArguments(instrucoesArguments);
                 this.pages.add(instrucoesFragment);
                 return;
         }

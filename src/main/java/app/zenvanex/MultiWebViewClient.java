@@ -211,11 +211,11 @@ public final class MultiWebViewClient extends WebViewClient
                 webView.loadUrl(url);
                 return false;
             case 4:
-                // Reaching this address ends the screen with RESULT_OK (-1) instead of loading it.
+                // Reaching this address ends the screen with RESULT_OK instead of loading it.
                 // Returning true keeps the WebView from navigating.
                 if (url.startsWith("https://www.vendor.example/")) {
                     ExibirSiteNeposActivity exibirSiteNeposActivity = (ExibirSiteNeposActivity) this.target;
-                    exibirSiteNeposActivity.setResult(-1, new Intent());
+                    exibirSiteNeposActivity.setResult(android.app.Activity.RESULT_OK, new Intent());
                     exibirSiteNeposActivity.finish();
                     handled = true;
                 } else {
@@ -295,15 +295,15 @@ public final class MultiWebViewClient extends WebViewClient
                 return;
             case 7:
                 super.onPageStarted(webView, url, bitmap);
-                br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
-                exibirSiteActivity2.progressBar.setVisibility(View.VISIBLE);
-                exibirSiteActivity2.progressBar.setProgress(0);
+                br.com.ralratro.mobitsplaza.ExibirSiteActivity mobitsplazaSiteActivity = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
+                mobitsplazaSiteActivity.progressBar.setVisibility(View.VISIBLE);
+                mobitsplazaSiteActivity.progressBar.setProgress(0);
                 return;
             case 10:
                 super.onPageStarted(webView, url, bitmap);
-                br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
-                termoDeUsoActivity2.progressBar.setVisibility(View.VISIBLE);
-                termoDeUsoActivity2.progressBar.setProgress(0);
+                br.com.ralratro.mobitsplaza.TermoDeUsoActivity mobitsplazaTermoActivity = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
+                mobitsplazaTermoActivity.progressBar.setVisibility(View.VISIBLE);
+                mobitsplazaTermoActivity.progressBar.setProgress(0);
                 return;
             case 11:
                 super.onPageStarted(webView, url, bitmap);
@@ -407,23 +407,23 @@ public final class MultiWebViewClient extends WebViewClient
                 return;
             case 7:
                 super.onPageFinished(webView, url);
-                br.com.ralratro.mobitsplaza.ExibirSiteActivity exibirSiteActivity2 = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
-                exibirSiteActivity2.progressBar.setProgress(100);
-                exibirSiteActivity2.progressBar.setVisibility(View.GONE);
-                if (exibirSiteActivity2.webView.canGoBack()) {
-                    exibirSiteActivity2.backButton.setEnabled(true);
-                    exibirSiteActivity2.backButton.getBackground().setAlpha(255);
+                br.com.ralratro.mobitsplaza.ExibirSiteActivity mobitsplazaSiteActivity = (br.com.ralratro.mobitsplaza.ExibirSiteActivity) this.target;
+                mobitsplazaSiteActivity.progressBar.setProgress(100);
+                mobitsplazaSiteActivity.progressBar.setVisibility(View.GONE);
+                if (mobitsplazaSiteActivity.webView.canGoBack()) {
+                    mobitsplazaSiteActivity.backButton.setEnabled(true);
+                    mobitsplazaSiteActivity.backButton.getBackground().setAlpha(255);
                 } else {
                     // dimButton handles the unusable state here instead of the inline disable and
                     // alpha.
-                    exibirSiteActivity2.dimButton(exibirSiteActivity2.backButton);
+                    mobitsplazaSiteActivity.dimButton(mobitsplazaSiteActivity.backButton);
                 }
-                if (exibirSiteActivity2.webView.canGoForward()) {
-                    exibirSiteActivity2.forwardButton.setEnabled(true);
-                    exibirSiteActivity2.forwardButton.getBackground().setAlpha(255);
+                if (mobitsplazaSiteActivity.webView.canGoForward()) {
+                    mobitsplazaSiteActivity.forwardButton.setEnabled(true);
+                    mobitsplazaSiteActivity.forwardButton.getBackground().setAlpha(255);
                     return;
                 }
-                exibirSiteActivity2.dimButton(exibirSiteActivity2.forwardButton);
+                mobitsplazaSiteActivity.dimButton(mobitsplazaSiteActivity.forwardButton);
                 return;
             case 8:
                 ((FotoVitrineZoomActivity) this.target).findViewById(R.id.foto_vitrine_zoom_progress).setVisibility(View.GONE);
@@ -434,9 +434,9 @@ public final class MultiWebViewClient extends WebViewClient
                 return;
             case 10:
                 super.onPageFinished(webView, url);
-                br.com.ralratro.mobitsplaza.TermoDeUsoActivity termoDeUsoActivity2 = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
-                termoDeUsoActivity2.progressBar.setProgress(100);
-                termoDeUsoActivity2.progressBar.setVisibility(View.GONE);
+                br.com.ralratro.mobitsplaza.TermoDeUsoActivity mobitsplazaTermoActivity = (br.com.ralratro.mobitsplaza.TermoDeUsoActivity) this.target;
+                mobitsplazaTermoActivity.progressBar.setProgress(100);
+                mobitsplazaTermoActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 11:
                 super.onPageFinished(webView, url);
