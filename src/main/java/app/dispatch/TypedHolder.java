@@ -206,66 +206,66 @@ public class TypedHolder implements Callback, ActivityResultCallback {
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_cupons", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
                                 intent = new Intent((RalratroBaseActivity) bottomNavController.activity, RalratroPlazaApplication.registry.resolve(ListarCuponsActivity.class).getClass());
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_facebook", "id", ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle2.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_facebook)));
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle2, "abrir_aplicativo");
+                                Bundle facebookBundle = new Bundle();
+                                facebookBundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                facebookBundle.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_facebook)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(facebookBundle, "abrir_aplicativo");
                                 ((RalratroBaseActivity) bottomNavController.activity).analytics.openFacebook();
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_instagram", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle3 = new Bundle();
-                                bundle3.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle3.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_instagram)));
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle3, "abrir_aplicativo");
+                                Bundle instagramBundle = new Bundle();
+                                instagramBundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                instagramBundle.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_instagram)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(instagramBundle, "abrir_aplicativo");
                                 ((RalratroBaseActivity) bottomNavController.activity).analytics.openInstagram();
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_twitter", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle4 = new Bundle();
-                                bundle4.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle4.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_twitter)));
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle4, "abrir_aplicativo");
+                                Bundle twitterBundle = new Bundle();
+                                twitterBundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                twitterBundle.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_twitter)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(twitterBundle, "abrir_aplicativo");
                                 ((RalratroBaseActivity) bottomNavController.activity).analytics.openTwitter();
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_youtube", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle5 = new Bundle();
-                                bundle5.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle5.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_youtube)));
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle5, "abrir_aplicativo");
+                                Bundle youtubeBundle = new Bundle();
+                                youtubeBundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                youtubeBundle.putString("aplicativo", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_youtube)));
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(youtubeBundle, "abrir_aplicativo");
                                 ((RalratroBaseActivity) bottomNavController.activity).analytics.openYoutube();
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle6 = new Bundle();
-                                bundle6.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle6.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site)));
+                                Bundle siteBundle = new Bundle();
+                                siteBundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                siteBundle.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site)));
                                 // "mini_browser" records which path ran: ga_sucesso_nao when the
                                 // site goes through openInBrowser, and ga_sucesso_sim otherwise.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_externo)) {
                                     ((RalratroBaseActivity) bottomNavController.activity).openUrl(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url));
-                                    bundle6.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
+                                    siteBundle.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
                                 } else {
-                                    bundle6.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
+                                    siteBundle.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
                                     ((RalratroBaseActivity) bottomNavController.activity).openWebView(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url), ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.menu_site));
                                 }
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle6, "abrir_navegador");
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(siteBundle, "abrir_navegador");
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_site_2", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {
-                                Bundle bundle7 = new Bundle();
-                                bundle7.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
-                                bundle7.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site2)));
+                                Bundle site2Bundle = new Bundle();
+                                site2Bundle.putString("categoria", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_tela_inicial)));
+                                site2Bundle.putString("item_nome", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_site2)));
                                 // Same rule as the first site entry, driven by site_url_2_externo.
                                 if (RalratroPlazaApplication.instance.getResources().getBoolean(R.bool.site_url_2_externo)) {
-                                    bundle7.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
+                                    site2Bundle.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_nao)));
                                     ((RalratroBaseActivity) bottomNavController.activity).openUrl(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url_2));
                                 } else {
-                                    bundle7.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
+                                    site2Bundle.putString("mini_browser", ((RalratroBaseActivity) bottomNavController.activity).truncateText(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.ga_sucesso_sim)));
                                     ((RalratroBaseActivity) bottomNavController.activity).openWebView(((RalratroBaseActivity) bottomNavController.activity).getString(R.string.site_url_2), ((RalratroBaseActivity) bottomNavController.activity).getString(R.string.menu_site_2));
                                 }
-                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(bundle7, "abrir_navegador");
+                                ((RalratroBaseActivity) bottomNavController.activity).firebaseAnalytics.logEvent(site2Bundle, "abrir_navegador");
                                 break navigation;
                             } else if (itemId == ((RalratroBaseActivity) bottomNavController.activity).getResources().getIdentifier("menu_qrcode", "id",
                                     ((RalratroBaseActivity) bottomNavController.activity).getPackageName())) {

@@ -249,9 +249,9 @@ public final class CallbackDispatcher implements SearchListener, ImageViewCallba
 
 				break;
 			default:
-				VerCupomFragment cupomFragment1 = (VerCupomFragment) this.alvo;
-				cupomFragment1.imagemCupom.setBackgroundResource(android.R.color.transparent);
-				cupomFragment1.progressBar.setVisibility(View.GONE);
+				VerCupomFragment verCupomFragment = (VerCupomFragment) this.alvo;
+				verCupomFragment.imagemCupom.setBackgroundResource(android.R.color.transparent);
+				verCupomFragment.progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -25,12 +25,12 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 ((EditarContaActivity) this.target).finish();
                 return;
             case 1:
-                EventoActivity activity = (EventoActivity) this.target;
+                EventoActivity eventoActivity = (EventoActivity) this.target;
                 // Nulling conexao after cancelling leaves nothing pending. Combined with the null
                 // check, a second cancel does nothing.
-                if (activity.conexao != null) {
-                    activity.conexao.cancelar();
-                    activity.conexao = null;
+                if (eventoActivity.conexao != null) {
+                    eventoActivity.conexao.cancelar();
+                    eventoActivity.conexao = null;
                     return;
                 }
                 return;
@@ -38,127 +38,127 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 ((ExtratoFidelidadeActivity) this.target).finish();
                 return;
             case 3:
-                ExtratoNEPOSActivity activity2 = (ExtratoNEPOSActivity) this.target;
-                if (activity2.conexao != null) {
-                    activity2.conexao.cancelar();
-                    activity2.conexao = null;
+                ExtratoNEPOSActivity extratoNEPOSActivity = (ExtratoNEPOSActivity) this.target;
+                if (extratoNEPOSActivity.conexao != null) {
+                    extratoNEPOSActivity.conexao.cancelar();
+                    extratoNEPOSActivity.conexao = null;
                     return;
                 }
                 return;
             case 4:
-                ListarCuponsActivity activity3 = (ListarCuponsActivity) this.target;
-                if (activity3.conexao != null) {
-                    activity3.conexao.cancelar();
-                    activity3.conexao = null;
+                ListarCuponsActivity listarCuponsActivity = (ListarCuponsActivity) this.target;
+                if (listarCuponsActivity.conexao != null) {
+                    listarCuponsActivity.conexao.cancelar();
+                    listarCuponsActivity.conexao = null;
                     return;
                 }
                 return;
             case 5:
-                ListarCuponsTipoActivity activity4 = (ListarCuponsTipoActivity) this.target;
-                if (activity4.conexao != null) {
-                    activity4.conexao.cancelar();
-                    activity4.conexao = null;
+                ListarCuponsTipoActivity listarCuponsTipoActivity = (ListarCuponsTipoActivity) this.target;
+                if (listarCuponsTipoActivity.conexao != null) {
+                    listarCuponsTipoActivity.conexao.cancelar();
+                    listarCuponsTipoActivity.conexao = null;
                     return;
                 }
                 return;
             case 6:
-                ListarEspetaculosActivity activity5 = (ListarEspetaculosActivity) this.target;
-                activity5.conexao.cancelar();
-                activity5.conexao = null;
+                ListarEspetaculosActivity listarEspetaculosActivity = (ListarEspetaculosActivity) this.target;
+                listarEspetaculosActivity.conexao.cancelar();
+                listarEspetaculosActivity.conexao = null;
                 return;
             case 7:
-                ListarEventosActivity activity6 = (ListarEventosActivity) this.target;
-                if (activity6.conexao != null) {
-                    activity6.conexao.cancelar();
-                    activity6.conexao = null;
+                ListarEventosActivity listarEventosActivity = (ListarEventosActivity) this.target;
+                if (listarEventosActivity.conexao != null) {
+                    listarEventosActivity.conexao.cancelar();
+                    listarEventosActivity.conexao = null;
                     return;
                 }
                 return;
             case 8:
-                ListarFavoritosActivity activity7 = (ListarFavoritosActivity) this.target;
-                if (activity7.conexao != null) {
-                    activity7.conexao.cancelar();
-                    activity7.conexao = null;
+                ListarFavoritosActivity listarFavoritosActivity = (ListarFavoritosActivity) this.target;
+                if (listarFavoritosActivity.conexao != null) {
+                    listarFavoritosActivity.conexao.cancelar();
+                    listarFavoritosActivity.conexao = null;
                     return;
                 }
                 return;
             case 9:
-                ListarFilmesActivity activity8 = (ListarFilmesActivity) this.target;
-                if (activity8.conexao != null) {
-                    activity8.conexao.cancelar();
-                    activity8.conexao = null;
+                ListarFilmesActivity listarFilmesActivity = (ListarFilmesActivity) this.target;
+                if (listarFilmesActivity.conexao != null) {
+                    listarFilmesActivity.conexao.cancelar();
+                    listarFilmesActivity.conexao = null;
                     return;
                 }
                 return;
             case 10:
-                ListarLojasActivity activity9 = (ListarLojasActivity) this.target;
-                if (activity9.requisicaoAtual != null) {
-                    activity9.requisicaoAtual.cancelar();
-                    activity9.requisicaoAtual = null;
+                ListarLojasActivity listarLojasActivity = (ListarLojasActivity) this.target;
+                if (listarLojasActivity.requisicaoAtual != null) {
+                    listarLojasActivity.requisicaoAtual.cancelar();
+                    listarLojasActivity.requisicaoAtual = null;
                     return;
                 }
                 return;
             case 11:
-                ListarLojasComTagActivity activity10 = (ListarLojasComTagActivity) this.target;
-                if (activity10.conexao != null) {
-                    activity10.conexao.cancelar();
-                    activity10.conexao = null;
+                ListarLojasComTagActivity listarLojasComTagActivity = (ListarLojasComTagActivity) this.target;
+                if (listarLojasComTagActivity.conexao != null) {
+                    listarLojasComTagActivity.conexao.cancelar();
+                    listarLojasComTagActivity.conexao = null;
                     return;
                 }
                 return;
             case 12:
-                ListarMeusCuponsActivity activity11 = (ListarMeusCuponsActivity) this.target;
-                if (activity11.conexao != null) {
-                    activity11.conexao.cancelar();
-                    activity11.conexao = null;
+                ListarMeusCuponsActivity listarMeusCuponsActivity = (ListarMeusCuponsActivity) this.target;
+                if (listarMeusCuponsActivity.conexao != null) {
+                    listarMeusCuponsActivity.conexao.cancelar();
+                    listarMeusCuponsActivity.conexao = null;
                     return;
                 }
                 return;
             case 13:
-                ListarNotasActivity activity12 = (ListarNotasActivity) this.target;
-                if (activity12.conexao != null) {
-                    activity12.conexao.cancelar();
-                    activity12.conexao = null;
+                ListarNotasActivity listarNotasActivity = (ListarNotasActivity) this.target;
+                if (listarNotasActivity.conexao != null) {
+                    listarNotasActivity.conexao.cancelar();
+                    listarNotasActivity.conexao = null;
                     return;
                 }
                 return;
             case 14:
-                ListarNoticiasActivity activity13 = (ListarNoticiasActivity) this.target;
-                if (activity13.conexao != null) {
-                    activity13.conexao.cancelar();
-                    activity13.conexao = null;
+                ListarNoticiasActivity listarNoticiasActivity = (ListarNoticiasActivity) this.target;
+                if (listarNoticiasActivity.conexao != null) {
+                    listarNoticiasActivity.conexao.cancelar();
+                    listarNoticiasActivity.conexao = null;
                     return;
                 }
                 return;
             case 15:
-                ListarOfertasActivity activity14 = (ListarOfertasActivity) this.target;
-                if (activity14.conexao != null) {
-                    activity14.conexao.cancelar();
-                    activity14.conexao = null;
+                ListarOfertasActivity listarOfertasActivity = (ListarOfertasActivity) this.target;
+                if (listarOfertasActivity.conexao != null) {
+                    listarOfertasActivity.conexao.cancelar();
+                    listarOfertasActivity.conexao = null;
                     return;
                 }
                 return;
             case 16:
-                ListarPromocoesActivity activity15 = (ListarPromocoesActivity) this.target;
-                if (activity15.conexao != null) {
-                    activity15.conexao.cancelar();
-                    activity15.conexao = null;
+                ListarPromocoesActivity listarPromocoesActivity = (ListarPromocoesActivity) this.target;
+                if (listarPromocoesActivity.conexao != null) {
+                    listarPromocoesActivity.conexao.cancelar();
+                    listarPromocoesActivity.conexao = null;
                     return;
                 }
                 return;
             case 17:
-                ListarServicosDoShoppingActivity activity16 = (ListarServicosDoShoppingActivity) this.target;
-                if (activity16.conexao != null) {
-                    activity16.conexao.cancelar();
-                    activity16.conexao = null;
+                ListarServicosDoShoppingActivity listarServicosDoShoppingActivity = (ListarServicosDoShoppingActivity) this.target;
+                if (listarServicosDoShoppingActivity.conexao != null) {
+                    listarServicosDoShoppingActivity.conexao.cancelar();
+                    listarServicosDoShoppingActivity.conexao = null;
                     return;
                 }
                 return;
             case 18:
-                LojaActivity activity17 = (LojaActivity) this.target;
-                if (activity17.conexao != null) {
-                    activity17.conexao.cancelar();
-                    activity17.conexao = null;
+                LojaActivity lojaActivity = (LojaActivity) this.target;
+                if (lojaActivity.conexao != null) {
+                    lojaActivity.conexao.cancelar();
+                    lojaActivity.conexao = null;
                     return;
                 }
                 return;
@@ -171,19 +171,19 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
                 }
                 return;
             case 20:
-                PromocaoActivity activity18 = (PromocaoActivity) this.target;
-                if (activity18.conexao != null) {
-                    activity18.conexao.cancelar();
-                    activity18.conexao = null;
+                PromocaoActivity promocaoActivity = (PromocaoActivity) this.target;
+                if (promocaoActivity.conexao != null) {
+                    promocaoActivity.conexao.cancelar();
+                    promocaoActivity.conexao = null;
                     return;
                 }
                 return;
             // Any actionId above 20 is treated as ShoppingActivity.
             default:
-                ShoppingActivity activity19 = (ShoppingActivity) this.target;
-                if (activity19.shoppingLoader != null) {
-                    activity19.shoppingLoader.cancelar();
-                    activity19.shoppingLoader = null;
+                ShoppingActivity shoppingActivity = (ShoppingActivity) this.target;
+                if (shoppingActivity.shoppingLoader != null) {
+                    shoppingActivity.shoppingLoader.cancelar();
+                    shoppingActivity.shoppingLoader = null;
                     return;
                 }
                 return;

@@ -23,26 +23,26 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         switch (this.actionId) {
             case 0:
-                EspetaculoActivity activity = (EspetaculoActivity) this.target;
-                if (activity.conexao != null) {
-                    activity.conexao.cancelar();
-                    activity.conexao = null;
+                EspetaculoActivity espetaculoActivity = (EspetaculoActivity) this.target;
+                if (espetaculoActivity.conexao != null) {
+                    espetaculoActivity.conexao.cancelar();
+                    espetaculoActivity.conexao = null;
                     return;
                 }
                 return;
             case 1:
-                FilmeActivity activity2 = (FilmeActivity) this.target;
-                if (activity2.conexao != null) {
-                    activity2.conexao.cancelar();
-                    activity2.conexao = null;
+                FilmeActivity filmeActivity = (FilmeActivity) this.target;
+                if (filmeActivity.conexao != null) {
+                    filmeActivity.conexao.cancelar();
+                    filmeActivity.conexao = null;
                     return;
                 }
                 return;
             case 2:
-                NoticiaActivity activity3 = (NoticiaActivity) this.target;
-                if (activity3.conexao != null) {
-                    activity3.conexao.cancelar();
-                    activity3.conexao = null;
+                NoticiaActivity noticiaActivity = (NoticiaActivity) this.target;
+                if (noticiaActivity.conexao != null) {
+                    noticiaActivity.conexao.cancelar();
+                    noticiaActivity.conexao = null;
                     return;
                 }
                 return;

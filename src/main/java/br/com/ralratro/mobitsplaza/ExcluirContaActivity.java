@@ -95,10 +95,10 @@ public class ExcluirContaActivity extends RalratroBaseActivity implements Conexa
             this.progressDialog.dismiss();
         }
         sendAnalyticsEvent(true);
-        // The local session is cleared only after the server confirms the deletion. The result -1
-        // (RESULT_OK) tells the caller the account is gone.
+        // The local session is cleared only after the server confirms the deletion. The result
+        // RESULT_OK tells the caller the account is gone.
         ContextUtils.limparSessao(this);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

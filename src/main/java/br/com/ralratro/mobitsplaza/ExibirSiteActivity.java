@@ -87,15 +87,14 @@ public class ExibirSiteActivity extends RalratroBaseActivity {
                 if (titulo != null) {
                     String fontePath = getString(R.string.fonte_titulo_actionbar);
                     // The title extra is applied only when a title font is configured. Without
-                    // one, the title extra is ignored. 33 is SPAN_INCLUSIVE_INCLUSIVE over the
-                    // whole title.
+                    // one, the title extra is ignored. The font covers the whole title.
                     if (!TextUtils.isEmpty(fontePath)) {
                         if (getResources().getBoolean(R.bool.capitalize_title_actionbar)) {
                             titulo = titulo.toUpperCase();
                         }
-                        SpannableString ss2 = new SpannableString(titulo);
-                        ss2.setSpan(new FontSpan(this, fontePath), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        getSupportActionBar().setTitle(ss2);
+                        SpannableString tituloSpan = new SpannableString(titulo);
+                        tituloSpan.setSpan(new FontSpan(this, fontePath), 0, tituloSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        getSupportActionBar().setTitle(tituloSpan);
                     }
                 }
                 this.webView.getSettings().setJavaScriptEnabled(true);

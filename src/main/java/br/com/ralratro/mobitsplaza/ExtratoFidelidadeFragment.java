@@ -87,30 +87,30 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
                     builder.append(itemExtratoFidelidade.expiracao);
                 }
                 ((TextView) inflate.findViewById(R.id.fidelidade_extrato_data)).setText(builder.toString());
-                TextView textView2 = (TextView) inflate.findViewById(R.id.fidelidade_extrato_pontos);
+                TextView pontosView = (TextView) inflate.findViewById(R.id.fidelidade_extrato_pontos);
                 Double pontos = itemExtratoFidelidade.pontos;
                 // Missing points show "-" instead of a number.
                 if (pontos != null) {
-                    textView2.setText(decimalFormat.format(pontos));
+                    pontosView.setText(decimalFormat.format(pontos));
                 } else {
-                    textView2.setText("-");
+                    pontosView.setText("-");
                 }
                 linearLayout.addView(inflate);
             }
         }
-        TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_saldo_final);
-        this.saldo = textView3;
-        textView3.setText(clienteFidelidade.getSaldo() != null ? decimalFormat.format(clienteFidelidade.getSaldo()) : "-");
+        TextView saldoView = (TextView) view.findViewById(R.id.fidelidade_saldo_final);
+        this.saldo = saldoView;
+        saldoView.setText(clienteFidelidade.getSaldo() != null ? decimalFormat.format(clienteFidelidade.getSaldo()) : "-");
         preencherRodape(view, decimalFormat, clienteFidelidade);
         return view;
     }
 
     public void preencherRodape(View view, DecimalFormat decimalFormat, ClienteFidelidade clienteFidelidade) {
-        TextView textView = (TextView) view.findViewById(R.id.fidelidade_plano);
-        this.plano = textView;
+        TextView planoView = (TextView) view.findViewById(R.id.fidelidade_plano);
+        this.plano = planoView;
         String nomePlano = clienteFidelidade.getPlano();
         JSONObject dados = clienteFidelidade.dados;
-        textView.setText(nomePlano);
+        planoView.setText(nomePlano);
         this.validade = (TextView) view.findViewById(R.id.fidelidade_validade);
         View validadeLayout = view.findViewById(R.id.validadeLayout);
         // The validity row is hidden when the validity is null or empty.
@@ -120,13 +120,13 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
             validadeLayout.setVisibility(View.VISIBLE);
             this.validade.setText(clienteFidelidade.getValidade());
         }
-        TextView textView2 = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);
-        this.dataExpiracao = textView2;
-        textView2.setText(clienteFidelidade.getDataExpiracao());
+        TextView dataExpiracaoView = (TextView) view.findViewById(R.id.fidelidade_data_expiracao);
+        this.dataExpiracao = dataExpiracaoView;
+        dataExpiracaoView.setText(clienteFidelidade.getDataExpiracao());
         this.saldoExpirar = (TextView) view.findViewById(R.id.fidelidade_saldo_expirar);
         this.saldoExpirar.setText(decimalFormat.format(clienteFidelidade.getSaldoExpirar()));
-        TextView textView3 = (TextView) view.findViewById(R.id.fidelidade_total_acumulado);
-        this.totalAcumulado = textView3;
+        TextView totalAcumuladoView = (TextView) view.findViewById(R.id.fidelidade_total_acumulado);
+        this.totalAcumulado = totalAcumuladoView;
         // Each total defaults to 0. JSONObject.isNull is true for both a missing key and a JSON
         // null. A value that can't be read as a number throws JSONException, which is caught here,
         // so the 0 is kept.
@@ -139,9 +139,9 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
             }
         } catch (JSONException e) {
         }
-        textView3.setText(decimalFormat.format(pontosAcumulados));
-        TextView textView4 = (TextView) view.findViewById(R.id.fidelidade_total_expirado);
-        this.totalExpirado = textView4;
+        totalAcumuladoView.setText(decimalFormat.format(pontosAcumulados));
+        TextView totalExpiradoView = (TextView) view.findViewById(R.id.fidelidade_total_expirado);
+        this.totalExpirado = totalExpiradoView;
         Double pontosExpirados = Double.valueOf(0.0d);
         try {
             if (!dados.isNull("pontos_expirados")) {
@@ -151,9 +151,9 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
             }
         } catch (JSONException e) {
         }
-        textView4.setText(decimalFormat.format(pontosExpirados));
-        TextView textView5 = (TextView) view.findViewById(R.id.fidelidade_total_utilizado);
-        this.totalUtilizado = textView5;
+        totalExpiradoView.setText(decimalFormat.format(pontosExpirados));
+        TextView totalUtilizadoView = (TextView) view.findViewById(R.id.fidelidade_total_utilizado);
+        this.totalUtilizado = totalUtilizadoView;
         Double pontosUtilizados = Double.valueOf(0.0d);
         try {
             if (!dados.isNull("pontos_utilizados")) {
@@ -163,6 +163,6 @@ public class ExtratoFidelidadeFragment extends RalratroPlazaFragment {
             }
         } catch (JSONException e) {
         }
-        textView5.setText(decimalFormat.format(pontosUtilizados));
+        totalUtilizadoView.setText(decimalFormat.format(pontosUtilizados));
     }
 }

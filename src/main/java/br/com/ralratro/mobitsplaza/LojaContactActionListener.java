@@ -36,11 +36,11 @@ public final class LojaContactActionListener implements View.OnClickListener {
                 this.fragment.ligarParaNumero(this.contact);
                 return;
             default:
-                Bundle extras1 = new Bundle();
-                extras1.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
-                extras1.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
-                extras1.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_whatsapp)));
-                this.fragment.getmFirebaseAnalytics().logEvent(extras1, "abrir_aplicativo");
+                Bundle whatsappExtras = new Bundle();
+                whatsappExtras.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
+                whatsappExtras.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
+                whatsappExtras.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_whatsapp)));
+                this.fragment.getmFirebaseAnalytics().logEvent(whatsappExtras, "abrir_aplicativo");
                 this.fragment.abrirWhatsApp(this.contact);
                 return;
         }

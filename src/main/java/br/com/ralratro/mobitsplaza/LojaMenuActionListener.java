@@ -33,11 +33,11 @@ public final class LojaMenuActionListener implements View.OnClickListener {
                 this.fragment.abrirUrlNavegador(this.fragment.loja.site);
                 return;
             case 1:
-                Bundle extras1 = new Bundle();
-                extras1.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
-                extras1.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
-                extras1.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_email)));
-                this.fragment.getmFirebaseAnalytics().logEvent(extras1, "abrir_aplicativo");
+                Bundle emailExtras = new Bundle();
+                emailExtras.putString("categoria", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_loja)));
+                emailExtras.putString("item_nome", this.fragment.truncarFirebase(this.fragment.loja.nome));
+                emailExtras.putString("aplicativo", this.fragment.truncarFirebase(this.fragment.getString(R.string.ga_email)));
+                this.fragment.getmFirebaseAnalytics().logEvent(emailExtras, "abrir_aplicativo");
                 // Subject and body are passed empty.
                 this.fragment.enviarEmail(this.fragment.loja.email, "", "");
                 return;

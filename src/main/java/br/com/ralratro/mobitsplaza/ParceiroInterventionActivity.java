@@ -78,14 +78,14 @@ public abstract class ParceiroInterventionActivity extends RalratroBaseActivity 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the account registration screen started in onCreate
         if (requestCode == 4000) {
-            // -1 is RESULT_OK: the screen closes with success only if the account now authorizes.
-            // If not, it stays open. 0 is RESULT_CANCELED and closes this screen as well.
-            if (resultCode == -1) {
+            // On RESULT_OK the screen closes with success only if the account now authorizes. If
+            // not, it stays open. RESULT_CANCELED closes this screen as well.
+            if (resultCode == RESULT_OK) {
                 if (isAutorizado()) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }
