@@ -568,9 +568,9 @@ implements ConexaoListener {
      */
     public void setContatosEspeciaisView() {
         this.contatosEspeciais = new LinearLayout(this.getActivity());
-        this.contatosEspeciais.setOrientation(1);
+        this.contatosEspeciais.setOrientation(LinearLayout.VERTICAL);
         int n = (int)this.getResources().getDimension(br.com.ralratro.mobitsplaza.argo.dfplaza.R.dimen.margin_contatos_especiais);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, n);
         this.contatosEspeciais.setLayoutParams(layoutParams);
     }
