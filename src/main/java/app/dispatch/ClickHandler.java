@@ -203,7 +203,7 @@ public final class ClickHandler
       ((ClipboardManager)fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Pix", fragment.codigoView.getText()));
       // Android 13 (API 33) and later show their own confirmation when the clipboard changes, so
       // the app only shows its notice up to API 32.
-      if (Build.VERSION.SDK_INT <= 32) {
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
         Snackbar.make(fragment.codigoView, R.string.mb_aviso_codigo_copiado, Snackbar.LENGTH_SHORT).show();
       }
       // After copying, the screen switches to the processing state: actions are hidden and

@@ -29,8 +29,8 @@ public final class SplashPermissionListener implements DialogInterface.OnClickLi
             case 1:
                 // The request code tells the result handler what was asked: 1 for location, 2 for
                 // fine plus background location on API 29, 3 for notifications.
-                if (Build.VERSION.SDK_INT < 33) {
-                    if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         this.activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
                         return;
                     } else if (Build.VERSION.SDK_INT != 29) {
